@@ -2,6 +2,7 @@ package com.velsatia.elephant.base;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * activity 控制器
  */
-public class BaseActivity2 extends Activity {
+public class BaseActivity2 extends FragmentActivity {
 
     private static String[] PERMISSIONS = {
             "android.permission.READ_EXTERNAL_STORAGE",
