@@ -26,14 +26,15 @@ public class ApiUrls {
     /**
      * baseUrl is read once, when the class initializes, to build every static final URL below, so
      * reassigning it later (for example to testHost) leaves those URLs on the old host; switch
-     * environments by editing this initializer.
+     * environments with the system property elephant.api.base (elephant.m.base for the mobile host)
+     * or by editing this initializer.
      */
-    public static String baseUrl = prodHost; //基本地址
+    public static String baseUrl = System.getProperty("elephant.api.base", prodHost); //基本地址
     /**
      * The same applies to mobileBaseUrl and the mobile H5 pages at the end of the class: they keep
      * the value it had at class initialization.
      */
-    public static String mobileBaseUrl = prodMobileHost; //基本地址
+    public static String mobileBaseUrl = System.getProperty("elephant.m.base", prodMobileHost); //基本地址
 
     /*基本公共接口*/
     public static final String versionUrl = baseUrl + "api/dailian/version";
