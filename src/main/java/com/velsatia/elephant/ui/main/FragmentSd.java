@@ -105,7 +105,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     refreshListView.setEmptyView(emptyView);
 
     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-    refreshListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+    refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
       @Override
       public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -184,7 +184,7 @@ public class ChargeListActivity extends BaseActivity {
         plv_lock.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_emptyview, null));
         // BOTH enables pull-down reload and pull-up next page.
         plv_lock.setMode(PullToRefreshBase.Mode.BOTH);
-        plv_lock.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        plv_lock.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;

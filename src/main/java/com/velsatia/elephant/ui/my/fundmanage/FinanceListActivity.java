@@ -166,7 +166,7 @@ public class FinanceListActivity extends BaseActivity {
 
         plv_finance.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_emptyview, null));
         plv_finance.setMode(PullToRefreshBase.Mode.BOTH);
-        plv_finance.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        plv_finance.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;
