@@ -1,0 +1,54 @@
+package com.velsatia.elephant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * Base of the app's tests: one backend stand-in for the JVM, the app pointed at it before ApiUrls
+ * is first read, and small helpers to follow the screens the app starts.
+ */
+public abstract class AppTest {
+    protected static final StandInServer server = StandInServer.start();
+
+    static {
+        System.setProperty("elephant.api.base", server.baseUrl());
+        System.setProperty("elephant.m.base", server.baseUrl());
+    }
+
+    /** Runs the main looper until the replies of the stand-in have been delivered. */
+    protected static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the last screen the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates and shows the activity the given intent names. */
+    @SuppressWarnings("unchecked")
+    protected static Activity startedActivity(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
