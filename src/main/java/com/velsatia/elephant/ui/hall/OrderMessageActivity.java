@@ -16,6 +16,7 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterMessageRecord;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.bean.MessageBean;
+import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.SoftHideKeyBoardUtil;
 import com.velsatia.elephant.utils.StringUtil;
@@ -137,7 +138,7 @@ public class OrderMessageActivity extends BaseActivity {
         // the same page.
         map.put("page", page + "");
         map.put("pagesize", pagesize);
-        LxRequest.getInstance().request(this, "https://api.service.example/api/dailian/order/message_list",
+        LxRequest.getInstance().request(this, ApiUrls.messageListUrl,
                 map, handler, 1,false,"",true);
     }
 
@@ -205,7 +206,7 @@ public class OrderMessageActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("order_no", order_no);
         map.put("content", content);
-        LxRequest.getInstance().request(this, "https://api.service.example/api/dailian/order/message_create",
+        LxRequest.getInstance().request(this, ApiUrls.messageCreateUrl,
                 map, handler, 2,false,"",true);
     }
 

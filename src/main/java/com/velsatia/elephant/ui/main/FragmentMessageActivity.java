@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterMessageActivity;
+import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxUtils;
@@ -136,7 +137,7 @@ public class FragmentMessageActivity extends Fragment implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("page", input_page + "");
         // The response comes back through handler as a Message and is handled in handleMessage.
-        LxRequest.getInstance().request(getContext(), "https://www.app.example/api/dailian/activity/activity_h5", map, handler, 1, false, "", false);
+        LxRequest.getInstance().request(getContext(), ApiUrls.activityH5Url, map, handler, 1, false, "", false);
     }
 
     @SuppressLint("HandlerLeak")

@@ -28,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterMessageOrder;
 import com.velsatia.elephant.bean.BeanMyMsgItem;
+import com.velsatia.elephant.bean.TypedValue;
+import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.sqlite.PushMessageDao;
@@ -242,11 +244,12 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
     }
 
     /**
-     * Other parts of the app post this string event to make the list reload. Other strings are
+     * Other parts of the app post this TypedValue event to make the list reload. Other types are
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getData(String action) {
+    public void getData(TypedValue event) {
+        String action = event.getType();
         if (!StringUtil.isNull(action)) {
             if ("event_bus_refresh_order".equals(action)) {
                 refreshList();
@@ -402,7 +405,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
         Map<String, String> map = new HashMap<>();
         map.put("order_no", order_no);
         // The detail response is handled in handler, which then opens the order page.
-        LxRequest.getInstance().request(getContext(), "https://www.app.example/api/dailian/order/detail", map, handler, 1, true, "", true);
+        LxRequest.getInstance().request(getContext(), ApiUrls.orderDetailUrl, map, handler, 1, true, "", true);
     }
 
     @SuppressLint("HandlerLeak")

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterMessageSystem;
+import com.velsatia.elephant.bean.TypedValue;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.sqlite.SystemMsgDao;
@@ -218,11 +219,12 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Subscribes to plain string actions on the main thread; only "event_bus_refresh_system"
+     * Subscribes to TypedValue events by type on the main thread; only "event_bus_refresh_system"
      * triggers a reload, and null or empty actions are skipped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getData(String action) {
+    public void getData(TypedValue event) {
+        String action = event.getType();
         if (!StringUtil.isNull(action)) {
             if ("event_bus_refresh_system".equals(action)) {
                 refreshList();

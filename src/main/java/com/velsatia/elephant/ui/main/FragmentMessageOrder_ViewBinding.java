@@ -1,0 +1,48 @@
+package com.velsatia.elephant.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velsatia.elephant.R;
+
+public class FragmentMessageOrder_ViewBinding implements Unbinder {
+    private FragmentMessageOrder target;
+    private View llNotLoginView;
+
+    @UiThread
+    public FragmentMessageOrder_ViewBinding(final FragmentMessageOrder target, View source) {
+        this.target = target;
+
+        target.ll_not_login_fg = Utils.findRequiredViewAsType(source, R.id.ll_not_login_fg, "field 'll_not_login_fg'", LinearLayout.class);
+        target.rl_rootView = Utils.findRequiredViewAsType(source, R.id.message_fragment, "field 'rl_rootView'", RelativeLayout.class);
+
+        View view = Utils.findRequiredView(source, R.id.ll_not_login, "method 'onClick'");
+        llNotLoginView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FragmentMessageOrder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ll_not_login_fg = null;
+        target.rl_rootView = null;
+        llNotLoginView.setOnClickListener(null);
+        llNotLoginView = null;
+    }
+}
