@@ -10,7 +10,7 @@ import java.util.List;
  * Pager adapter over a fixed fragment list; a null list counts as zero pages, but getItem then
  * throws.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.t {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Pages are served straight from the given list; the list is stored as passed, so changes made to
  * it by the caller show up here.
  */
-public class FragmentPagerAdapter extends android.support.v4.app.t {
+public class FragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
