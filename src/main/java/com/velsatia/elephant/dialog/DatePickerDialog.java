@@ -14,7 +14,7 @@ import java.util.Calendar;
 /**
  * 选择日期
  */
-public class DatePickerDialog extends android.support.v7.app.d implements DatePicker.OnDateChangedListener {
+public class DatePickerDialog extends android.app.Dialog implements DatePicker.OnDateChangedListener {
 
     /**
      * Keys for the picked date in the saved state bundle.

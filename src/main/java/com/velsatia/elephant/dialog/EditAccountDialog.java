@@ -125,7 +125,7 @@ public class EditAccountDialog extends Dialog {
                 // because that reply is delivered by message.
                 dismiss();
                 accountId = account.getString("id");
-                new WarningDialog((Activity) context, messageHandler, "确定要删除该账户?").show();
+                new WarmingDialog((Activity) context, messageHandler, "确定要删除该账户?").show();
             }
         });
         editTextView.setOnClickListener(new View.OnClickListener() {

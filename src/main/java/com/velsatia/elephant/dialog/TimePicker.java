@@ -130,7 +130,7 @@ public class TimePicker extends BasePopupWindow implements View.OnClickListener 
 
 	}
 
-	private MyDatePickerDialog myDatePickerDialog;
+	private DatePickerDialog myDatePickerDialog;
 
 	/**
 	 * 定制自己的DatePicker，获取日期选择框
@@ -141,7 +141,7 @@ public class TimePicker extends BasePopupWindow implements View.OnClickListener 
 		int year = now.get(Calendar.YEAR);
 		int monthOfYear = now.get(Calendar.MONTH);
 		int dayOfMonth = now.get(Calendar.DAY_OF_MONTH);
-		myDatePickerDialog = new MyDatePickerDialog(context, new MyDatePickerDialog.OnDateSetListener() {
+		myDatePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
@@ -334,6 +334,10 @@ public class TimePicker extends BasePopupWindow implements View.OnClickListener 
 
 	public void setmOnConfirmListener(OnConfirmListener mOnConfirmListener) {
 		this.mOnConfirmListener = mOnConfirmListener;
+	}
+
+	public void show() {
+		showPopupWindow();
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.bigkoo.pickerview.TimePickerView;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.adapter.AdapterGridViewNormal;
+import com.velsatia.elephant.adapter.LineGridAdapter;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.LXGridView;
 
@@ -34,7 +34,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	private TextView tv_today, tv_week, tv_month,btn_clear,btn_ok;
 	private View popupView,view_today,view_week,view_month;
 	private OnConfirmListener mOnConfirmListener;
-	private MyDatePickerDialog myDatePickerDialog;
+	private DatePickerDialog myDatePickerDialog;
 	private TextView tv_start_date,tv_end_date;
 	private SimpleDateFormat formatter;
 	@Override
@@ -45,7 +45,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	private String mStartDate ="";
 	private String mEndDate = "";
 	private LXGridView gridView_type; //类型
-	private AdapterGridViewNormal adapter_type;
+	private LineGridAdapter adapter_type;
 	private String input_type = "";
 
 	@Override
@@ -123,7 +123,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	 * 初始化类型列表
 	 */
 	private void initView(){
-		adapter_type = new AdapterGridViewNormal(context,list_type,"value_show");
+		adapter_type = new LineGridAdapter(context,list_type,"value_show");
 		gridView_type.setAdapter(adapter_type);
 		gridView_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -144,7 +144,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 		int mMonth = c.get(Calendar.MONTH);// 获取当前月份
 		int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 
-		myDatePickerDialog = new MyDatePickerDialog(context, new MyDatePickerDialog.OnDateSetListener() {// 显示日期选择对话框
+		myDatePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {// 显示日期选择对话框
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				String month = "";
@@ -318,6 +318,10 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	public void setmOnConfirmListener(
 			OnConfirmListener mOnConfirmListener) {
 		this.mOnConfirmListener = mOnConfirmListener;
+	}
+
+	public void show() {
+		showPopupWindow();
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class ToastDialog extends Dialog {
 	 * Shows a title and message in a full-screen dialog. tv_sure only closes it, and sure is not
 	 * used.
 	 */
-	public ToastDialog(Activity context,String title, String message,String sure) {
+	public ToastDialog(Context context,String title, String message,String sure) {
 		super(context, R.style.CustomProgressDialog);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

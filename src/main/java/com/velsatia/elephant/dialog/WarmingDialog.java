@@ -39,7 +39,7 @@ public class WarmingDialog extends Dialog {
 	 * dialog_type stays null and note stays "". This gives the default layout (ll_bottom hidden,
 	 * btn_sure shown with its layout text) and code 2114.
 	 */
-	public WarmingDialog(Activity context, Handler handler, String message) {
+	public WarmingDialog(Context context, Handler handler, String message) {
 		super(context, R.style.CustomProgressDialog);
 		this.context = context;
 		this.handler = handler;
@@ -50,7 +50,7 @@ public class WarmingDialog extends Dialog {
 	/**
 	 * dialog_type picks which buttons show. note picks the message sent on confirm.
 	 */
-	public WarmingDialog(Activity context, Handler handler, String message, String dialog_type,String note) {
+	public WarmingDialog(Context context, Handler handler, String message, String dialog_type,String note) {
 		super(context, R.style.CustomProgressDialog);
 		this.context = context;
 		this.handler = handler;

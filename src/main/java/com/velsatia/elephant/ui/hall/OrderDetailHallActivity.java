@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.dialog.DialogHandleOrder;
-import com.velsatia.elephant.dialog.SetPayPasswordDialog;
+import com.velsatia.elephant.dialog.PayPasswordDialog2;
 import com.velsatia.elephant.dialog.ShareOrderDialog;
 import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.dialog.WarmingDialog;
@@ -323,7 +323,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                     is_pay_pwd_set = LxStorageUtils.getUserInfo(this, "is_pay_pwd_set");
                     // Any value other than "0" or "1", including null, does nothing.
                     if ("0".equals(is_pay_pwd_set)) {
-                        SetPayPasswordDialog dialog = new SetPayPasswordDialog(OrderDetailHallActivity.this);
+                        PayPasswordDialog2 dialog = new PayPasswordDialog2(OrderDetailHallActivity.this);
                         dialog.show();
                     } else if ("1".equals(is_pay_pwd_set)) {
                         checkOrder();

@@ -29,7 +29,7 @@ import com.velsatia.elephant.base.ActivityStack;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.CardInfoActivity;
 import com.velsatia.elephant.dialog.RealNameDialog;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.my.SetupActivity;
 import com.velsatia.elephant.ui.my.SoldierListActivity;
@@ -167,7 +167,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                new TitleMessageDialog(getContext(), "什么是冻结资金？", getResources().getString(R.string.lock), "确定").show();
+                new ToastDialog(getContext(), "什么是冻结资金？", getResources().getString(R.string.lock), "确定").show();
                 break;
             case R.id.iv_copy://复制账号
                 if (ClickUtils.isFastClick()) {
@@ -200,7 +200,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     if ("wait".equals(AppLocalStore.getUserInfo(getContext(), "truename_status"))) {
-                        new TitleMessageDialog(getContext(), "提示", "实名认证资料上传成功，正在审核中！审核通过后，方可操作！", "确认").show();
+                        new ToastDialog(getContext(), "提示", "实名认证资料上传成功，正在审核中！审核通过后，方可操作！", "确认").show();
                         return;
                     }
                     RealNameDialog dialog = new RealNameDialog(getContext());

@@ -32,7 +32,7 @@ import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.config.AppConfig;
 import com.velsatia.elephant.dialog.PasswordShowDialog;
 import com.velsatia.elephant.dialog.PayPasswordDialog;
-import com.velsatia.elephant.dialog.WarningDialog;
+import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.pub.CancelOrderActivity;
 import com.velsatia.elephant.utils.AesUtil;
@@ -614,7 +614,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                     new PasswordShowDialog(getContext(), gameAccount, gamePwd).show();
                 } else {
                     // Passing a null handler means confirming this dialog posts no message.
-                    new WarningDialog(getContext(), null, "请前往电脑端使用登号器登录","no_btn","").show();
+                    new WarmingDialog(getContext(), null, "请前往电脑端使用登号器登录","no_btn","").show();
                 }
                 break;
             case R.id.tv_kf_apply:
@@ -630,7 +630,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 AppConfig.IS_TEST_SERVER = true;
                 // The last argument is the dialog tag. With the handler passed in, confirming
                 // posts the matching request code handled in dispatchMessage.
-                new WarningDialog(getContext(), handler, "您确定要取消客服介入?", "stress","2").show();
+                new WarmingDialog(getContext(), handler, "您确定要取消客服介入?", "stress","2").show();
                 break;
             case R.id.tv_error:
                 if(ClickUtils.isFastClick()) return;
@@ -642,7 +642,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
             case R.id.tv_error_cancel:
                 if(ClickUtils.isFastClick()) return;
                 AppConfig.IS_TEST_SERVER = true;
-                new WarningDialog(getContext(), handler, "您确定要取消异常?", "stress","3").show();
+                new WarmingDialog(getContext(), handler, "您确定要取消异常?", "stress","3").show();
                 break;
             case R.id.tv_accept:
                 if(ClickUtils.isFastClick()) return;
@@ -655,7 +655,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
             case R.id.tv_accept_cancel:
                 if(ClickUtils.isFastClick()) return;
                 AppConfig.IS_TEST_SERVER = true;
-                new WarningDialog(getContext(), handler, "您确定要取消验收?", "stress","4").show();
+                new WarmingDialog(getContext(), handler, "您确定要取消验收?", "stress","4").show();
                 break;
             case R.id.tv_appraise:
                 if(ClickUtils.isFastClick()) return;
@@ -677,7 +677,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
             case R.id.tv_revocation_cancel:
                 if(ClickUtils.isFastClick()) return;
                 AppConfig.IS_TEST_SERVER = true;
-                new WarningDialog(getContext(), handler, "您确定要取消撤销?", "stress","").show();
+                new WarmingDialog(getContext(), handler, "您确定要取消撤销?", "stress","").show();
                 break;
             case R.id.tv_agree_repeal:
                 if(ClickUtils.isFastClick()) return;

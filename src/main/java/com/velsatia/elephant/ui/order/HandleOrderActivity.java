@@ -23,7 +23,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.bean.TypedValue;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.ActivityHandlePassword;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.my.coupon.CouponCanListActivity;
@@ -552,9 +552,9 @@ public class HandleOrderActivity extends BaseActivity {
                     return;
                 }
                 if (handleType.equals(forType)) {
-                    new TitleMessageDialog(this, "保证金冻结在哪里？", "无论是账户余额支付还是其他方式支付，冻结的保证金均冻结在账户余额内哦", "确定").show();
+                    new ToastDialog(this, "保证金冻结在哪里？", "无论是账户余额支付还是其他方式支付，冻结的保证金均冻结在账户余额内哦", "确定").show();
                 } else {
-                    new TitleMessageDialog(this, "支付金额冻结在哪里？", "无论是账户余额支付还是其他方式支付，冻结的代练费用均冻结在账户余额内哦", "确定").show();
+                    new ToastDialog(this, "支付金额冻结在哪里？", "无论是账户余额支付还是其他方式支付，冻结的代练费用均冻结在账户余额内哦", "确定").show();
                 }
                 break;
             case R.id.tv_rule:

@@ -30,8 +30,8 @@ import com.velsatia.elephant.adapter.AdapterOrderList;
 import com.velsatia.elephant.dialog.NotGoldWarningDialog;
 import com.velsatia.elephant.dialog.PayPasswordDialog2;
 import com.velsatia.elephant.dialog.ShareOrderDialog;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
-import com.velsatia.elephant.dialog.WarningDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
+import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.my.fundmanage.ChargeActivity;
 import com.velsatia.elephant.ui.my.fundmanage.RealNameActivity;
@@ -256,12 +256,12 @@ public class OrderDetailHallActivity extends BaseActivity {
                             goldDialog.show();
                         }
                     } else if (checkCode == 11007) {/*未实名认证*/
-                        WarningDialog warningDialog = new WarningDialog(this, handler, errorMessage, "not_real_name", "2");
+                        WarmingDialog warningDialog = new WarmingDialog(this, handler, errorMessage, "not_real_name", "2");
                         if (!CommonUtils.isDestroy(this)) {
                             warningDialog.show();
                         }
                     } else if (checkCode == 11010) {/*证件审核*/
-                        WarningDialog warningDialog = new WarningDialog(this, handler, errorMessage, "id_card_handle", "3");
+                        WarmingDialog warningDialog = new WarmingDialog(this, handler, errorMessage, "id_card_handle", "3");
                         // Unlike the two branches above, this dialog is shown without checking
                         // whether the activity is destroyed.
                         warningDialog.show();
@@ -467,7 +467,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                     return;
                 }
 
-                new TitleMessageDialog(this,
+                new ToastDialog(this,
                         "什么是安全保证金？",
                         getResources().getString(R.string.ensure),
                         "确认").show();

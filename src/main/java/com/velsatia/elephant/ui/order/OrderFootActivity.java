@@ -17,7 +17,7 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.adapter.AdapterOrderList;
-import com.velsatia.elephant.dialog.WarningDialog;
+import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.JsonUtils;
@@ -177,7 +177,7 @@ public class OrderFootActivity extends BaseActivity {
 				String isHandled = JsonUtils.getJsonString(obj, "is_handled");
 				// Orders marked handled show a warning instead of opening the detail screen.
 				if ("Y".equals(isHandled)) {
-					new WarningDialog(OrderFootActivity.this, null, "订单已被接手").show();
+					new WarmingDialog(OrderFootActivity.this, null, "订单已被接手").show();
 				} else {
 					intent.putExtra("order_no", obj.getString("order_no"));
 					startActivity(intent);

@@ -21,7 +21,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.GroupPubDialog;
 import com.velsatia.elephant.dialog.PayPasswordDialog2;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.order.HandleOrderActivity;
 import com.velsatia.elephant.utils.AesUtil;
@@ -519,19 +519,19 @@ public class PubOrderActivity extends BaseActivity {
                 break;
 
             case R.id.im_question_check_mobile://验证手机
-                new TitleMessageDialog(this,"什么是验证手机？",getResources().getString(R.string.check_mobile),"确定").show();
+                new ToastDialog(this,"什么是验证手机？",getResources().getString(R.string.check_mobile),"确定").show();
                 break;
 
             case R.id.im_question_game_pwd://登录密码
-                new TitleMessageDialog(this,"为什么要填写登录密码？",getResources().getString(R.string.password),"确定").show();
+                new ToastDialog(this,"为什么要填写登录密码？",getResources().getString(R.string.password),"确定").show();
                 break;
 
             case R.id.im_question_safe_price://安全保证金
-                new TitleMessageDialog(this,"什么是安全保证金？",getResources().getString(R.string.safe),"确定").show();
+                new ToastDialog(this,"什么是安全保证金？",getResources().getString(R.string.safe),"确定").show();
                 break;
 
             case R.id.im_question_speed_price://效率保证金
-                new TitleMessageDialog(this,"什么是效率保证金？",getResources().getString(R.string.speed),"确定").show();
+                new ToastDialog(this,"什么是效率保证金？",getResources().getString(R.string.speed),"确定").show();
                 break;
         }
     }

@@ -24,7 +24,7 @@ import com.velsatia.elephant.bean.TypedValue;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.GroupPubDialog;
 import com.velsatia.elephant.dialog.PayPasswordDialog2;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.dialog.WarmingPubPriceDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.order.HandleOrderActivity;
@@ -608,7 +608,7 @@ public class PubStandardOrderActivity extends BaseActivity {
      * Click handler for the views in the layout; each case is keyed by view id.
      */
     public void click(View v) {
-        TitleMessageDialog dialog;
+        ToastDialog dialog;
         switch (v.getId()) {
             case R.id.iv_edit_money:
                 if (ClickUtils.isFastClick()) return;
@@ -741,27 +741,27 @@ public class PubStandardOrderActivity extends BaseActivity {
                 break;
 
             case R.id.im_question_safe_price:
-                dialog = new TitleMessageDialog(this, "什么是安全保证金？", getResources().getString(R.string.safe), "确定");
+                dialog = new ToastDialog(this, "什么是安全保证金？", getResources().getString(R.string.safe), "确定");
                 dialog.show();
                 break;
             case R.id.im_question_speed_price:
-                dialog = new TitleMessageDialog(this, "什么是效率保证金？", getResources().getString(R.string.speed), "确定");
+                dialog = new ToastDialog(this, "什么是效率保证金？", getResources().getString(R.string.speed), "确定");
                 dialog.show();
                 break;
             case R.id.im_question_game_pwd:
-                dialog = new TitleMessageDialog(this, "为什么要填写登录密码？", getResources().getString(R.string.password), "确定");
+                dialog = new ToastDialog(this, "为什么要填写登录密码？", getResources().getString(R.string.password), "确定");
                 dialog.show();
                 break;
             case R.id.im_question_check_mobile:
-                dialog = new TitleMessageDialog(this, "什么是验证手机？", getResources().getString(R.string.check_mobile), "确定");
+                dialog = new ToastDialog(this, "什么是验证手机？", getResources().getString(R.string.check_mobile), "确定");
                 dialog.show();
                 break;
             case R.id.iv_question_score_big:
-                dialog = new TitleMessageDialog(this, "什么是严重补分？", "同一段位输分减加分大于等于10分", "确定");
+                dialog = new ToastDialog(this, "什么是严重补分？", "同一段位输分减加分大于等于10分", "确定");
                 dialog.show();
                 break;
             case R.id.iv_question_score_small:
-                dialog = new TitleMessageDialog(this, "什么是轻微补分？",
+                dialog = new ToastDialog(this, "什么是轻微补分？",
                         "同一段位3个胜场总加分低于45分（不包括45分）" +
                         "宗师大师王者段位需要3个胜场总积分低于30分", "确定");
                 dialog.show();

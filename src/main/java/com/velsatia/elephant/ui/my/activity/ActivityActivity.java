@@ -20,7 +20,7 @@ import com.velsatia.elephant.adapter.OrderListAdapter;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.config.SelectOptions;
-import com.velsatia.elephant.dialog.WarningDialog;
+import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -347,7 +347,7 @@ public class ActivityActivity extends BaseActivity {
                 // The position is shifted by one because the pull-to-refresh list puts a header
                 // row at index 0.
                 applyId = "" + applyList.getJSONObject(i -1 ).getInteger("id");
-                new WarningDialog(ActivityActivity.this, handler, "确定申请该活动？").show();
+                new WarmingDialog(ActivityActivity.this, handler, "确定申请该活动？").show();
             }
         });
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.AppConfig;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.StringUtils;
 
@@ -81,7 +81,7 @@ public class CouponActivity extends BaseActivity {
                 if (StringUtils.isNull(desc)){
                     return;
                 }
-                new TitleMessageDialog(CouponActivity.this,"说明",desc,"确认").show();
+                new ToastDialog(CouponActivity.this,"说明",desc,"确认").show();
             }
         });
 

@@ -18,7 +18,7 @@ import com.velsatia.elephant.adapter.ChargeRecordAdapter;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.config.SelectOptions;
-import com.velsatia.elephant.dialog.DateRangeTypePopup;
+import com.velsatia.elephant.dialog.TimePickerLock;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -57,7 +57,7 @@ public class ChargeListActivity extends BaseActivity {
     private JSONArray records = new JSONArray();
 
     private ChargeRecordAdapter chargeAdapter;
-    private DateRangeTypePopup filterDialog;
+    private TimePickerLock filterDialog;
     @BindView(R.id.tv_money_total)
     TextView tv_money_total;
     @BindView(R.id.tv_money_total_1)
@@ -154,7 +154,7 @@ public class ChargeListActivity extends BaseActivity {
         // because it goes through the handler.
         requestRecords();
 
-        filterDialog = new DateRangeTypePopup(this, JSON.parseArray(SelectOptions.ORDER_STATES));
+        filterDialog = new TimePickerLock(this, JSON.parseArray(SelectOptions.ORDER_STATES));
         addRightImageButton(R.mipmap.ic_calendar_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class ChargeListActivity extends BaseActivity {
             }
         });
 
-        filterDialog.setmOnConfirmListener(new DateRangeTypePopup.DateTypeConfirmListener() {
+        filterDialog.setmOnConfirmListener(new TimePickerLock.OnConfirmListener() {
 
             @Override
             public void onConfirm(String startDate, String endDate, String unlockDate) {

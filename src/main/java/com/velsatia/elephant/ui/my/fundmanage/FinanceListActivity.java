@@ -16,7 +16,7 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.FinanceAdapter;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
-import com.velsatia.elephant.dialog.DateRangePopup;
+import com.velsatia.elephant.dialog.TimePicker;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -53,7 +53,7 @@ public class FinanceListActivity extends BaseActivity {
     private JSONArray records = new JSONArray();
 
     private FinanceAdapter financeAdapter;
-    private DateRangePopup filterDialog;
+    private TimePicker filterDialog;
     @BindView(R.id.tv_money_total)
     TextView tv_money_total;
     @BindView(R.id.tv_money_total_1)
@@ -140,7 +140,7 @@ public class FinanceListActivity extends BaseActivity {
 
         requestRecords();
 
-        filterDialog = new DateRangePopup(this);
+        filterDialog = new TimePicker(this);
         addRightImageButton(R.mipmap.ic_calendar_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class FinanceListActivity extends BaseActivity {
             }
         });
 
-        filterDialog.setmOnConfirmListener(new DateRangePopup.DateConfirmListener() {
+        filterDialog.setmOnConfirmListener(new TimePicker.OnConfirmListener() {
 
             @Override
             public void onConfirm(String start_date, String end_date) {

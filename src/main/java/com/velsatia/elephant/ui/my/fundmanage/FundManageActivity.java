@@ -13,7 +13,7 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.RealNameDialog;
-import com.velsatia.elephant.dialog.TitleMessageDialog;
+import com.velsatia.elephant.dialog.ToastDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
@@ -110,7 +110,7 @@ public class FundManageActivity extends BaseActivity {
                 launchActivityWithExtra(LockListActivity.class, "money_lock", lockedMoney);
                 break;
             case R.id.im_money_question://问号弹窗
-                TitleMessageDialog dialog = new TitleMessageDialog(FundManageActivity.this, "什么是冻结资金？", getResources().getString(R.string.lock),
+                ToastDialog dialog = new ToastDialog(FundManageActivity.this, "什么是冻结资金？", getResources().getString(R.string.lock),
                         "确定");
                 dialog.show();
                 break;
@@ -129,7 +129,7 @@ public class FundManageActivity extends BaseActivity {
                         launchActivity(WithdrawActivity.class);
                     }
                 } else if ("wait".equals(AppLocalStore.getUserInfo(FundManageActivity.this, "truename_status"))) {//等待审核
-                    TitleMessageDialog dialog2 = new TitleMessageDialog(FundManageActivity.this, "提示", "实名认证资料上传成功，正在审核中！审核通过后，方可操作！",
+                    ToastDialog dialog2 = new ToastDialog(FundManageActivity.this, "提示", "实名认证资料上传成功，正在审核中！审核通过后，方可操作！",
                             "确认");
                     dialog2.show();
                 } else {//还没提交资料
@@ -143,7 +143,7 @@ public class FundManageActivity extends BaseActivity {
                         launchActivity(AccountManageActivity.class);
                     }
                 } else if ("wait".equals(AppLocalStore.getUserInfo(FundManageActivity.this, "truename_status"))) {//等待审核
-                    TitleMessageDialog dialog2 = new TitleMessageDialog(FundManageActivity.this, "提示", "实名认证资料上传成功，请耐心等待工作人员审核！审核通过后，方可操作！",
+                    ToastDialog dialog2 = new ToastDialog(FundManageActivity.this, "提示", "实名认证资料上传成功，请耐心等待工作人员审核！审核通过后，方可操作！",
                             "确认");
                     dialog2.show();
                 } else {//还没提交资料

@@ -18,7 +18,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.config.SelectOptions;
 import com.velsatia.elephant.adapter.LockListAdapter;
-import com.velsatia.elephant.dialog.DateFilterDialog;
+import com.velsatia.elephant.dialog.TimePickerLock;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.utils.JsonUtils;
@@ -40,7 +40,7 @@ public class LockListActivity extends BaseActivity {
     @BindView(R.id.plv_lock)
     PullToRefreshListView plv_lock;
     private LockListAdapter listAdapter;
-    private DateFilterDialog filterDialog;
+    private TimePickerLock filterDialog;
 
     /**
      * Page to request next. It is reset to 1 for a fresh load and only moves forward when a page
@@ -137,14 +137,14 @@ public class LockListActivity extends BaseActivity {
         loadData();
 
         JSONArray jsonArray = JSON.parseArray(SelectOptions.FUND_TYPES);
-        filterDialog = new DateFilterDialog(this, jsonArray);
+        filterDialog = new TimePickerLock(this, jsonArray);
         addRightImageButton(R.mipmap.ic_calendar_search, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 filterDialog.show();
             }
         });
-        filterDialog.setmOnConfirmListener(new DateFilterDialog.DateTypeConfirmListener() {
+        filterDialog.setmOnConfirmListener(new TimePickerLock.OnConfirmListener() {
             @Override
             public void onConfirm(String start_date, String end_date, String state) {
                 startDate = start_date;

@@ -18,7 +18,7 @@ import com.velsatia.elephant.adapter.WithdrawRecordAdapter;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.config.SelectOptions;
-import com.velsatia.elephant.dialog.DateRangeTypePopup;
+import com.velsatia.elephant.dialog.TimePickerLock;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -40,7 +40,7 @@ public class WithdrawListActivity extends BaseActivity {
     @BindView(R.id.plv_withdraw)
     PullToRefreshListView plv_withdraw;
 
-    private DateRangeTypePopup filterDialog;
+    private TimePickerLock filterDialog;
     /**
      * Next page to request; it is reset to 1 on pull-down or a new filter, and it only moves
      * forward when a page returns items.
@@ -131,14 +131,14 @@ public class WithdrawListActivity extends BaseActivity {
         // The first load runs before the filter is set up, using empty dates and status.
         loadList();
 
-        filterDialog = new DateRangeTypePopup(this, JSON.parseArray(SelectOptions.APPLY_STATUSES));
+        filterDialog = new TimePickerLock(this, JSON.parseArray(SelectOptions.APPLY_STATUSES));
         addRightImageButton(R.mipmap.ic_calendar_search, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 filterDialog.show();
             }
         });
-        filterDialog.setmOnConfirmListener(new DateRangeTypePopup.DateTypeConfirmListener() {
+        filterDialog.setmOnConfirmListener(new TimePickerLock.OnConfirmListener() {
             @Override
             public void onConfirm(String start, String end,String state) {
                 startDate = start;

@@ -17,7 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
-import com.velsatia.elephant.dialog.WarningDialog;
+import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.utils.StringUtils;
@@ -137,13 +137,13 @@ public class BindOtherLoginActivity extends BaseActivity {
     }
 
     public void click(View v) {
-        WarningDialog dialog;
+        WarmingDialog dialog;
         switch (v.getId()) {
             case R.id.ll_qq:
                 // The label text doubles as the binding state, so these strings must match the
                 // ones set in handleBindResponse exactly.
                 if (tv_qq_status.getText().equals("已绑定")) {
-                    dialog = new WarningDialog(this, handler, "您确定要解绑QQ?");
+                    dialog = new WarmingDialog(this, handler, "您确定要解绑QQ?");
                     dialog.show();
                 } else if (tv_qq_status.getText().equals("未绑定")) {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, authListener);
@@ -153,7 +153,7 @@ public class BindOtherLoginActivity extends BaseActivity {
                 if (tv_wx_status.getText().equals("已绑定")) {
                     // The extra "2" argument distinguishes this dialog from the QQ one, presumably
                     // selecting the 2115 confirmation instead of 2114.
-                    dialog = new WarningDialog(this, handler, "您确定要解绑微信?", "", "2");
+                    dialog = new WarmingDialog(this, handler, "您确定要解绑微信?", "", "2");
                     dialog.show();
                 } else if (tv_wx_status.getText().equals("未绑定")) {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
