@@ -105,6 +105,10 @@ public class AppConfig {
      * 其他开关（默认关闭）
      */
     public static boolean IS_SPARE_FEATURE_ENABLED = false;
+    /**
+     * 订单详情页已打开 (OrderDetailActivity)
+     */
+    public static boolean isOrderDetailOpen = false;
 
     /**
      * Starts empty and stays empty until something assigns it at runtime. Callers must handle the

@@ -168,7 +168,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         params.put("order_no", orderNo);
         params.put("pay_pwd", payPwd);
         params.put("pwd_type", "sha1");
-        ApiClient.getInstance().request(context, ApiUrls.orderPayPasswordUrl, params, messageHandler, 2, true, "", true);
+        ApiClient.getInstance().request(context, ApiUrls.agreeRevocationUrl, params, messageHandler, 2, true, "", true);
     }
 
     //订单详情

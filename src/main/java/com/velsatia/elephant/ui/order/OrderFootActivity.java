@@ -190,7 +190,7 @@ public class OrderFootActivity extends BaseActivity {
 	private void requestOrderStatus() {
 		if (StringUtils.isNull(orderNos))
 			return;
-		String url = ApiUrls.ORDER_STATUS;
+		String url = ApiUrls.orderVisitHistoryUrl;
 		Map<String, String> params = new HashMap<>();
 		params.put("order_no", orderNos); // 多个订单号，用逗号分割
 		// The reply arrives on handler and is processed in handleFootResponse.

@@ -163,7 +163,7 @@ public class SubmitErrorActivity extends BaseActivity {
 	}
 
 	private void submitError() {
-		String url = ApiUrls.SUBMIT_EXCEPTION;
+		String url = ApiUrls.soldierExceptionUrl;
 		Map<String, String> map = new HashMap<>();
 		map.put("order_no", orderNo);
 		map.put("exception_reason", selectedReason);

@@ -105,7 +105,7 @@ public class WxCheckActivity extends Activity {
 		Map<String, String> params = new HashMap<>();
 		params.put("image", idCardBase64);
 		params.put("type", "base64");
-		String url = ApiUrls.UPLOAD_ID_CARD;
+		String url = ApiUrls.validateChidUrl;
 		ApiClient.getInstance().request(this, url, params, handler, 1, true, "",
 				true);
 	}

@@ -244,7 +244,7 @@ public class CancelOrderActivity extends BaseActivity {
 
     //提交撤销申请
     private void submitCancel() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("revocation_type", revocationType);
         params.put("order_no", orderNo);
         params.put("publisher_pay", publisherPay);

@@ -599,7 +599,7 @@ public class PubStandardOrderActivity extends BaseActivity {
         map.put("validate_mobile", validateMobile);
         map.put("dan_count", JsonUtils.getJsonString(orderJson, "dan_count"));
 
-        ApiClient.getInstance().request(PubStandardOrderActivity.this, ApiUrls.PUB_PRICE_TIME, map,
+        ApiClient.getInstance().request(PubStandardOrderActivity.this, ApiUrls.publisherCheckUrl, map,
                 PubStandardOrderActivity.this.handler,
                 4, true, "", true);
     }
@@ -836,7 +836,7 @@ public class PubStandardOrderActivity extends BaseActivity {
     public void getServerCode() {
         Map<String, String> map = new HashMap();
         map.put("game_id", gameId);
-        ApiClient.getInstance().request(PubStandardOrderActivity.this, ApiUrls.PUB_SERVER_CODE, map,
+        ApiClient.getInstance().request(PubStandardOrderActivity.this, ApiUrls.serverCodeUrl, map,
                 PubStandardOrderActivity.this.handler,
                 3, true, "", true);
     }
