@@ -31,7 +31,7 @@ import com.velsatia.elephant.config.AppConfig;
 import com.velsatia.elephant.dialog.OrderOperationDialog;
 import com.velsatia.elephant.dialog.OrderPayPasswordDialog;
 import com.velsatia.elephant.dialog.PayPasswordDialog;
-import com.velsatia.elephant.dialog.WarningDialog;
+import com.velsatia.elephant.dialog.WarmingDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.pub.CancelOrderActivity;
 import com.velsatia.elephant.ui.pub.PubLockActivity;
@@ -182,7 +182,7 @@ public class FragmentOrderDetailPub extends BaseFragment {
             case 2145:
                 initOrderDetail();
                 break;
-            // WarningDialog 确认: tag "" 取消撤销, "2" 取消客服介入
+            // WarmingDialog 确认: tag "" 取消撤销, "2" 取消客服介入
             case 2114:
                 request(ApiUrls.cancelRevocationUrl, 4);
                 break;
@@ -339,7 +339,7 @@ public class FragmentOrderDetailPub extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.tv_kf_cancel:
-                new WarningDialog(getContext(), handler, "您确定要取消客服介入?", "stress", "2").show();
+                new WarmingDialog(getContext(), handler, "您确定要取消客服介入?", "stress", "2").show();
                 break;
             case R.id.tv_appraise:
                 intent = new Intent(getContext(), AppraiseActivity.class);
@@ -354,7 +354,7 @@ public class FragmentOrderDetailPub extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.tv_revocation_cancel:
-                new WarningDialog(getContext(), handler, "您确定要取消撤销?", "stress", "").show();
+                new WarmingDialog(getContext(), handler, "您确定要取消撤销?", "stress", "").show();
                 break;
             case R.id.tv_agree_repeal:
                 new PayPasswordDialog(getContext(), "pub", handler, orderNo).show();
