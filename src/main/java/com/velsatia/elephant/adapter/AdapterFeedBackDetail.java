@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -136,17 +136,17 @@ public class AdapterFeedBackDetail extends BaseAdapter {
         switch (type) {
             case TYPE_1: {
                 final JSONObject object = list_total.getJSONObject(position);
-                LxUtils.setShowTextView(object.getString("content"), viewHolder1.tv_content_left);
-                LxUtils.setShowTextView(object.getString("created_at"), viewHolder1.tv_time_left);
+                CommonUtils.setShowTextView(object.getString("content"), viewHolder1.tv_content_left);
+                CommonUtils.setShowTextView(object.getString("created_at"), viewHolder1.tv_time_left);
                 viewHolder1.tv_name_left.setText(object.getString("nickname"));
-                LxUtils.setImage(context, object.getString("avatar"), viewHolder1.im_head_left);
+                CommonUtils.setImage(context, object.getString("avatar"), viewHolder1.im_head_left);
                 // Rows without a picture hide the picture container. The else branch shows it
                 // again, because a recycled row may have hidden it.
-                if (StringUtil.isNull(object.getString("pictures"))) {
+                if (StringUtils.isNull(object.getString("pictures"))) {
                     viewHolder1.ll_feedback_left.setVisibility(View.GONE);
                 } else {
                     viewHolder1.ll_feedback_left.setVisibility(View.VISIBLE);
-                    LxUtils.setImage(context, object.getString("pictures"), viewHolder1.im_feedback_left);
+                    CommonUtils.setImage(context, object.getString("pictures"), viewHolder1.im_feedback_left);
                 }
                 // The listener is replaced on every bind, so a recycled row opens the current
                 // item's picture and not the one the row was first built for.
@@ -169,15 +169,15 @@ public class AdapterFeedBackDetail extends BaseAdapter {
             case TYPE_2: {
 
                 final JSONObject object2 = list_total.getJSONObject(position);
-                LxUtils.setShowTextView(object2.getString("content"), viewHolder2.tv_content_right);
-                LxUtils.setShowTextView(object2.getString("created_at"), viewHolder2.tv_time_right);
+                CommonUtils.setShowTextView(object2.getString("content"), viewHolder2.tv_content_right);
+                CommonUtils.setShowTextView(object2.getString("created_at"), viewHolder2.tv_time_right);
                 viewHolder2.tv_name_right.setText(object2.getString("nickname"));
-                LxUtils.setImage(context, object2.getString("avatar"), viewHolder2.im_head_right);
-                if (StringUtil.isNull(object2.getString("pictures"))) {
+                CommonUtils.setImage(context, object2.getString("avatar"), viewHolder2.im_head_right);
+                if (StringUtils.isNull(object2.getString("pictures"))) {
                     viewHolder2.ll_feedback_right.setVisibility(View.GONE);
                 } else {
                     viewHolder2.ll_feedback_right.setVisibility(View.VISIBLE);
-                    LxUtils.setImage(context, object2.getString("pictures"), viewHolder2.im_feedback_right);
+                    CommonUtils.setImage(context, object2.getString("pictures"), viewHolder2.im_feedback_right);
                 }
                 // Rebound on every bind for the same reason as the left row.
                 viewHolder2.im_feedback_right.setOnClickListener(new View.OnClickListener() {

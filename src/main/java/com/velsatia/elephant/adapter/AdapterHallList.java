@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.bean.HallListBean;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.bean.PageResponse;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.widget.CircleImageView;
 
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class AdapterHallList extends BaseAdapter {
 
-    private List<HallListBean.DataBean.ListsBean> lists;
+    private List<PageResponse.OrderPage.OrderItem> lists;
     private Context context;
     private boolean is_rich;
 
-    public AdapterHallList(List<HallListBean.DataBean.ListsBean> lists, Context context) {
+    public AdapterHallList(List<PageResponse.OrderPage.OrderItem> lists, Context context) {
         this.lists = lists;
         this.context = context;
     }
@@ -66,31 +66,31 @@ public class AdapterHallList extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HallListBean.DataBean.ListsBean listsBean = lists.get(position);
+        PageResponse.OrderPage.OrderItem listsBean = lists.get(position);
         String  pub_avatar = listsBean.getPub_avatar();
 
-        LxUtils.setImage(context, pub_avatar, holder.im_title);
+        CommonUtils.setImage(context, pub_avatar, holder.im_title);
         holder.tv_order_title.setText(listsBean.getOrder_title());
         holder.tv_game_area.setText(listsBean.getGame_area()); //游戏区服
         holder.tv_account_name.setText(listsBean.getOrder_contact()); //游戏账号
 
         // The 元 suffix is added only when lock money is present. Otherwise the raw value is set,
         // so no bare suffix appears.
-        if (StringUtil.isNotNull(listsBean.getLock_money())) {
+        if (StringUtils.isNotNull(listsBean.getLock_money())) {
             holder.tv_lock_money.setText(listsBean.getLock_money() + "元");
         } else {
             holder.tv_lock_money.setText(listsBean.getLock_money());
         }
 
         // Same rule for the price, with a ¥ prefix.
-        if (StringUtil.isNotNull(listsBean.getOrder_price())) {
+        if (StringUtils.isNotNull(listsBean.getOrder_price())) {
             holder.tv_order_price.setText("¥" + listsBean.getOrder_price()); //实际金额
         } else {
             holder.tv_order_price.setText(listsBean.getOrder_price());
         }
 
         // The 小时 suffix follows the same presence check, run on the hour value converted to text.
-        if (StringUtil.isNotNull(listsBean.getOrder_hour() + "")) {
+        if (StringUtils.isNotNull(listsBean.getOrder_hour() + "")) {
             holder.tv_order_hour.setText(listsBean.getOrder_hour()+"小时");
         } else {
             holder.tv_order_hour.setText(listsBean.getOrder_hour());

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.bean.BeanMyMsgItem;
 import com.velsatia.elephant.constains.Constants;
-import com.velsatia.elephant.utils.DateUtil;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.utils.DateUtils;
+import com.velsatia.elephant.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AdapterMessageOrder extends BaseAdapter {
         try {
             // a 13-digit value is a millisecond timestamp
             if (time.length() == 13) {
-                holder.tv_time.setText(DateUtil.stampToDate(time).toString());
+                holder.tv_time.setText(DateUtils.stampToDate(time).toString());
             } else {
                 holder.tv_time.setText(time);
             }
@@ -99,7 +99,7 @@ public class AdapterMessageOrder extends BaseAdapter {
             holder.tv_is_read.setVisibility(View.VISIBLE);
         }
 
-        LxUtils.setImage(context, lists.get(position).getPic_url(), holder.im);
+        CommonUtils.setImage(context, lists.get(position).getPic_url(), holder.im);
         // The listener is swapped before the setChecked call below. Restoring a recycled row's
         // state then updates this bean, not the row's previous one.
         holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.bean.MessageBean;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.bean.LogResponse;
+import com.velsatia.elephant.utils.CommonUtils;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class AdapterMessageRecord extends BaseAdapter {
     private final int TYPE_2 = 1;// 右边头像
     private final int TYPE_3 = 2;// 操作消息
 
-    List<MessageBean.DataBean.ListsBean> list;
+    List<LogResponse.LogPage.LogEntry> list;
 
-    public AdapterMessageRecord(Context context, List<MessageBean.DataBean.ListsBean> lists) {
+    public AdapterMessageRecord(Context context, List<LogResponse.LogPage.LogEntry> lists) {
         this.context = context;
         list = lists;
     }
@@ -140,12 +140,12 @@ public class AdapterMessageRecord extends BaseAdapter {
                         .getCreated_at());
                 viewHolder1.tv_name_left.setText(list.get(position)
                         .getAccount_name());
-                LxUtils.setImage(context, list.get(position).getHead_pic(),viewHolder1.im_1);
+                CommonUtils.setImage(context, list.get(position).getHead_pic(),viewHolder1.im_1);
                 break;
             case TYPE_2:
                 viewHolder2.tv_2.setText(list.get(position)
                         .getLog_content());
-                LxUtils.setImage(context, list.get(position).getHead_pic(),viewHolder2.im_2);
+                CommonUtils.setImage(context, list.get(position).getHead_pic(),viewHolder2.im_2);
                 viewHolder2.tv_time_right.setText(list.get(position).getCreated_at());
                 viewHolder2.tv_name_right.setText(list.get(position).getAccount_name());
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,32 +94,32 @@ public class AdapterProgressPicList extends BaseAdapter {
         }
 
         //显示图片
-        LxUtils.setImage(context, images.get(0).toString(), holder.im_progresspic);
+        CommonUtils.setImage(context, images.get(0).toString(), holder.im_progresspic);
 
         // Slots two to five are optional: an entry with fewer images throws here and the catch
         // leaves that slot empty, e.g. two images fill only the first two views.
         try {
-            LxUtils.setImage(context, images.get(1).toString(), holder.im_progresspic2);
+            CommonUtils.setImage(context, images.get(1).toString(), holder.im_progresspic2);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         try {
-            LxUtils.setImage(context, images.get(2).toString(), holder.im_progresspic3);
+            CommonUtils.setImage(context, images.get(2).toString(), holder.im_progresspic3);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            LxUtils.setImage(context, images.get(3).toString(), holder.im_progresspic4);
+            CommonUtils.setImage(context, images.get(3).toString(), holder.im_progresspic4);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         try {
-            LxUtils.setImage(context, images.get(4).toString(), holder.im_progresspic5);
+            CommonUtils.setImage(context, images.get(4).toString(), holder.im_progresspic5);
         } catch (Exception e) {
             e.printStackTrace();
         }

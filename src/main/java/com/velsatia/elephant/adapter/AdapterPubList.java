@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.dialog.PubDeleteOrderDialog;
 import com.velsatia.elephant.ui.pub.PubOrderActivity;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 
 /**
  * List adapter for the user's published orders; edit and delete buttons appear only when the
@@ -95,12 +95,12 @@ public class AdapterPubList extends BaseAdapter {
         String order_hours = jsonObject.getString("order_hours");
         // Adds the hour unit only when a value exists; otherwise the raw, possibly null, value is
         // set as is.
-        if (StringUtil.isNotNull(order_hours)) {
+        if (StringUtils.isNotNull(order_hours)) {
             holder.tv_left_time.setText(order_hours + "小时");
         } else {
             holder.tv_left_time.setText(order_hours);
         }
-        holder.tv_order_price.setText(LxUtils.getRMB() + jsonObject.getString("price"));
+        holder.tv_order_price.setText(CommonUtils.getRMB() + jsonObject.getString("price"));
 
         //动态判断是否可编辑，可删除
         JSONArray handle = jsonObject.getJSONArray("handle");

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.my.extend.ExtendShowPicActivity;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.utils.CommonUtils;
 
 /**
  * RecyclerView adapter that shows a grid of image URLs; long press sends the URL to the handler
@@ -43,7 +43,7 @@ public class AdapterRvExtendPhoto extends RecyclerView.Adapter<AdapterRvExtendPh
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Each element of lists is read as a plain URL string.
-        LxUtils.setImage(context, lists.getString(position), holder.im_extend);
+        CommonUtils.setImage(context, lists.getString(position), holder.im_extend);
 
         //长按照片，把图片地址发给handler
         holder.im_extend.setOnLongClickListener(new View.OnLongClickListener() {

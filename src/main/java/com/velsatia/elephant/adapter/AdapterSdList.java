@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 
 /**
  * List adapter for order rows with avatar, title, status, area, contact, deposit, hours and price.
@@ -69,7 +69,7 @@ public class AdapterSdList extends BaseAdapter {
         JSONObject object = lists.getJSONObject(position);
 
 
-        LxUtils.setImage(context, object.getString("pub_avatar"), holder.im_title);
+        CommonUtils.setImage(context, object.getString("pub_avatar"), holder.im_title);
 
         holder.tv_order_title.setText(object.getString("order_title"));
         // Overwritten below by the status block, which also sets the colour each time.
@@ -80,13 +80,13 @@ public class AdapterSdList extends BaseAdapter {
         holder.tv_lock_money.setText(object.getString("lock_money"));
 
         // Adds the hour unit only when a value exists; otherwise the raw value is set unchanged.
-        if (StringUtil.isNotNull(object.getString("order_hour"))) {
+        if (StringUtils.isNotNull(object.getString("order_hour"))) {
             holder.tv_left_time.setText(object.getString("order_hour") + "小时");
         } else {
             holder.tv_left_time.setText(object.getString("order_hour"));
         }
 
-        holder.tv_order_price.setText(LxUtils.getRMB() + object.getString("order_price"));
+        holder.tv_order_price.setText(CommonUtils.getRMB() + object.getString("order_price"));
 
 
         String status = object.getString("order_status_desc");

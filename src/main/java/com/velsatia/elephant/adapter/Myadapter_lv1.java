@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.bean.ServiceBean;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.StringUtils;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class Myadapter_lv1 extends BaseAdapter {
 
         // Until a click, the row whose name in list_orgin equals the default is highlighted;
         // list_orgin must line up with data by position and have at least as many entries.
-        if (StringUtil.isNotNull(default_game_name) && list_orgin != null && clickTemp == -1) {
+        if (StringUtils.isNotNull(default_game_name) && list_orgin != null && clickTemp == -1) {
             Log.d("flag", "1=" + default_game_name);
             String game_name = list_orgin.getJSONObject(position).getString("game_name");
             Log.d("flag", "2=" + game_name);

@@ -77,6 +77,19 @@ public class SystemMessageAdapter extends BaseAdapter {
         return view;
     }
 
+    /**
+     * 未读条数: items whose is_readed is exactly "false".
+     */
+    public int howManyNotRead() {
+        int count = 0;
+        for (int i = 0; i < getCount(); i++) {
+            if ("false".equals(data.getJSONObject(i).getString("is_readed"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     class SystemMessageViewHolder {
         TextView timeView;
         TextView titleView;

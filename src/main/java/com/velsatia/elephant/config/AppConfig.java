@@ -105,6 +105,18 @@ public class AppConfig {
      * 其他开关（默认关闭）
      */
     public static boolean IS_SPARE_FEATURE_ENABLED = false;
+    /**
+     * 接单列表需重新加载一次
+     */
+    public static boolean IS_OFFLINE_MODE = false;
+    /**
+     * 打开过领券页面，优惠券列表需刷新
+     */
+    public static boolean IS_PREVIEW = false;
+    /**
+     * 订单详情页已打开
+     */
+    public static boolean isOrderDetailOpen = false;
 
     /**
      * Starts empty and stays empty until something assigns it at runtime. Callers must handle the

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -97,10 +97,10 @@ public class AgreeRevocationDialog extends Dialog implements View.OnClickListene
                         String order_price = basic.getString("order_price");
                         Double total_safe = Double.valueOf(basic.getString("safe_money")) + Double.valueOf(basic.getString("speed_money"));
 
-                        tv_pub_pay_price.setText(LxUtils.getRMB() + pub_pay);
-                        tv_total_order_price.setText(LxUtils.getRMB() + order_price);
-                        tv_sd_pay_price.setText(LxUtils.getRMB() + sd_pay);
-                        tv_total_safe_price.setText(LxUtils.getRMB() + total_safe);
+                        tv_pub_pay_price.setText(CommonUtils.getRMB() + pub_pay);
+                        tv_total_order_price.setText(CommonUtils.getRMB() + order_price);
+                        tv_sd_pay_price.setText(CommonUtils.getRMB() + sd_pay);
+                        tv_total_safe_price.setText(CommonUtils.getRMB() + total_safe);
 
                         if ("sd".equals(type)) {//代练
                             tv_money_pay.setText(sd_pay);
@@ -136,8 +136,8 @@ public class AgreeRevocationDialog extends Dialog implements View.OnClickListene
                     return;
                 }
                 pay_pwd = ed_order_paypw.getText().toString().trim();
-                if (StringUtil.isNotNull(pay_pwd)) {
-                    pay_pwd = LxUtils.getPayPwEncrypt(mContext, pay_pwd);//支付密码加密
+                if (StringUtils.isNotNull(pay_pwd)) {
+                    pay_pwd = CommonUtils.getPayPwEncrypt(mContext, pay_pwd);//支付密码加密
                     agreeRevocation();
                 } else {
                     ToastUtils.toastShort("请输入支付密码");

@@ -20,8 +20,8 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.ui.hall.OrderDetailHallActivity;
 import com.velsatia.elephant.ui.hall.OrderDetailSdActivity;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public class DialogHandleOrder extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_sure_paypw:
                 pay_pwd = ed_order_paypw.getText().toString().trim();
-                if (StringUtil.isNotNull(pay_pwd)) {
-                    pay_pwd = LxUtils.getPayPwEncrypt(mContext, pay_pwd);//支付密码加密
+                if (StringUtils.isNotNull(pay_pwd)) {
+                    pay_pwd = CommonUtils.getPayPwEncrypt(mContext, pay_pwd);//支付密码加密
                     //接单
                     checkPayPw();
 

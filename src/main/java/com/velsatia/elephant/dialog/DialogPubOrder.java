@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.utils.ClickUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 
@@ -76,8 +76,8 @@ public class DialogPubOrder extends Dialog implements View.OnClickListener {
                     return;
                 }
                 pay_pwd = ed_order_paypw.getText().toString().trim();
-                if (StringUtil.isNotNull(pay_pwd)) {
-                    pay_pwd = LxUtils.getPayPwEncrypt(mContext, pay_pwd);//支付密码加密
+                if (StringUtils.isNotNull(pay_pwd)) {
+                    pay_pwd = CommonUtils.getPayPwEncrypt(mContext, pay_pwd);//支付密码加密
                     mOnConfirmListener.onConfirm(pay_pwd);
                 } else {
                     ToastUtils.toastShort("请输入支付密码");

@@ -20,8 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ClickUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class DoSomeDialog extends Dialog implements View.OnClickListener {
 
                     //修改游戏密码
                     if (do_type.equals("change_game_pwd")) {
-                        if (StringUtil.isNotNull(editText_content)) {
+                        if (StringUtils.isNotNull(editText_content)) {
                             change_game_pwd();
                         } else {
                             ToastUtils.toastShort(hint_money);
@@ -155,7 +155,7 @@ public class DoSomeDialog extends Dialog implements View.OnClickListener {
                     }
                     //增加时长
                     if (do_type.equals("add_time")) {
-                        if (StringUtil.isNotNull(editText_content)) {
+                        if (StringUtils.isNotNull(editText_content)) {
                             addTime();
                         } else {
                             ToastUtils.toastShort(hint_money);
@@ -163,10 +163,10 @@ public class DoSomeDialog extends Dialog implements View.OnClickListener {
                     }
                     //增加费用
                     if (do_type.equals("add_money")) {
-                        if (StringUtil.isNotNull(editText_pw)) {
+                        if (StringUtils.isNotNull(editText_pw)) {
                             // The password is replaced by its encrypted form before addMoney reads
                             // the field. addMoney sends pwd_type "sha1" to match this encryption.
-                            editText_pw = LxUtils.getPayPwEncrypt(mContext, editText_pw);
+                            editText_pw = CommonUtils.getPayPwEncrypt(mContext, editText_pw);
                             addMoney();
                         } else {
                             ToastUtils.toastShort("请输入支付密码");

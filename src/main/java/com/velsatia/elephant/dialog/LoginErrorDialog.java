@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.network.ApiClient;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
@@ -53,7 +53,7 @@ public class LoginErrorDialog extends Dialog {
      * Created in the constructor; the send result starts it, so the send button is locked only
      * after the server accepts.
      */
-    private SmsCountDownTimer countDownTimer = null;
+    private CountDownTimerUtils countDownTimer = null;
 
     @SuppressLint("HandlerLeak")
     private Handler messageHandler = new Handler() {
@@ -115,7 +115,7 @@ public class LoginErrorDialog extends Dialog {
             }
         });
         // 初始化短信倒计时
-        countDownTimer = new SmsCountDownTimer(context, getCodeTextView,
+        countDownTimer = new CountDownTimerUtils(context, getCodeTextView,
                 60000, 1000);
         sureButton.setOnClickListener(new View.OnClickListener() {
 

@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class OverOrderDialog extends Dialog implements View.OnClickListener {
                 // The input is trimmed before the empty check, so a password of only spaces counts
                 // as empty.
                 editText_pw = ed_order_paypw.getText().toString().trim();
-                if (StringUtil.isNotNull(editText_pw)) {
+                if (StringUtils.isNotNull(editText_pw)) {
                     overOrder();
                 } else {
                     ToastUtils.toastShort("请输入密码");
@@ -109,7 +109,7 @@ public class OverOrderDialog extends Dialog implements View.OnClickListener {
         map.put("order_no", order_no);
         // The password is encrypted before it goes into the request, and pwd_type "sha1" tells the
         // server which form it has.
-        map.put("pay_pwd", LxUtils.getPayPwEncrypt(mContext, editText_pw));
+        map.put("pay_pwd", CommonUtils.getPayPwEncrypt(mContext, editText_pw));
         map.put("pwd_type", "sha1");
         LxRequest.getInstance().request(mContext, "https://api.service.example/api/dailian/publisher/over", map, handler_my, 1, true, "", true);
     }

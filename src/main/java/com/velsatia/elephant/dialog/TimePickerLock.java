@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.bigkoo.pickerview.TimePickerView;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.adapter.AdapterGridViewNormal;
+import com.velsatia.elephant.adapter.LineGridAdapter;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.LXGridView;
 
@@ -45,7 +45,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	private String mStartDate ="";
 	private String mEndDate = "";
 	private LXGridView gridView_type; //类型
-	private AdapterGridViewNormal adapter_type;
+	private LineGridAdapter adapter_type;
 	private String input_type = "";
 
 	@Override
@@ -123,7 +123,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	 * 初始化类型列表
 	 */
 	private void initView(){
-		adapter_type = new AdapterGridViewNormal(context,list_type,"value_show");
+		adapter_type = new LineGridAdapter(context,list_type,"value_show");
 		gridView_type.setAdapter(adapter_type);
 		gridView_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.StringUtils;
 
 /**
  * 提示对话框（底部双按钮）
@@ -123,7 +123,7 @@ public class WarmingNotGoldDialog extends Dialog {
         if (handler != null) {
             // "1", null or empty, and any unknown note all send 2114. "2" to "5" map to 2115 to
             // 2118.
-            if ("1".equals(note) || StringUtil.isNull(note)) {
+            if ("1".equals(note) || StringUtils.isNull(note)) {
                 handler.sendEmptyMessage(2114);
             } else if ("2".equals(note)) {
                 handler.sendEmptyMessage(2115);

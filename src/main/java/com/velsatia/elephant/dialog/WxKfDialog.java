@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.utils.CommonUtils;
 
 /**
  * 显示微信二维码
@@ -25,7 +25,7 @@ public class WxKfDialog extends Dialog {
     private ImageView im_wx;
     private String img_url = "";
     /**
-     * account_id is only used in the message text. img_url is handed to LxUtils.setImage as given.
+     * account_id is only used in the message text. img_url is handed to CommonUtils.setImage as given.
      */
     public WxKfDialog(Context context, String account_id, String img_url) {
         super(context, R.style.CustomProgressDialog);
@@ -60,7 +60,7 @@ public class WxKfDialog extends Dialog {
         }
         // Uses the constructor's context rather than getContext(), so loading is tied to the
         // caller's context.
-        LxUtils.setImage(context,this.img_url,im_wx);
+        CommonUtils.setImage(context,this.img_url,im_wx);
         mBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

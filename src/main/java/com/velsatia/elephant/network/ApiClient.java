@@ -17,7 +17,7 @@ import com.velsatia.elephant.ui.my.setUp.RegisterInfoActivity;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.LoadingDialog2;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.ParamSorter;
 import com.velsatia.elephant.utils.PrefUtils;
 import com.velsatia.elephant.utils.StringUtils;
@@ -152,7 +152,7 @@ public class ApiClient {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         try {
-                                            LoadingDialog2.dismissDialog();
+                                            LoginProgressDialogHelper.dismissDialog();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.base.Request;
-import com.velsatia.elephant.utils.LoadingDialog2;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.StringUtils;
 
 /**
@@ -35,7 +35,7 @@ public abstract class LoadingCallback extends StringCallback {
                 // dismiss the loading dialog after a short delay
                 public void run() {
                     try {
-                        LoadingDialog2.dismissDialog();
+                        LoginProgressDialogHelper.dismissDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -50,9 +50,9 @@ public abstract class LoadingCallback extends StringCallback {
         if (showDialog) {
             // An empty or null message falls back to the dialog's default text.
             if (StringUtils.isNull(message)) {
-                LoadingDialog2.show(context);
+                LoginProgressDialogHelper.show(context);
             } else {
-                LoadingDialog2.show(context, message);
+                LoginProgressDialogHelper.show(context, message);
             }
         }
     }

@@ -15,9 +15,9 @@ import com.lzy.okgo.model.Response;
 import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.ui.my.setUp.RegisterInfoActivity;
 import com.velsatia.elephant.utils.EncryptUtils;
-import com.velsatia.elephant.utils.ProgressDialogHelper;
-import com.velsatia.elephant.utils.SharedPreferencesUtil;
-import com.velsatia.elephant.utils.StringSort;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
+import com.velsatia.elephant.utils.PrefUtils;
+import com.velsatia.elephant.utils.ParamSorter;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -54,13 +54,13 @@ public class LxRequest {
 
         // The token is read fresh on every call, so a login that stores a new token takes effect
         // on the next request; an empty token is still sent and signed.
-        String token = SharedPreferencesUtil.getPrefString("access_token","");
+        String token = PrefUtils.getPrefString("access_token","");
         // The token goes into the map before sorting, so it is part of the signed string; the
         // caller's map is modified in place and keeps both added keys.
         map_param.put("access_token", token);
         // Signature is SHA1(MD5(sorted params) + token); the "sign" key is added afterwards, so it
         // is never part of its own input.
-        String sign = EncryptUtils.encrypt("SHA1",EncryptUtils.encrypt("MD5", StringSort.sort(map_param)) + token);
+        String sign = EncryptUtils.encrypt("SHA1",EncryptUtils.encrypt("MD5", ParamSorter.sort(map_param)) + token);
         map_param.put("sign",sign);
         // 日志中不输出 access_token
         Map<String, String> log_param = new HashMap<>(map_param);
@@ -116,7 +116,7 @@ public class LxRequest {
                                     @Override
                                     public void run() {
                                         try {
-                                            ProgressDialogHelper.dismissDialog();
+                                            LoginProgressDialogHelper.dismissDialog();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -212,14 +212,14 @@ public class LxRequest {
      * 阿里推送，注册数据到服务器
      */
     public void registerAlipush(final Context context){
-        String registerID = SharedPreferencesUtil.getPrefString("ali_push_deviceId","");
+        String registerID = PrefUtils.getPrefString("ali_push_deviceId","");
         Log.d("flag","DeviceId=registerAlipush取出==="+registerID);
         final String finalRegisterID;
         if (registerID.equals("")) {
             CloudPushService pushService = PushServiceFactory.getCloudPushService();
             registerID = pushService.getDeviceId();
             Log.d("flag","DeviceId=2次获取="+registerID);
-            SharedPreferencesUtil.setPrefString(context, "ali_push_deviceId", registerID);
+            PrefUtils.setPrefString(context, "ali_push_deviceId", registerID);
         }
 
         finalRegisterID = registerID;

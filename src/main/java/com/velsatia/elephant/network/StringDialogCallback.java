@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.base.Request;
-import com.velsatia.elephant.utils.ProgressDialogHelper;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
+import com.velsatia.elephant.utils.StringUtils;
 
 /**
  * Shows the shared progress dialog when a request starts and hides it 200 ms after it finishes.
@@ -28,10 +28,10 @@ public abstract class StringDialogCallback extends StringCallback {
 
         if (isShowLoading) {
             // A null or empty message falls back to the helper's default dialog text.
-            if (StringUtil.isNull(loadingMsg)){
-                ProgressDialogHelper.show(context);
+            if (StringUtils.isNull(loadingMsg)){
+                LoginProgressDialogHelper.show(context);
             }else{
-                ProgressDialogHelper.show(context,loadingMsg);
+                LoginProgressDialogHelper.show(context,loadingMsg);
             }
         }
     }
@@ -45,7 +45,7 @@ public abstract class StringDialogCallback extends StringCallback {
                 @Override
                 public void run() {
                     try {
-                        ProgressDialogHelper.dismissDialog();
+                        LoginProgressDialogHelper.dismissDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

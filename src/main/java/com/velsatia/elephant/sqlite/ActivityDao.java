@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.velsatia.elephant.bean.BeanAnnounceOrActivity;
+import com.velsatia.elephant.bean.MessageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class ActivityDao {
         }
     }
 
-    public List<BeanAnnounceOrActivity> findTheNew() {
-        List<BeanAnnounceOrActivity> list = new ArrayList<>();
+    public List<MessageItem> findTheNew() {
+        List<MessageItem> list = new ArrayList<>();
         db = helper.getReadableDatabase();
         // Rows are ordered by time as text; millisecond timestamps of equal length sort the same
         // as numbers.
@@ -45,7 +45,7 @@ public class ActivityDao {
         while (cursor.moveToNext()) {
             // This value is read and then discarded.
             cursor.getString(cursor.getColumnIndex("title"));
-            BeanAnnounceOrActivity bean = new BeanAnnounceOrActivity(
+            MessageItem bean = new MessageItem(
                     cursor.getString(cursor.getColumnIndex("time")),
                     cursor.getString(cursor.getColumnIndex("cat_id")),
                     cursor.getString(cursor.getColumnIndex("only_id")),

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.velsatia.elephant.bean.BeanAnnounceOrActivity;
+import com.velsatia.elephant.bean.MessageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public class AnnounceDao {
         }
     }
 
-    public List<BeanAnnounceOrActivity> findTheNew() {
-        List<BeanAnnounceOrActivity> list = new ArrayList<>();
+    public List<MessageItem> findTheNew() {
+        List<MessageItem> list = new ArrayList<>();
         db = helper.getReadableDatabase();
         // Newest first, by millisecond time stored as text.
         Cursor cursor = db.query("announce", null, null, null, null, null, "time desc", null);
         while (cursor.moveToNext()) {
-            BeanAnnounceOrActivity bean = new BeanAnnounceOrActivity(
+            MessageItem bean = new MessageItem(
                     cursor.getString(cursor.getColumnIndex("time")),
                     cursor.getString(cursor.getColumnIndex("cat_id")),
                     cursor.getString(cursor.getColumnIndex("only_id")),

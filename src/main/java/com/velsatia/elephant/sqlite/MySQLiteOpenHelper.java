@@ -49,7 +49,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS hall_search(_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "historyword VARCHAR, updatetime LONG)");
 
-        // announce and activity share one layout so both map to BeanAnnounceOrActivity.
+        // announce and activity share one layout so both map to MessageItem.
         db.execSQL("CREATE TABLE IF NOT EXISTS announce(_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "time VARCHAR," +
                 "cat_id VARCHAR," +

@@ -7,6 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.bean.BeanMyMsgItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PushMessageDao {
 
@@ -68,6 +72,27 @@ public class PushMessageDao {
 			// Every returned row is marked read, whatever its stored is_readed value.
 			object.put("is_read", true);
 			list.add(object);
+		}
+		cursor.close();
+		database.close();
+		return list;
+	}
+
+	/**
+	 * 按 master_id 获得推送消息, newest first, with each row's stored is_readed.
+	 */
+	public List<BeanMyMsgItem> find(String masterId) {
+		List<BeanMyMsgItem> list = new ArrayList<>();
+		database = helper.getReadableDatabase();
+		Cursor cursor = database.query("push_message", null, "master_id=?", new String[]{masterId}, null, null, "time desc", null);
+		while (cursor.moveToNext()) {
+			list.add(new BeanMyMsgItem(cursor.getString(cursor.getColumnIndex("time")),
+					cursor.getString(cursor.getColumnIndex("type")),
+					cursor.getString(cursor.getColumnIndex("content")),
+					cursor.getString(cursor.getColumnIndex("nickName")),
+					cursor.getString(cursor.getColumnIndex("order_no")),
+					cursor.getString(cursor.getColumnIndex("pic_url")),
+					cursor.getString(cursor.getColumnIndex("is_readed"))));
 		}
 		cursor.close();
 		database.close();

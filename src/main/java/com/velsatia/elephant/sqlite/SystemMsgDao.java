@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.velsatia.elephant.bean.BeanSystemMsg;
+import com.velsatia.elephant.bean.Notice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +66,12 @@ public class SystemMsgDao {
         return list;
     }
 
-    public List<BeanSystemMsg> find() {
-        List<BeanSystemMsg> list = new ArrayList<>();
+    public List<Notice> find() {
+        List<Notice> list = new ArrayList<>();
         db = helper.getReadableDatabase();
         Cursor cursor = db.query("system_msg", null, null, null, null, null, "time desc");
         while (cursor.moveToNext()) {
-            BeanSystemMsg bean = new BeanSystemMsg(cursor.getString(cursor.getColumnIndex("time")),
+            Notice bean = new Notice(cursor.getString(cursor.getColumnIndex("time")),
                     cursor.getString(cursor.getColumnIndex("type")), cursor.getString(cursor.getColumnIndex("title")),
                     cursor.getString(cursor.getColumnIndex("content")), cursor.getString(cursor.getColumnIndex
                     ("is_readed")));

@@ -81,7 +81,7 @@ public class ClipboardUtils {
     public static void copyString(Context context, String content) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Empty or null content is not copied, and the user gets the error toast instead.
-        if (StringUtil.isNotNull(content)) {
+        if (StringUtils.isNotNull(content)) {
             // 将文本内容放到系统剪贴板里。
             cm.setText(content);
             ToastUtils.toastShort("内容已复制到粘贴板");

@@ -36,12 +36,12 @@ public class CompressPicUtils {
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
-                        ProgressDialogHelper.show(context, "压缩中");
+                        LoginProgressDialogHelper.show(context, "压缩中");
                     }
 
                     @Override
                     public void onSuccess(File file) {
-                        ProgressDialogHelper.dismissDialog();
+                        LoginProgressDialogHelper.dismissDialog();
 
                         if (onCompressSuccess != null) {
                             // The callback gets the output path. It is skipped silently if
@@ -53,7 +53,7 @@ public class CompressPicUtils {
                     @Override
                     public void onError(Throwable e) {
                         // On failure only a toast is shown. No failure callback is invoked.
-                        ProgressDialogHelper.dismissDialog();
+                        LoginProgressDialogHelper.dismissDialog();
                         ToastUtils.toastShort("图片压缩失败,建议重新选取照片!");
                     }
                 }).launch();

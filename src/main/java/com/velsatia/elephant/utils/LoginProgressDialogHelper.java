@@ -35,6 +35,13 @@ public class LoginProgressDialogHelper extends Dialog {
     }
 
     /**
+     * 正在加载, with the default text
+     */
+    public static void show(Context context) {
+        show(context, "加载中...");
+    }
+
+    /**
      * 正在加载
      */
     public static void show(Context context, String msg) {

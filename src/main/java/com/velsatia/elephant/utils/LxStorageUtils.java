@@ -15,16 +15,16 @@ public class LxStorageUtils {
      */
     public static String getToken(Context context) {
         // Never returns null. A missing or empty token comes back as "".
-        String token = SharedPreferencesUtil.getPrefString(context, "access_token", "");
-        if (StringUtil.isNull(token)) token = "";
+        String token = PrefUtils.getPrefString(context, "access_token", "");
+        if (StringUtils.isNull(token)) token = "";
         return token;
     }
 
     public static void saveUserInfo(Context context, JSONObject data) {
         if (data != null) {
-            SharedPreferencesUtil.setPrefString(context, "user_info", data.toString());
+            PrefUtils.setPrefString(context, "user_info", data.toString());
         } else {
-            SharedPreferencesUtil.setPrefString(context, "user_info", "");
+            PrefUtils.setPrefString(context, "user_info", "");
         }
         String token = null;
         try {
@@ -34,14 +34,14 @@ public class LxStorageUtils {
         }
 
         // An absent or empty token in the new data keeps the previously stored one.
-        if (StringUtil.isNotNull(token)) {
-            SharedPreferencesUtil.setPrefString(context, "access_token", token);
+        if (StringUtils.isNotNull(token)) {
+            PrefUtils.setPrefString(context, "access_token", token);
         }
     }
 
     public static String getUserInfo(Context context, String key) {
         String info = "";
-        String strInfo = SharedPreferencesUtil.getPrefString(context, "user_info", "");
+        String strInfo = PrefUtils.getPrefString(context, "user_info", "");
         JSONObject object_info = null;
         try {
             // With nothing stored, no object is parsed and "" is returned. A key absent from
@@ -61,23 +61,23 @@ public class LxStorageUtils {
     }
 
     public static void setUserInfo(Context context, String key, String value) {
-        String strInfo = SharedPreferencesUtil.getPrefString(context, "user_info", "");
+        String strInfo = PrefUtils.getPrefString(context, "user_info", "");
         // Needs existing user_info; with nothing stored there is no object to put into.
         JSONObject object_info = JSONObject.parseObject(strInfo);
         object_info.put(key, value);
-        SharedPreferencesUtil.setPrefString(context, "user_info", object_info.toString());
+        PrefUtils.setPrefString(context, "user_info", object_info.toString());
     }
 
     public static void setUserInfo(Context context, String key, int value) {
-        String strInfo = SharedPreferencesUtil.getPrefString(context, "user_info", "");
+        String strInfo = PrefUtils.getPrefString(context, "user_info", "");
         JSONObject object_info = JSONObject.parseObject(strInfo);
         object_info.put(key, value);
-        SharedPreferencesUtil.setPrefString(context, "user_info", object_info.toString());
+        PrefUtils.setPrefString(context, "user_info", object_info.toString());
     }
 
     public static void saveSystemInfo(Context context, JSONObject data) {
         try {
-            SharedPreferencesUtil.setPrefString(context, "system_info", data.toString());
+            PrefUtils.setPrefString(context, "system_info", data.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,8 +85,8 @@ public class LxStorageUtils {
 
     public static String getSystemInfo(Context context, String key, Handler handler, int index) {
         String info = "";
-        info = SharedPreferencesUtil.getPrefString(context, "system_info", "");
-        if (StringUtil.isNotNull(info)) {
+        info = PrefUtils.getPrefString(context, "system_info", "");
+        if (StringUtils.isNotNull(info)) {
             // "all" returns the whole stored JSON text unparsed.
             if (!"all".equals(key)) {
                 String info_key = "";
@@ -118,7 +118,7 @@ public class LxStorageUtils {
 
     public static void saveGameServerInfo(Context context, JSONArray data) {
         try {
-            SharedPreferencesUtil.setPrefString(context, "game_servers", data.toString());
+            PrefUtils.setPrefString(context, "game_servers", data.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class LxStorageUtils {
 
     public static JSONArray getGameServerInfo(Context context, Handler handler, int index) {
         JSONArray array = new JSONArray();
-        String strInfo = SharedPreferencesUtil.getPrefString(context, "game_servers", "");
+        String strInfo = PrefUtils.getPrefString(context, "game_servers", "");
         JSONArray array_temp = new JSONArray();
         try {
             array_temp = JSONArray.parseArray(strInfo);
@@ -148,7 +148,7 @@ public class LxStorageUtils {
     public static void cleanMySave(Context context) {
         // saveUserInfo(null) leaves the token unchanged, hence the explicit clear after it.
         saveUserInfo(context, null);
-        SharedPreferencesUtil.setPrefString(context, "access_token", "");
+        PrefUtils.setPrefString(context, "access_token", "");
     }
 
 }

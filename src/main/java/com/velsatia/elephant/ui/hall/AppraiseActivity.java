@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class AppraiseActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_sure:
                 content = ed_content.getText().toString().trim();
-                if (StringUtil.isNotNull(type)) {//评价类型为必选
+                if (StringUtils.isNotNull(type)) {//评价类型为必选
                     if (appraise_type.equals("pub")) {
                         pubAppraise();
                     } else if (appraise_type.equals("sd")) {

@@ -14,11 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.EditTextFormatUtils;
+import com.velsatia.elephant.utils.InputUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.SoftHideKeyBoardUtil;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.SoftInputAdjuster;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class CancleOrderSdActivity extends BaseActivity {
     }
 
     private void initView() {
-        SoftHideKeyBoardUtil.assistActivity(this);
+        SoftInputAdjuster.assistActivity(this);
         try {
             map = (Map<String, Object>) getIntent().getSerializableExtra("basic");
             type = getIntent().getStringExtra("revocation_type");
@@ -62,10 +62,10 @@ public class CancleOrderSdActivity extends BaseActivity {
         ed_money_promiss = (EditText) findViewById(R.id.ed_money_promiss);
         ed_reason = (EditText) findViewById(R.id.ed_reason);
         ed_pay_password = (EditText) findViewById(R.id.ed_pay_password);
-        EditTextFormatUtils.checkPriceNumber(ed_money_promiss, ed_money_want);
-        tv_money_payed.setText(LxUtils.getRMB() + map.get("order_price").toString());
-        tv_money_safe.setText(LxUtils.getRMB() + map.get("safe_money").toString());
-        tv_money_speed.setText(LxUtils.getRMB() + map.get("speed_money").toString());
+        InputUtils.checkPriceNumber(ed_money_promiss, ed_money_want);
+        tv_money_payed.setText(CommonUtils.getRMB() + map.get("order_price").toString());
+        tv_money_safe.setText(CommonUtils.getRMB() + map.get("safe_money").toString());
+        tv_money_speed.setText(CommonUtils.getRMB() + map.get("speed_money").toString());
         String kf_time = LxStorageUtils.getSystemInfo(this, "kf_time", null, 0);
         if ("system_null".equals(kf_time)){
             kf_time = "2";
@@ -92,12 +92,12 @@ public class CancleOrderSdActivity extends BaseActivity {
                 publisher_pay = ed_money_want.getText().toString().trim();
                 reason = ed_reason.getText().toString().trim();
                 pay_pwd = ed_pay_password.getText().toString().trim();
-                if (StringUtil.isNotNull(soldier_pay)) {
-                    if (StringUtil.isNotNull(publisher_pay)) {
-                        if (StringUtil.isNotNull(pay_pwd)) {// 需要加密
-                            if (StringUtil.isNotNull(reason)) {
+                if (StringUtils.isNotNull(soldier_pay)) {
+                    if (StringUtils.isNotNull(publisher_pay)) {
+                        if (StringUtils.isNotNull(pay_pwd)) {// 需要加密
+                            if (StringUtils.isNotNull(reason)) {
 
-                                pay_pwd = LxUtils.getPayPwEncrypt(mContext, pay_pwd);
+                                pay_pwd = CommonUtils.getPayPwEncrypt(mContext, pay_pwd);
                                 if (type.equals("sd")) {
                                     sdCancelOrder();
                                 } else if (type.equals("pub")) {

@@ -29,7 +29,7 @@ import com.velsatia.elephant.ui.my.fundmanage.RealNameActivity;
 import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -316,7 +316,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                     intent.putExtra("login_from","handle");
                     startActivity(intent);
                 } else {
-                    if (!LxUtils.is_register_info(this, true)) {
+                    if (!CommonUtils.is_had_register_info(this)) {
                         //检查基本详情信息是否存在
                         return;
                     }
@@ -354,7 +354,7 @@ public class OrderDetailHallActivity extends BaseActivity {
 
             // Copies the intent's order_no, not the number shown from the response.
             case R.id.tv_copy:
-                LxUtils.copyContent(this,order_no);
+                CommonUtils.copyContent(this,order_no);
                 break;
         }
 
@@ -365,7 +365,7 @@ public class OrderDetailHallActivity extends BaseActivity {
      */
     private void setBtnContent() {
         // Called from onStart so the label, and with it the click path, follows login changes.
-        if (!LxUtils.isLogin(this)) {
+        if (!CommonUtils.isLogin(this)) {
             btn_sure.setText("尚未登录，请先登录");
         } else {
             btn_sure.setText("接手订单");

@@ -15,10 +15,10 @@ import com.google.gson.Gson;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterMessageRecord;
 import com.velsatia.elephant.base.BaseActivity;
-import com.velsatia.elephant.bean.MessageBean;
+import com.velsatia.elephant.bean.LogResponse;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.SoftHideKeyBoardUtil;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.SoftInputAdjuster;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
@@ -44,7 +44,7 @@ public class OrderMessageActivity extends BaseActivity {
     private int page = 1;
     private String pagesize = "1000";
     private AdapterMessageRecord adapter;
-    private List<MessageBean.DataBean.ListsBean> lists = new ArrayList<>();
+    private List<LogResponse.LogPage.LogEntry> lists = new ArrayList<>();
     private String message_type = "";
     private EditText ed_message_content;
     private LinearLayout ll_message;
@@ -83,7 +83,7 @@ public class OrderMessageActivity extends BaseActivity {
     }
 
     private void initView() {
-        SoftHideKeyBoardUtil.assistActivity(this);
+        SoftInputAdjuster.assistActivity(this);
 
         try {
             order_no = getIntent().getStringExtra("order_no");
@@ -115,7 +115,7 @@ public class OrderMessageActivity extends BaseActivity {
                 // The text is trimmed, so whitespace-only input counts as empty. The field is
                 // cleared whether or not a send happened.
                 content = ed_message_content.getText().toString().trim();
-                if (StringUtil.isNotNull(content)) {
+                if (StringUtils.isNotNull(content)) {
                     sendmessage();
                 } else {
                     ToastUtils.toastShort("消息内容不可为空");
@@ -151,10 +151,10 @@ public class OrderMessageActivity extends BaseActivity {
                     JSONObject object = (JSONObject) msg.obj;
                     int status = object.getInteger("status");
                     if (status == 0) {
-                        MessageBean messageBean = new Gson().fromJson(object.toString(), MessageBean.class);
-                        MessageBean.DataBean dataBean = messageBean.getData();
+                        LogResponse messageBean = new Gson().fromJson(object.toString(), LogResponse.class);
+                        LogResponse.LogPage dataBean = messageBean.getData();
                         JSONObject data = object.getJSONObject("data");
-                        List<MessageBean.DataBean.ListsBean> array = new ArrayList<>();
+                        List<LogResponse.LogPage.LogEntry> array = new ArrayList<>();
                         // The lists are read only when current_num > 0. Otherwise array stays
                         // empty, page is not advanced and the "no more" toast shows.
                         if (data.getInteger("current_num") > 0) {
@@ -212,11 +212,11 @@ public class OrderMessageActivity extends BaseActivity {
     /**
      * 时间排序
      */
-    private void sortListByTime(List<MessageBean.DataBean.ListsBean> lists) {
-        Collections.sort(lists, new Comparator<MessageBean.DataBean.ListsBean>() {
+    private void sortListByTime(List<LogResponse.LogPage.LogEntry> lists) {
+        Collections.sort(lists, new Comparator<LogResponse.LogPage.LogEntry>() {
 
             @Override
-            public int compare(MessageBean.DataBean.ListsBean lhs, MessageBean.DataBean.ListsBean rhs) {
+            public int compare(LogResponse.LogPage.LogEntry lhs, LogResponse.LogPage.LogEntry rhs) {
                 // Times are parsed to the minute, so messages in the same minute compare equal.
                 // Collections.sort is stable and keeps their existing order.
                 Date date1 = DateUtil.stringToDate(lhs.getCreated_at());

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class SubmitErrorActivity extends BaseActivity {
             case R.id.btn_sure:
                 // The content may be empty. Only the error type is checked before submitting.
                 content = ed_content.getText().toString().trim();
-                if (StringUtil.isNotNull(error_type)) {
+                if (StringUtils.isNotNull(error_type)) {
                     submitError();
                 } else {
                     ToastUtils.toastShort("请选择异常类型");

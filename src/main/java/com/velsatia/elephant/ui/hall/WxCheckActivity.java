@@ -18,10 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.PicUtils;
-import com.velsatia.elephant.utils.ProgressDialogHelper;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.MediaFileUtils;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class WxCheckActivity extends Activity {
         // Closes any progress dialog still showing so it does not outlive the activity. Failures
         // are only logged.
         try {
-            ProgressDialogHelper.dismissDialog();
+            LoginProgressDialogHelper.dismissDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,11 +125,11 @@ public class WxCheckActivity extends Activity {
                         // strbase64 is filled only inside the compression callback. Until it runs,
                         // or if encoding throws, it stays empty and submitting shows the prompt
                         // instead.
-                        PicUtils.compressPhoto(this, input_img_path, new PicUtils.onCompressSuccess() {
+                        MediaFileUtils.compressPhoto(this, input_img_path, new MediaFileUtils.CompressSuccessListener() {
                             @Override
                             public void onCompress(String compressPath) {
                                 try {
-                                    strbase64 = PicUtils.encodeBase64File(compressPath);
+                                    strbase64 = MediaFileUtils.encodeBase64File(compressPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -137,7 +137,7 @@ public class WxCheckActivity extends Activity {
                         });
                     }
                     // The preview uses the original path, not the compressed file.
-                    LxUtils.setImage(this, input_img_path, im_id_card);
+                    CommonUtils.setImage(this, input_img_path, im_id_card);
                     break;
                 default:
                     break;
@@ -150,7 +150,7 @@ public class WxCheckActivity extends Activity {
      */
     private void upload_picture() {
         // An empty string means no photo has been encoded yet.
-        if (StringUtil.isNull(strbase64)) {
+        if (StringUtils.isNull(strbase64)) {
             ToastUtils.toastShort("请上传手持身份证");
         } else {
             Map<String, String> map = new HashMap<>();

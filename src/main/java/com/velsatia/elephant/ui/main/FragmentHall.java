@@ -31,7 +31,7 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterOrderList;
 import com.velsatia.elephant.adapter.AreaFilterAdapter;
 import com.velsatia.elephant.adapter.GameFilterAdapter;
-import com.velsatia.elephant.adapter.ListDropDownAdapter;
+import com.velsatia.elephant.adapter.PopListAdapter;
 import com.velsatia.elephant.adapter.ServerFilterAdapter;
 import com.velsatia.elephant.bean.ServiceBean;
 import com.velsatia.elephant.bean.TypedValue;
@@ -140,7 +140,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
     private int selectedGameIndex = -1;
     private String orderType = "public";
 
-    private ListDropDownAdapter dropDownAdapter;
+    private PopListAdapter dropDownAdapter;
     private JSONArray dropDownJson = new JSONArray();
     private boolean isEdit = false;
     private JSONObject selectObject = new JSONObject();
@@ -506,7 +506,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         dropDownJson.addAll(JSON.parseArray(SelectOptions.SORT_OPTIONS));
 
         ListView dropDownList = (ListView) getLayoutInflater().inflate(R.layout.litsview_drop, null);
-        dropDownAdapter = new ListDropDownAdapter(getContext(), dropDownJson);
+        dropDownAdapter = new PopListAdapter(dropDownJson, getContext(), "");
         dropDownList.setAdapter(dropDownAdapter);
         // Sort option 0 is shown as selected until the user picks another.
         dropDownAdapter.setSelection(0);

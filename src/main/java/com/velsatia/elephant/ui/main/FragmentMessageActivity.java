@@ -21,10 +21,10 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.adapter.AdapterMessageActivity;
+import com.velsatia.elephant.adapter.MessageAdapter;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.ClickUtils;
-import com.velsatia.elephant.utils.LxUtils;
+import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
@@ -43,7 +43,7 @@ public class FragmentMessageActivity extends Fragment implements View.OnClickLis
     PullToRefreshListView plv;
     @BindView(R.id.ll_not_login_fg)
     LinearLayout ll_not_login_fg;
-    private AdapterMessageActivity adapter;
+    private MessageAdapter adapter;
     private int input_page = 1;
     private String input_pagesize = "20";
     private JSONArray list = new JSONArray();
@@ -64,7 +64,7 @@ public class FragmentMessageActivity extends Fragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_not_login:
                 if (!ClickUtils.isFastClick()) {
-                    LxUtils.isLoginAndGo(getContext());
+                    CommonUtils.isLoginAndGo(getContext());
                 }
                 break;
         }
@@ -77,7 +77,7 @@ public class FragmentMessageActivity extends Fragment implements View.OnClickLis
     }
 
     public void checkLogin() {
-        if (LxUtils.isLogin(getContext())) {
+        if (CommonUtils.isLogin(getContext())) {
             ll_not_login_fg.setVisibility(View.GONE);
             plv.setVisibility(View.VISIBLE);
             // Each start reloads from the first page so the list is rebuilt rather than appended
@@ -97,7 +97,7 @@ public class FragmentMessageActivity extends Fragment implements View.OnClickLis
         // The footer is inflated once and reused, so the removeFooterView calls below can find the
         // same instance and it is never attached twice.
         footView = LayoutInflater.from(getContext()).inflate(R.layout.layout_message_footview_line, null);
-        adapter = new AdapterMessageActivity(list, getContext());
+        adapter = new MessageAdapter(list, getContext());
         plv.setAdapter(adapter);
         plv.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.layout_emptyview, null));
         plv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,8 +34,8 @@ import com.velsatia.elephant.sqlite.PushMessageDao;
 import com.velsatia.elephant.ui.hall.OrderMessageActivity;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
@@ -100,7 +100,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
         switch (v.getId()) {
             case R.id.ll_not_login:
                 if (!ClickUtils.isFastClick()) {
-                    LxUtils.isLoginAndGo(getContext());
+                    CommonUtils.isLoginAndGo(getContext());
                 }
                 break;
         }
@@ -220,7 +220,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
     }
 
     public void checkLogin() {
-        if (LxUtils.isLogin(getContext())) {
+        if (CommonUtils.isLogin(getContext())) {
             ll_not_login_fg.setVisibility(View.GONE);
             rl_rootView.setVisibility(View.VISIBLE);
         } else {
@@ -247,7 +247,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getData(String action) {
-        if (!StringUtil.isNull(action)) {
+        if (!StringUtils.isNull(action)) {
             if ("event_bus_refresh_order".equals(action)) {
                 refreshList();
             }

@@ -21,14 +21,14 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.adapter.AdapterMessageSystem;
+import com.velsatia.elephant.adapter.SystemMessageAdapter;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.sqlite.SystemMsgDao;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 系统
  */
 public class FragmentMessageSystem extends Fragment implements View.OnClickListener {
-    private AdapterMessageSystem adapter;
+    private SystemMessageAdapter adapter;
     private PullToRefreshListView plv_message;
     private View view;
     private JSONArray list = new JSONArray();
@@ -83,7 +83,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
                 // Repeated taps in quick succession are dropped so the login flow is opened only
                 // once.
                 if (!ClickUtils.isFastClick()) {
-                    LxUtils.isLoginAndGo(getContext());
+                    CommonUtils.isLoginAndGo(getContext());
                 }
                 break;
             default:
@@ -94,7 +94,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
     private void initPullToRefreshListView() {
         footView = LayoutInflater.from(getContext()).inflate(R.layout.layout_message_footview_line, null);
         dao = new SystemMsgDao(getContext());
-        adapter = new AdapterMessageSystem(list, getContext());
+        adapter = new SystemMessageAdapter(list, getContext());
         plv_message.setAdapter(adapter);
         plv_message.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.layout_emptyview, null));
         plv_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -199,7 +199,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
     }
 
     public void checkLogin() {
-        if (LxUtils.isLogin(getContext())) {
+        if (CommonUtils.isLogin(getContext())) {
             ll_not_login_fg.setVisibility(View.GONE);
             plv_message.setVisibility(View.VISIBLE);
         } else {
@@ -223,7 +223,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getData(String action) {
-        if (!StringUtil.isNull(action)) {
+        if (!StringUtils.isNull(action)) {
             if ("event_bus_refresh_system".equals(action)) {
                 refreshList();
             }

@@ -27,7 +27,7 @@ import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.FileUtils;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.LoadingDialog2;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -189,7 +189,7 @@ public class SetupActivity extends BaseActivity {
                     return;
                 }
 
-                LoadingDialog2.show(this);
+                LoginProgressDialogHelper.show(this);
 
                 FileUtils.clearAllCache(this);
                 // The dialog stays up for a fixed 2000 ms after clearing. The cache size is then
@@ -198,7 +198,7 @@ public class SetupActivity extends BaseActivity {
                 timer2.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismissDialog();
+                        LoginProgressDialogHelper.dismissDialog();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

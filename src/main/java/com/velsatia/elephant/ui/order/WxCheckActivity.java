@@ -22,7 +22,7 @@ import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.utils.MediaFileUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
-import com.velsatia.elephant.utils.LoadingDialog2;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class WxCheckActivity extends Activity {
 		try {
 			// Closes any loading dialog still shown for this screen. Errors are only logged so
 			// that destruction can continue.
-			LoadingDialog2.dismissDialog();
+			LoginProgressDialogHelper.dismissDialog();
 		} catch (Exception e) {
 			e.printStackTrace();
         }

@@ -14,11 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.EditTextFormatUtils;
+import com.velsatia.elephant.utils.InputUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.SoftHideKeyBoardUtil;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.SoftInputAdjuster;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class CancleOrderPubActivity extends BaseActivity {
 
     private void initView() {
         //避免软键盘遮挡输入框
-        SoftHideKeyBoardUtil.assistActivity(this);
+        SoftInputAdjuster.assistActivity(this);
         try {
             // The order data comes from the "basic" extra. If the cast or lookup fails, the
             // exception is swallowed and order_no stays null.
@@ -102,11 +102,11 @@ public class CancleOrderPubActivity extends BaseActivity {
         ed_pay_password = (EditText) findViewById(R.id.ed_pay_password);
 
         //金额的输入格式控制
-        EditTextFormatUtils.checkPriceNumber(ed_money_promiss,ed_money_want);
+        InputUtils.checkPriceNumber(ed_money_promiss,ed_money_want);
 
-        tv_money_payed.setText(LxUtils.getRMB()+map.get("order_price").toString());
-        tv_money_safe.setText(LxUtils.getRMB()+map.get("safe_money").toString());
-        tv_money_speed.setText(LxUtils.getRMB()+map.get("speed_money").toString());
+        tv_money_payed.setText(CommonUtils.getRMB()+map.get("order_price").toString());
+        tv_money_safe.setText(CommonUtils.getRMB()+map.get("safe_money").toString());
+        tv_money_speed.setText(CommonUtils.getRMB()+map.get("speed_money").toString());
 
         String kf_time = LxStorageUtils.getSystemInfo(this, "kf_time", null, 0);
         // "system_null" is the value used when no kf_time is stored. In that case the hint falls
@@ -126,25 +126,25 @@ public class CancleOrderPubActivity extends BaseActivity {
                 pay_pwd = ed_pay_password.getText().toString().trim();
                 // Fields are checked in this order: fee, deposit, pay password, reason. Only the
                 // first empty one is reported.
-                if (!StringUtil.isNotNull(publisher_pay)) {
+                if (!StringUtils.isNotNull(publisher_pay)) {
                     ToastUtils.toastShort("请输入愿意支付的代练费用");
                     break;
                 }
-                if (!StringUtil.isNotNull(soldier_pay)) {
+                if (!StringUtils.isNotNull(soldier_pay)) {
                     ToastUtils.toastShort("请输入需要赔付的保证金");
                     break;
                 }
-                if (!StringUtil.isNotNull(pay_pwd)) {
+                if (!StringUtils.isNotNull(pay_pwd)) {
                     ToastUtils.toastShort("请输入支付密码");
                     break;
                 }
-                if (!StringUtil.isNotNull(reason)) {
+                if (!StringUtils.isNotNull(reason)) {
                     ToastUtils.toastShort("请输入撤销理由");
                     break;
                 }
                 // The password is replaced with its encrypted form just before sending. It is
                 // re-read from the field on every press, so a retry never encrypts it twice.
-                pay_pwd = LxUtils.getPayPwEncrypt(mContext, pay_pwd);
+                pay_pwd = CommonUtils.getPayPwEncrypt(mContext, pay_pwd);
                 pubCancleOrder();
                 break;
         }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.adapter.ListDropDownAdapter;
+import com.velsatia.elephant.adapter.PopListAdapter;
 import com.velsatia.elephant.adapter.OrderListAdapter;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
@@ -57,9 +57,9 @@ public class ActivityActivity extends BaseActivity {
      */
     private String[] tabTitles = {"活动类型", "游戏名称", "活动名称"};
 
-    private ListDropDownAdapter typeAdapter;
-    private ListDropDownAdapter gameAdapter;
-    private ListDropDownAdapter activityAdapter;
+    private PopListAdapter typeAdapter;
+    private PopListAdapter gameAdapter;
+    private PopListAdapter activityAdapter;
 
     private OrderListAdapter listAdapter;
 
@@ -225,17 +225,17 @@ public class ActivityActivity extends BaseActivity {
 
         // init typeView
         final ListView typeView = (ListView) getLayoutInflater().inflate(R.layout.litsview_drop, null);
-        typeAdapter = new ListDropDownAdapter(this, typeList);
+        typeAdapter = new PopListAdapter(typeList, this, "");
         typeView.setAdapter(typeAdapter);
 
         // init gameView
         final ListView gameView = (ListView) getLayoutInflater().inflate(R.layout.litsview_drop, null);
-        gameAdapter = new ListDropDownAdapter(this, gameList, "game_title");
+        gameAdapter = new PopListAdapter(gameList, this, "game_title");
         gameView.setAdapter(gameAdapter);
 
         // init activityView
         final ListView activityView = (ListView) getLayoutInflater().inflate(R.layout.litsview_drop, null);
-        activityAdapter = new ListDropDownAdapter(this, activityList, "title");
+        activityAdapter = new PopListAdapter(activityList, this, "title");
         activityView.setAdapter(activityAdapter);
 
 

@@ -18,12 +18,12 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
-import com.velsatia.elephant.adapter.OrderRVAdapter;
+import com.velsatia.elephant.adapter.PhotoPickerAdapter;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.PicUtils;
+import com.velsatia.elephant.utils.MediaFileUtils;
 import com.velsatia.elephant.utils.RecyclerItemClickListener;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
     EditText ed_content;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private OrderRVAdapter adapter;
+    private PhotoPickerAdapter adapter;
     private List<String> list_strBase64 = new ArrayList<>();
     private ArrayList<String> photoPaths = new ArrayList<>();
     private String input_mobile = "", input_content = "", input_str_base64 = "";
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         });
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        adapter = new OrderRVAdapter(photoPaths, this);
+        adapter = new PhotoPickerAdapter(photoPaths, this);
     }
 
     private void initRecyclerView() {
@@ -89,12 +89,12 @@ public class FeedbackActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_sure:
                 input_mobile = ed_mobile.getText().toString().trim();
-                if (StringUtil.isNull(input_mobile)) {
+                if (StringUtils.isNull(input_mobile)) {
                     ToastUtils.toastShort("请留下您的联系方式");
                     return;
                 }
                 input_content = ed_content.getText().toString().trim();
-                if (StringUtil.isNull(input_content)) {
+                if (StringUtils.isNull(input_content)) {
                     ToastUtils.toastShort("请填写您的建议");
                     return;
                 }
@@ -126,22 +126,22 @@ public class FeedbackActivity extends BaseActivity {
                         photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         //压缩图片并转base64
                         list_strBase64.clear();
-                        PicUtils.compressPhoto(mContext, photos, new PicUtils.onCompressSuccess() {
+                        MediaFileUtils.compressPhoto(mContext, photos, new MediaFileUtils.CompressSuccessListener() {
                             @Override
                             public void onCompress(String compressPath) {
                                 try {
-                                    list_strBase64.add(PicUtils.encodeBase64File(compressPath));
+                                    list_strBase64.add(MediaFileUtils.encodeBase64File(compressPath));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new PicUtils.onCompressFail() {
+                        }, new MediaFileUtils.CompressFailListener() {
                             @Override
                             public void onFail(List<String> list_compressPath) {
                                 list_strBase64.clear();
                                 for (int i = 0; i < list_compressPath.size(); i++) {
                                     try {
-                                        list_strBase64.add(PicUtils.encodeBase64File(list_compressPath.get(i)));
+                                        list_strBase64.add(MediaFileUtils.encodeBase64File(list_compressPath.get(i)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

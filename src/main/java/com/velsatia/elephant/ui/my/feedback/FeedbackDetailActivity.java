@@ -22,9 +22,9 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.AdapterFeedBackDetail;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
-import com.velsatia.elephant.utils.PicUtils;
-import com.velsatia.elephant.utils.SoftHideKeyBoardUtil;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.MediaFileUtils;
+import com.velsatia.elephant.utils.SoftInputAdjuster;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
@@ -62,7 +62,7 @@ public class FeedbackDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        SoftHideKeyBoardUtil.assistActivity(this);
+        SoftInputAdjuster.assistActivity(this);
         try {
             input_id = getIntent().getStringExtra("id");
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class FeedbackDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_sure_message:
                 content = ed_message_content.getText().toString().trim();
-                if (StringUtil.isNotNull(content)) {
+                if (StringUtils.isNotNull(content)) {
                     sendmessage();
                 } else {
                     ToastUtils.toastShort("消息内容不可为空");
@@ -122,11 +122,11 @@ public class FeedbackDetailActivity extends BaseActivity {
                         //压缩图片并转base64
                         list_strBase64.clear();
                         final List<String> finalPhotos = photos;
-                        PicUtils.compressPhoto(mContext, photos, new PicUtils.onCompressSuccess() {
+                        MediaFileUtils.compressPhoto(mContext, photos, new MediaFileUtils.CompressSuccessListener() {
                             @Override
                             public void onCompress(String compressPath) {
                                 try {
-                                    list_strBase64.add(PicUtils.encodeBase64File(compressPath));
+                                    list_strBase64.add(MediaFileUtils.encodeBase64File(compressPath));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -134,13 +134,13 @@ public class FeedbackDetailActivity extends BaseActivity {
                                     sendmessage();
                                 }
                             }
-                        }, new PicUtils.onCompressFail() {
+                        }, new MediaFileUtils.CompressFailListener() {
                             @Override
                             public void onFail(List<String> list_compressPath) {
                                 list_strBase64.clear();
                                 for (int i = 0; i < list_compressPath.size(); i++) {
                                     try {
-                                        list_strBase64.add(PicUtils.encodeBase64File(list_compressPath.get(i)));
+                                        list_strBase64.add(MediaFileUtils.encodeBase64File(list_compressPath.get(i)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -233,7 +233,7 @@ public class FeedbackDetailActivity extends BaseActivity {
         JSONObject jsonObject;
         for (int i = 0; i < list.size(); i++) {
             jsonObject = list.getJSONObject(i);
-            if (StringUtil.isNotNull(jsonObject.getString("content"))) {//携带文本消息
+            if (StringUtils.isNotNull(jsonObject.getString("content"))) {//携带文本消息
                 JSONObject object1 = new JSONObject();
                 object1.put("content", jsonObject.getString("content"));
                 object1.put("created_at", jsonObject.getString("created_at"));
@@ -248,7 +248,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                 for (int j = 0; j < pictures.size(); j++) {
                     JSONObject object = new JSONObject();
                     object.put("content", "");
-                    if (StringUtil.isNull(jsonObject.getString("content")) && j == 0) {
+                    if (StringUtils.isNull(jsonObject.getString("content")) && j == 0) {
                         object.put("created_at", jsonObject.getString("created_at"));
                     } else {
                         object.put("created_at", "");

@@ -17,7 +17,7 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.config.SelectOptions;
-import com.velsatia.elephant.adapter.LockListAdapter;
+import com.velsatia.elephant.adapter.FinanceAdapter2;
 import com.velsatia.elephant.dialog.DateFilterDialog;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -39,7 +39,7 @@ public class LockListActivity extends BaseActivity {
     TextView tv_money_lock_1;
     @BindView(R.id.plv_lock)
     PullToRefreshListView plv_lock;
-    private LockListAdapter listAdapter;
+    private FinanceAdapter2 listAdapter;
     private DateFilterDialog filterDialog;
 
     /**
@@ -159,7 +159,7 @@ public class LockListActivity extends BaseActivity {
     }
 
     private void initList() {
-        listAdapter = new LockListAdapter(records, this);
+        listAdapter = new FinanceAdapter2(records, this);
         plv_lock.setAdapter(listAdapter);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_emptyview, null);
         plv_lock.setEmptyView(emptyView);

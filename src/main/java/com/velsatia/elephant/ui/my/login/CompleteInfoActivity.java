@@ -20,7 +20,7 @@ import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.InputUtils;
-import com.velsatia.elephant.utils.LoadingDialog;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.StatusBarUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -67,7 +67,7 @@ public class CompleteInfoActivity extends BaseActivity {
             case 2151:
                 JSONObject object = (JSONObject) msg.obj;
                 ToastUtils.toastShort(object.getString("message"));
-                LoadingDialog.dismissDialog();
+                LoginProgressDialogHelper.dismissDialog();
                 int status = object.getInteger("status");
                 if (status == 0) {
                     EventBus.getDefault().post(new TypedValue("event_bus_complete_info_ok", ""));

@@ -16,7 +16,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -64,9 +64,9 @@ public class FindPasswordActivity extends BaseActivity {
         input_code = ed_code.getText().toString().trim();
         input_psw = ed_new_password.getText().toString().trim();
         input_psw_again = ed_new_password_again.getText().toString().trim();
-        if (StringUtil.isNull(input_code)){
+        if (StringUtils.isNull(input_code)){
           ToastUtils.toastShort("请输入验证码");
-        }else if (StringUtil.isNull(input_psw) || StringUtil.isNull(input_psw_again)){
+        }else if (StringUtils.isNull(input_psw) || StringUtils.isNull(input_psw_again)){
           ToastUtils.toastShort("请输入密码");
         }else {
           if ("Y".equals(is_login)){
@@ -74,10 +74,10 @@ public class FindPasswordActivity extends BaseActivity {
           }else {
             input_mobile = ed_mobile.getText().toString().trim();
           }
-          if (StringUtil.isNull(input_mobile)){
+          if (StringUtils.isNull(input_mobile)){
             ToastUtils.toastShort("请输入手机号码");
           }else {
-            if (StringUtil.isNotNull(input_verification)){
+            if (StringUtils.isNotNull(input_verification)){
               resetPassword();
             }else {
               LxRequest.getInstance().check_verification(FindPasswordActivity.this,input_code,input_mobile,handler,2);
@@ -93,7 +93,7 @@ public class FindPasswordActivity extends BaseActivity {
         }else {
           input_mobile = ed_mobile.getText().toString().trim();
         }
-        if (StringUtil.isNull(input_mobile)){
+        if (StringUtils.isNull(input_mobile)){
           ToastUtils.toastShort("请输入手机号码");
         }else {
           LxRequest.getInstance().getCodeRequest(FindPasswordActivity.this,input_mobile,"","reset_password",handler,1);

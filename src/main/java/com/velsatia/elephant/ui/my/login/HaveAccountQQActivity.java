@@ -19,9 +19,9 @@ import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.utils.EncryptUtils;
 import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.NetworkStateUtil;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.NetworkUtils;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -66,9 +66,9 @@ public class HaveAccountQQActivity extends BaseActivity {
       case R.id.btn_bind_qq:
         userName_qqlogin = ed_userName_qqlogin.getText().toString().trim();
         password_qqlogin = ed_password_qqlogin.getText().toString().trim();
-        if (StringUtil.isNotNull(userName_qqlogin)) {
-          if (StringUtil.isNotNull(password_qqlogin)) {
-            if (NetworkStateUtil.getInstance().isNetworkConnected(HaveAccountQQActivity.this)) {
+        if (StringUtils.isNotNull(userName_qqlogin)) {
+          if (StringUtils.isNotNull(password_qqlogin)) {
+            if (NetworkUtils.getInstance().isNetworkConnected(HaveAccountQQActivity.this)) {
               isExistRequest();
             } else {
               ToastUtils.toastShort("网络连接异常，请检查您的网络连接。");
@@ -161,7 +161,7 @@ public class HaveAccountQQActivity extends BaseActivity {
       // 登陆成功,将信息保存本地
       JSONObject data = object.getJSONObject("data");
       LxStorageUtils.saveUserInfo(this, data);
-      boolean is_register_info = LxUtils.is_register_info(HaveAccountQQActivity.this, true);
+      boolean is_register_info = CommonUtils.is_had_register_info(HaveAccountQQActivity.this);
       if (is_register_info && login_type == 549) {
         Constants.MAIN_MSG_ISGOTO = true;
       }
@@ -190,7 +190,7 @@ public class HaveAccountQQActivity extends BaseActivity {
     map.put("bind_type", "qq");
     map.put("login_type", "bind");
     map.put("platform", "android");
-    map.put("device_id", LxUtils.getAndroidId(this));
+    map.put("device_id", CommonUtils.getAndroidId(this));
     map.put("qq_token", qq_token);
     map.put("password", password_qqlogin);
     map.put("pwd_type", "sha1");
@@ -213,7 +213,7 @@ public class HaveAccountQQActivity extends BaseActivity {
     Map<String, String> map = new HashMap<>();
     map.put("verify_code", jsonObject.getString("verify_code"));
     map.put("captcha", jsonObject.getString("code"));
-    map.put("device_id",LxUtils.getAndroidId(HaveAccountQQActivity.this));
+    map.put("device_id",CommonUtils.getAndroidId(HaveAccountQQActivity.this));
     map.put("platform","android");
     LxRequest.getInstance()
             .request(HaveAccountQQActivity.this, "https://www.app-host.example/api/dailian/account/login", map, handler, 2, false, "", false);

@@ -38,9 +38,9 @@ import com.velsatia.elephant.utils.EncryptUtils;
 import com.velsatia.elephant.utils.InputUtils;
 import com.velsatia.elephant.utils.InputValidator;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.LoadingDialog;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.NetworkUtils;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StatusBarUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
     TextView tv_countdown;      //获取验证码
     @BindView(R.id.iv_login_qq)
     ImageView im_qq_login;      //QQ登录
-    private SmsCountDownTimer countDownTimer = null;
+    private CountDownTimerUtils countDownTimer = null;
     @BindView(R.id.ll_invite_code)
     LinearLayout ll_invite_code;        //推荐码输入框
     @BindView(R.id.ed_invite_code)
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
     // $qqToken ""
     // $wxUnionId ""
     private void loginThirdParty(String bindType, String qqToken, String wxUnionId) {
-        LoadingDialog.show(this, "正在登录中");
+        LoginProgressDialogHelper.show(this, "正在登录中");
         HashMap<String, String> map = new HashMap<>();
         map.put("bind_type", bindType);
         map.put("login_type", "login");
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loginByVerifyCode(JSONObject result) {
-        LoadingDialog.show(this, "正在登录中");
+        LoginProgressDialogHelper.show(this, "正在登录中");
         HashMap<String, String> map = new HashMap<>();
         map.put("verify_code", result.getString("verify_code"));
         map.put("captcha", result.getString("code"));
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean handleLoginResult(JSONObject result) {
-        LoadingDialog.dismissDialog();
+        LoginProgressDialogHelper.dismissDialog();
 
         String message = result.getString("message");
         int status = result.getInteger("status");
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity {
         setTitleText("");
         InputUtils.StringWatcher(ed_password);
         // 倒计时
-        countDownTimer = new SmsCountDownTimer(this, tv_countdown, 60000, 1000);
+        countDownTimer = new CountDownTimerUtils(this, tv_countdown, 60000, 1000);
         intentType = CommonUtils.getIntentString(getIntent(), "type");
         loginFrom = CommonUtils.getIntentString(getIntent(), "login_from");
         if ("logout_other".equals(intentType)) {
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity {
      * 密码登录
      */
     private void loginWithPassword() {
-        LoadingDialog.show(this, "正在登录中");
+        LoginProgressDialogHelper.show(this, "正在登录中");
         HashMap<String, String> map = new HashMap<>();
         map.put("passport", mobile);
         map.put("password", passwordHash);
@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity {
      * 验证码登录
      */
     private void loginWithCaptcha() {
-        LoadingDialog.show(this, "正在登录中");
+        LoginProgressDialogHelper.show(this, "正在登录中");
         HashMap<String, String> map = new HashMap<>();
         map.put("passport", mobile);
         map.put("captcha", captcha);

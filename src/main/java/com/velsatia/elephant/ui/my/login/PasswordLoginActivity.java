@@ -18,7 +18,7 @@ import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.InputUtils;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
@@ -46,7 +46,7 @@ import java.util.Map;
   private String verifyToken = "";
   private String newPassword = "";
   private String newPasswordAgain = "";
-  private SmsCountDownTimer countDownTimer = null;
+  private CountDownTimerUtils countDownTimer = null;
   private String isLogin = "";
 
   private Handler handler = new PasswordLoginHandler(this);
@@ -139,7 +139,7 @@ import java.util.Map;
     }
 
     // 60 s countdown ticking every 1 s.
-    countDownTimer = new SmsCountDownTimer(this, tv_countdown, 60000, 1000);
+    countDownTimer = new CountDownTimerUtils(this, tv_countdown, 60000, 1000);
   }
 
   /**

@@ -18,9 +18,9 @@ import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.LoginProgressDialogHelper;
 import com.velsatia.elephant.utils.LxStorageUtils;
-import com.velsatia.elephant.utils.LxUtils;
-import com.velsatia.elephant.utils.MatcherUtils;
-import com.velsatia.elephant.utils.StringUtil;
+import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.InputValidator;
+import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 
@@ -81,7 +81,7 @@ public class RegisterAccountQQActivity extends BaseActivity {
 
                         // When is_register_info returns false this screen only closes. Otherwise
                         // the app goes to MainActivity and this activity stays open.
-                        if (!LxUtils.is_register_info(RegisterAccountQQActivity.this, true))
+                        if (!CommonUtils.is_had_register_info(RegisterAccountQQActivity.this))
                             finish();
                         else startActivity(MainActivity.class);
                     }
@@ -141,12 +141,12 @@ public class RegisterAccountQQActivity extends BaseActivity {
                 }else{
                     // Checks run in order: mobile, then code, then password. The first one that
                     // fails stops the submit without sending a request.
-                    if (!MatcherUtils.checkMobile(input_register_mobile)) break;
-                    if (!StringUtil.isNotNull(phone_verification)) {
+                    if (!InputValidator.checkMobile(input_register_mobile)) break;
+                    if (!StringUtils.isNotNull(phone_verification)) {
                         ToastUtils.toastShort("请输入手机验证码");
                         break;
                     }
-                    if (!StringUtil.isNotNull(password)) {
+                    if (!StringUtils.isNotNull(password)) {
                         ToastUtils.toastShort("请输入密码");
                         break;
                     }
@@ -157,7 +157,7 @@ public class RegisterAccountQQActivity extends BaseActivity {
                 // The number is read again here, so a code can be requested before the rest of the
                 // form is filled in.
                 input_register_mobile = ed_phone_number.getText().toString().trim();
-                if (MatcherUtils.checkMobile(input_register_mobile))
+                if (InputValidator.checkMobile(input_register_mobile))
                     LxRequest.getInstance().getCodeRequest(this, input_register_mobile, "", "register", handler, 5);
                 break;
             case R.id.tv_rule:
@@ -176,7 +176,7 @@ public class RegisterAccountQQActivity extends BaseActivity {
         map.put("bind_type", "qq");
         map.put("login_type", "register");
         map.put("platform", "android");
-        map.put("device_id", LxUtils.getAndroidId(this));
+        map.put("device_id", CommonUtils.getAndroidId(this));
         map.put("qq_token", qq_token);
 
         map.put("password", password);

@@ -25,8 +25,8 @@ import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.InputValidator;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.LoadingDialog;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.LoginProgressDialogHelper;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
@@ -56,7 +56,7 @@ public class SocialBindMobile extends BaseActivity {
   private String bindType = "";
   private String qqToken = "";
   private String wxUnionId = "";
-  private SmsCountDownTimer countDownTimer = null;
+  private CountDownTimerUtils countDownTimer = null;
 
   private Handler handler = new SocialBindMobileHandler(this);
 
@@ -121,7 +121,7 @@ public class SocialBindMobile extends BaseActivity {
   private boolean handleLoginResult(JSONObject json) {
     // Returns true only for failures the user should retry with a new code; success and status
     // 10004 return false.
-    LoadingDialog.dismissDialog();
+    LoginProgressDialogHelper.dismissDialog();
     String message = json.getString("message");
     Integer status = json.getInteger("status");
     ToastUtils.toastShort(message);
@@ -149,7 +149,7 @@ public class SocialBindMobile extends BaseActivity {
   }
 
   private void requestCaptchaLogin(JSONObject json) {
-    LoadingDialog.show(this, "正在登录中");
+    LoginProgressDialogHelper.show(this, "正在登录中");
     Map<String, String> param = new HashMap<>();
     // Reads the code as the captcha, because captcha login uses the code in place of a password.
     String verify_code = json.getString("verify_code");
@@ -167,7 +167,7 @@ public class SocialBindMobile extends BaseActivity {
   }
 
   private void init() {
-    countDownTimer = new SmsCountDownTimer(this, tv_countdown, 60000, 1000);
+    countDownTimer = new CountDownTimerUtils(this, tv_countdown, 60000, 1000);
     bindType = CommonUtils.getIntentString(getIntent(), "type");
     qqToken = CommonUtils.getIntentString(getIntent(), "qq_token");
     wxUnionId = CommonUtils.getIntentString(getIntent(), "wx_union_id");

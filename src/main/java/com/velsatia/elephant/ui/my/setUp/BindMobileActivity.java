@@ -17,7 +17,7 @@ import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
@@ -43,7 +43,7 @@ public class BindMobileActivity extends BaseActivity {
      * the user acts.
      */
     private String bindType = "", mobile = "", captcha = "", verifyCode = "";
-    private SmsCountDownTimer countDownTimer = null;
+    private CountDownTimerUtils countDownTimer = null;
     /**
      * Responses arrive on this handler; it holds the activity only weakly so a late network reply
      * does not keep a finished screen alive.
@@ -114,7 +114,7 @@ public class BindMobileActivity extends BaseActivity {
             verifyCode = CommonUtils.getIntentString(getIntent(), "verify_code");
         }
         // Countdown of 60000 ms ticking every 1000 ms, i.e. 60 one-second steps.
-        countDownTimer = new SmsCountDownTimer(this, tv_countdown, 60000L, 1000L);
+        countDownTimer = new CountDownTimerUtils(this, tv_countdown, 60000L, 1000L);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.InputUtils;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
@@ -35,7 +35,7 @@ public class ResetPayPWActivity extends BaseActivity {
    * Fields start as empty strings, so they are never null before the first tap.
    */
   private String mobile = "", verifyCodeInput = "", verifyCode = "", payword = "", paywordConfirmation = "";
-  private SmsCountDownTimer countDownTimer = null;
+  private CountDownTimerUtils countDownTimer = null;
 
   @BindView(R.id.tv_mobile)
   TextView tv_mobile;
@@ -61,7 +61,7 @@ public class ResetPayPWActivity extends BaseActivity {
     this.tv_mobile.setText(mobile);
 
     // The resend timer runs 60 seconds in 1 second ticks: 60000 / 1000 = 60 steps.
-    countDownTimer = new SmsCountDownTimer(this, this.tv_getVerification, 60000, 1000);
+    countDownTimer = new CountDownTimerUtils(this, this.tv_getVerification, 60000, 1000);
   }
 
   /**

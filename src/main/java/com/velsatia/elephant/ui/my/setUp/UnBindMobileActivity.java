@@ -15,7 +15,7 @@ import com.velsatia.elephant.base.BaseActivity;
 import com.velsatia.elephant.network.ApiClient;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.JsonUtils;
-import com.velsatia.elephant.utils.SmsCountDownTimer;
+import com.velsatia.elephant.utils.CountDownTimerUtils;
 import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
@@ -43,7 +43,7 @@ public class UnBindMobileActivity extends BaseActivity {
     /**
      * 倒计时对象
      */
-    private SmsCountDownTimer countdownTimer = null;
+    private CountDownTimerUtils countdownTimer = null;
 
     private String verifyCode = "";
 
@@ -117,7 +117,7 @@ public class UnBindMobileActivity extends BaseActivity {
     private void initData() {
         // Created before any reply can arrive, so the 2150 branch can call start(); it runs for 60
         // seconds and ticks every second.
-        countdownTimer = new SmsCountDownTimer(this, tv_countdown, 60000L, 1000L);
+        countdownTimer = new CountDownTimerUtils(this, tv_countdown, 60000L, 1000L);
         mobile = AppLocalStore.getUserInfo(this, "mobile");
 
         tv_mobile.setText(mobile);
