@@ -106,7 +106,15 @@ public class AppConfig {
      */
     public static boolean IS_SPARE_FEATURE_ENABLED = false;
     /**
-     * 订单详情页已打开 (OrderDetailActivity)
+     * 接单列表需重新加载一次
+     */
+    public static boolean IS_OFFLINE_MODE = false;
+    /**
+     * 打开过领券页面，优惠券列表需刷新
+     */
+    public static boolean IS_PREVIEW = false;
+    /**
+     * 订单详情页已打开
      */
     public static boolean isOrderDetailOpen = false;
 
