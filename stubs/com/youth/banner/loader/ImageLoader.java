@@ -1,14 +1,15 @@
+// Stand-in for Banner 1.4 com.youth.banner.loader.ImageLoader: an ImageLoaderInterface whose pages
+// are plain ImageViews; subclasses load the image in displayImage.
 package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-/**
- * Stand-in for Banner's ImageLoader (com.youth.banner 1.4.x, not served by any registry).
- * TEMPORARY minimal copy written by the widgets helper so that widget.GlideImageLoader compiles;
- * the stubs helper's stand-in replaces it at merge. The banner asks it to show each image.
- */
-public abstract class ImageLoader {
-
-    public abstract void displayImage(Context context, Object path, ImageView imageView);
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+    @Override
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
 }
