@@ -230,7 +230,7 @@ class OrderApi {
     }
 
     /** {all_num, over_rate, kf_rate} of an account as publisher (pub) or taker. */
-    private JSONObject person(Account a, boolean asPub, Order o) {
+    private JSONObject person(Account a, boolean asPub, Order o, boolean reveal) {
         int all = 0, done = 0, over = 0, kf = 0;
         for (Order x : st.orders.values()) {
             if ("deleted".equals(x.status) || (asPub ? x.pubId != a.id : x.sdId == null || x.sdId != a.id)) continue;
@@ -244,9 +244,9 @@ class OrderApi {
         p.put("account_name", a.accountName);
         p.put("nickname", a.showName());
         p.put("avatar", a.headPic);
-        p.put("qq", asPub && o != null ? o.orderQq : a.qq);
-        p.put("mobile", asPub && o != null ? o.orderMobile : a.mobile);
-        if (asPub && o != null) p.put("validate_mobile", o.validateMobile);
+        p.put("qq", !reveal ? "" : asPub && o != null ? o.orderQq : a.qq);
+        p.put("mobile", !reveal ? "" : asPub && o != null ? o.orderMobile : a.mobile);
+        if (asPub && o != null) p.put("validate_mobile", reveal ? o.validateMobile : "");
         p.put("all_num", String.valueOf(all));
         p.put("over_rate", done == 0 ? "100" : String.valueOf(over * 100 / done));
         p.put("kf_rate", all == 0 ? "0" : String.valueOf(kf * 100 / all));
@@ -358,7 +358,7 @@ class OrderApi {
         b.put("game_account", party ? o.gameAccount : "");
         b.put("game_pwd", party ? o.gamePwd : "");
         b.put("game_actor", o.gameActor);
-        b.put("validate_mobile", o.validateMobile);
+        b.put("validate_mobile", party ? o.validateMobile : "");
         b.put("is_show_pwd", "pub".equals(me) || (isSd(o, v) && !o.locked) ? 1 : 0);
         b.put("is_lock", o.locked ? "Y" : "N");
         b.put("lock_reason", o.lockReason);
@@ -385,8 +385,8 @@ class OrderApi {
         b.put("is_money_enough", v != null && st.available(v.id).compareTo(o.safe.add(o.speed)) >= 0 ? "Y" : "N");
         JSONObject d = new JSONObject(true);
         d.put("basic", b);
-        d.put("pub", person(st.accounts.get(o.pubId), true, o));
-        if (o.sdId != null) d.put("sd", person(st.accounts.get(o.sdId), false, null));
+        d.put("pub", person(st.accounts.get(o.pubId), true, o, party));
+        if (o.sdId != null) d.put("sd", person(st.accounts.get(o.sdId), false, null, party));
         d.put("policy", policy(o, v));
         return d;
     }
@@ -540,7 +540,7 @@ class OrderApi {
     }
 
     private int rate(Order o, String key) {
-        return Integer.parseInt(person(st.accounts.get(o.pubId), true, null).getString(key));
+        return Integer.parseInt(person(st.accounts.get(o.pubId), true, null, false).getString(key));
     }
 
     private long examineTime(int pubId) {
@@ -688,7 +688,12 @@ class OrderApi {
         o.validateMobile = q.s("validate_mobile");
         o.publishType = "user".equals(q.s("publish_type")) ? "user" : "public";
         o.privateIds = ids;
-        if (!q.s("reference_price").isEmpty()) o.referencePrice = Store.dec(q.s("reference_price"), "参考价格");
+        if (!q.s("reference_price").isEmpty()) {
+            o.referencePrice = Store.dec(q.s("reference_price"), "参考价格");
+            BigDecimal min = o.referencePrice.multiply(st.seed.getJSONObject("calculate_common").getJSONObject("rate").getBigDecimal("min"))
+                    .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+            if (price.compareTo(min) < 0) throw new Fail(1, "订单价格不能低于" + Store.m(min) + "元");
+        }
         if (!q.s("dan_count").isEmpty()) o.danCount = q.s("dan_count");
     }
 

@@ -7,8 +7,10 @@
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -131,10 +133,10 @@ public class StandInServer {
             }
             String api = apiName(path);
             if (api != null && routes.containsKey(api)) {
-                send(ex, 200, "application/json;charset=utf-8", call(api, p).toJSONString().getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json;charset=utf-8", json(call(api, p)));
             } else if (api != null && "POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 JSONObject r = envelope(404, "接口不存在: " + path, new JSONObject());
-                send(ex, 200, "application/json;charset=utf-8", r.toJSONString().getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json;charset=utf-8", json(r));
             } else if (path.startsWith("files/")) {
                 byte[] b;
                 String type;
@@ -153,7 +155,7 @@ public class StandInServer {
             }
         } catch (RuntimeException e) {
             JSONObject r = envelope(500, "服务异常: " + e, new JSONObject());
-            send(ex, 200, "application/json;charset=utf-8", r.toJSONString().getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json;charset=utf-8", json(r));
         } finally {
             ex.close();
         }
@@ -182,6 +184,11 @@ public class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Shared sub-objects (e.g. the dans' "num" wheel) are written out in full, never as "$ref". */
+    private static byte[] json(JSONObject o) {
+        return JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
     private static JSONObject envelope(int status, String message, Object data) {
@@ -248,7 +255,7 @@ public class StandInServer {
         p.put("access_token", accessToken == null ? "" : accessToken);
         for (int i = 0; i + 1 < keyValues.length; i += 2) p.put(keyValues[i], keyValues[i + 1]);
         if (!routes.containsKey(api)) throw new IllegalArgumentException("no endpoint " + api);
-        return call(api, p);
+        return JSON.parseObject(new String(json(call(api, p)), StandardCharsets.UTF_8));
     }
 
     /** The last SMS code sent to this mobile (as the phone would receive it), or null. */
