@@ -116,6 +116,13 @@ public class StandInServer {
         return st.mobileBaseUrl;
     }
 
+    /** How many requests reached the endpoint (e.g. "system_info") since the start. */
+    public int requestCount(String api) {
+        return hits.getOrDefault(api, 0);
+    }
+
+    private final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -132,6 +139,7 @@ public class StandInServer {
                 parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             }
             String api = apiName(path);
+            if (api != null) hits.merge(api, 1, Integer::sum);
             if (api != null && routes.containsKey(api)) {
                 send(ex, 200, "application/json;charset=utf-8", json(call(api, p)));
             } else if (api != null && "POST".equalsIgnoreCase(ex.getRequestMethod())) {

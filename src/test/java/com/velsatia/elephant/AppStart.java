@@ -33,6 +33,11 @@ public class AppStart extends AppTest {
                 System.out.println("  agree to the rule page");
                 screen.findViewById(R.id.tv_sure).performClick();
             }
+            if (screen.findViewById(R.id.btn_start) != null) {
+                System.out.println("  start from the guide");
+                screen.findViewById(R.id.btn_start).performClick();
+            }
+            idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             screen = next == null ? null : startedActivity(next);

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,15 +22,19 @@ public abstract class AppTest {
 
     static {
         System.setProperty("elephant.api.base", server.baseUrl());
-        System.setProperty("elephant.m.base", server.baseUrl());
+        System.setProperty("elephant.m.base", server.mobileBaseUrl());
     }
 
-    /** Runs the main looper until the replies of the stand-in have been delivered. */
+    /** Runs the main looper until the requests in flight have been answered and delivered. */
     protected static void idle() {
-        for (int i = 0; i < 20; i++) {
+        okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 && i > 2) {
+                break;
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }

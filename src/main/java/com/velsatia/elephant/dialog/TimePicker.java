@@ -336,9 +336,6 @@ public class TimePicker extends BasePopupWindow implements View.OnClickListener 
 		this.mOnConfirmListener = mOnConfirmListener;
 	}
 
-	public void show() {
-		showPopupWindow();
-	}
 
 	/**
 	 * Stored through its setter but never invoked in this class.

@@ -320,9 +320,6 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 		this.mOnConfirmListener = mOnConfirmListener;
 	}
 
-	public void show() {
-		showPopupWindow();
-	}
 
 	/**
 	 * 弹出框监听器

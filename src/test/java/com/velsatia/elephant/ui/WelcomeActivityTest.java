@@ -46,11 +46,11 @@ public class WelcomeActivityTest extends AppTest {
         LxApplication app = LxApplication.getInstance();
         PrefUtils.setPrefBoolean(app, "is_first_open_app", false);
         PrefUtils.setPrefBoolean(app, "isFirstInToApp_5.0.0", false);
-        int before = server.requestCount("api/dailian/system_info");
+        int before = server.requestCount("system_info");
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         idle();
-        assertTrue(server.requestCount("api/dailian/system_info") > before);
+        assertTrue(server.requestCount("system_info") > before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
