@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
+import com.velsatia.elephant.utils.AppLocalStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,25 @@ public abstract class AppTest {
     static {
         System.setProperty("elephant.api.base", server.baseUrl());
         System.setProperty("elephant.m.base", server.mobileBaseUrl());
+    }
+
+    private static int mobiles = 0;
+
+    /** A phone number no other test has used on the stand-in. */
+    protected static String newMobile() {
+        return String.format("139%08d", ++mobiles);
+    }
+
+    /**
+     * An account on the stand-in, logged in on the app as a login leaves it: the user info with
+     * its access token stored. Returns the token.
+     */
+    protected static String loginAs(String mobile, String nickname) {
+        String token = server.createAccount(mobile, nickname);
+        JSONObject user = server.account(mobile);
+        user.put("access_token", token);
+        AppLocalStore.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return token;
     }
 
     /** Runs the main looper until the requests in flight have been answered and delivered. */
