@@ -2,19 +2,19 @@ package config;
 
 /**
  * The privacy lists shown in settings, as JSON-array strings: the personal information the app
- * collects (name, purpose, scene), and the SDKs and third-party libraries it uses (name, purpose,
+ * collects (name, purpose, info: the scene), and the SDKs and third-party libraries it uses (name, purpose,
  * info collected).
  */
 public class AppConfig {
 
     public static String infoCollectJson = "["
-            + "{\"name\":\"手机号\",\"purpose\":\"注册、登录、找回密码和绑定账号\",\"scene\":\"登录、注册、绑定手机\"},"
-            + "{\"name\":\"昵称、头像、QQ\",\"purpose\":\"展示个人资料，方便订单双方联系\",\"scene\":\"完善资料、个人设置\"},"
-            + "{\"name\":\"真实姓名、身份证号、身份证照片\",\"purpose\":\"实名认证，提现前核实身份\",\"scene\":\"实名认证\"},"
-            + "{\"name\":\"支付宝账号\",\"purpose\":\"提现到账\",\"scene\":\"资金管理、提现\"},"
-            + "{\"name\":\"游戏账号、密码、角色\",\"purpose\":\"交给接单方完成代练订单\",\"scene\":\"发布订单、订单详情\"},"
-            + "{\"name\":\"照片\",\"purpose\":\"上传进度截图、头像和反馈图片\",\"scene\":\"订单进度、意见反馈\"},"
-            + "{\"name\":\"设备标识（Android ID）\",\"purpose\":\"识别设备，保障账号安全\",\"scene\":\"每次请求\"}"
+            + "{\"name\":\"手机号\",\"purpose\":\"注册、登录、找回密码和绑定账号\",\"info\":\"登录、注册、绑定手机\"},"
+            + "{\"name\":\"昵称、头像、QQ\",\"purpose\":\"展示个人资料，方便订单双方联系\",\"info\":\"完善资料、个人设置\"},"
+            + "{\"name\":\"真实姓名、身份证号、身份证照片\",\"purpose\":\"实名认证，提现前核实身份\",\"info\":\"实名认证\"},"
+            + "{\"name\":\"支付宝账号\",\"purpose\":\"提现到账\",\"info\":\"资金管理、提现\"},"
+            + "{\"name\":\"游戏账号、密码、角色\",\"purpose\":\"交给接单方完成代练订单\",\"info\":\"发布订单、订单详情\"},"
+            + "{\"name\":\"照片\",\"purpose\":\"上传进度截图、头像和反馈图片\",\"info\":\"订单进度、意见反馈\"},"
+            + "{\"name\":\"设备标识（Android ID）\",\"purpose\":\"识别设备，保障账号安全\",\"info\":\"每次请求\"}"
             + "]";
 
     public static String sdkJson = "["

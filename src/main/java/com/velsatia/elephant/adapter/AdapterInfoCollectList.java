@@ -1,69 +1,16 @@
 package com.velsatia.elephant.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.velsatia.elephant.R;
-import com.velsatia.elephant.utils.JsonUtils;
 
 /**
  * 个人信息收集清单: the item, why it is collected and where.
+ * Rows as AdapterInfoSdkList shows them (name, purpose, info).
  */
-public class AdapterInfoCollectList extends BaseAdapter {
-    private Context context;
-    private JSONArray data;
+public class AdapterInfoCollectList extends AdapterInfoSdkList {
 
     public AdapterInfoCollectList(JSONArray data, Context context) {
-        this.data = data;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return data != null ? data.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        InfoViewHolder holder = null;
-        View view = null;
-        if (convertView == null) {
-            holder = new InfoViewHolder();
-            view = LayoutInflater.from(context).inflate(R.layout.item_layout_info_list, parent, false);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            holder.purposeView = (TextView) view.findViewById(R.id.tv_purpose);
-            holder.infoView = (TextView) view.findViewById(R.id.tv_info);
-            view.setTag(holder);
-        } else {
-            view = convertView;
-            holder = (InfoViewHolder) view.getTag();
-        }
-        JSONObject item = JsonUtils.getJsonObject(data, position);
-        holder.nameView.setText(JsonUtils.getJsonString(item, "name"));
-        holder.purposeView.setText(JsonUtils.getJsonString(item, "purpose"));
-        holder.infoView.setText(JsonUtils.getJsonString(item, "scene"));
-        return view;
-    }
-
-    class InfoViewHolder {
-        TextView nameView;
-        TextView purposeView;
-        TextView infoView;
+        super(data, context);
     }
 }
