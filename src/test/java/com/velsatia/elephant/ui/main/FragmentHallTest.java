@@ -1,0 +1,97 @@
+package com.velsatia.elephant.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.AppTest;
+import com.velsatia.elephant.R;
+import com.velsatia.elephant.ui.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentHallTest extends AppTest {
+
+    /** Another account publishes an order through the stand-in; returns its order number. */
+    public static String publish(String title, String serverCode) {
+        String mobile = newMobile();
+        String token = server.createAccount(mobile, "发单" + mobile.substring(7));
+        server.credit(mobile, "500");
+        server.setPayPassword(mobile, "pw");
+        JSONObject r = server.call("publisher/create", token, "order_title", title, "server_code", serverCode,
+                "order_price", "20", "safe_money", "5", "speed_money", "5", "order_hours", "24",
+                "game_account", "acc", "game_pwd", "pwd", "order_mobile", mobile, "pay_pwd", "pw");
+        assertEquals(r.toString(), 0, r.getIntValue("status"));
+        return server.lastOrderNo(mobile);
+    }
+
+    /** The main screen with its hall tab shown. */
+    public static MainActivity hallTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tv_tab_hall).performClick();
+        idle();
+        idle();
+        return main;
+    }
+
+    /** The list position of the row showing this order title in the pull list with this id, or -1. */
+    public static int row(View root, int listId, String title) {
+        ListView list = (ListView) root.findViewById(listId).findViewById(android.R.id.list);
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            TextView t = a.getView(i, null, list).findViewById(R.id.tv_order_title);
+            if (t != null && title.equals(t.getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    /** Lets the app's fast-click guard (500 ms) pass the next tap. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps the row showing this order title. */
+    public static void tap(View root, int listId, String title) {
+        pause();
+        ListView list = (ListView) root.findViewById(listId).findViewById(android.R.id.list);
+        list.performItemClick(null, row(root, listId, title), 0);
+    }
+
+    static boolean lists(View root, String title) {
+        return row(root, R.id.plv_order, title) >= 0;
+    }
+
+    @Test
+    public void hallListsPublishedOrderAndFiltersByServer() {
+        publish("艾欧尼亚上分", "000100010001");
+        publish("祖安上分", "000100010002");
+        MainActivity main = hallTab();
+        assertTrue(lists(main.getWindow().getDecorView(), "艾欧尼亚上分"));
+        assertTrue(lists(main.getWindow().getDecorView(), "祖安上分"));
+
+        ViewGroup three = (ViewGroup) main.findViewById(R.id.lv_1).getParent();
+        ListView areas = three.findViewById(R.id.lv_2);
+        areas.performItemClick(null, 1, 1);
+        ListView servers = three.findViewById(R.id.lv_3);
+        servers.performItemClick(null, 0, 0);
+        idle();
+        assertTrue(lists(main.getWindow().getDecorView(), "艾欧尼亚上分"));
+        assertFalse(lists(main.getWindow().getDecorView(), "祖安上分"));
+    }
+}
