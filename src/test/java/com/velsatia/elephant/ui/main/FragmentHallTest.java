@@ -3,9 +3,7 @@ package com.velsatia.elephant.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -16,8 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.MainActivity;
-
-import java.time.Duration;
+import com.velsatia.elephant.utils.ClickUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +58,18 @@ public class FragmentHallTest extends AppTest {
         return -1;
     }
 
-    /** Lets the app's fast-click guard (500 ms) pass the next tap. */
+    /**
+     * Lets the app's fast-click guard (500 ms) pass the next tap: its last-click time is static
+     * and outlives the test whose clock set it, while each test's clock starts again.
+     */
     public static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the row showing this order title. */
