@@ -138,6 +138,8 @@ public class StandInServer {
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             }
+            String appVersion = ex.getRequestHeaders().getFirst("X-APP-VERSION");
+            if (appVersion != null) p.putIfAbsent("X-APP-VERSION", appVersion);
             String api = apiName(path);
             if (api != null) hits.merge(api, 1, Integer::sum);
             if (api != null && routes.containsKey(api)) {
@@ -256,6 +258,13 @@ public class StandInServer {
     }
 
     // ------------------------------------------------------------------ test-control methods
+
+    /** Makes "version" offer the given version (null: back to the seed's, the app's own). */
+    public void setLatestVersion(String version) {
+        synchronized (st) {
+            st.latestVersion = version;
+        }
+    }
 
     /** Calls an endpoint directly, e.g. call("publisher/create", token, "order_title", "x", ...). */
     public JSONObject call(String api, String accessToken, String... keyValues) {

@@ -204,6 +204,7 @@ class Store {
 
     // ---- state ----
     final JSONObject seed;
+    String latestVersion;
     final String baseUrl, mobileBaseUrl;
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();

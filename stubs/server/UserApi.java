@@ -36,7 +36,7 @@ class UserApi {
     void register(Map<String, Route> r) {
         // system
         r.put("system_info", q -> JSON.parseObject(st.seed.getJSONObject("system_info").toJSONString()));
-        r.put("version", q -> st.seed.getJSONObject("version"));
+        r.put("version", this::version);
         r.put("order/server_code", this::serverCodes);
         r.put("server/server_code", this::gameServers);
         r.put("home/send_verification", this::sendVerification);
@@ -528,6 +528,22 @@ class UserApi {
     }
 
     // ------------------------------------------------------------------ profile
+
+    /** The latest version when it is newer than the app's (header X-APP-VERSION), else status 1. */
+    private Object version(Req q) {
+        JSONObject v = JSON.parseObject(st.seed.getJSONObject("version").toJSONString());
+        if (st.latestVersion != null) v.put("version", st.latestVersion);
+        String[] latest = v.getString("version").split("\\."), app = q.s("X-APP-VERSION").split("\\.");
+        for (int i = 0; i < latest.length; i++) {
+            int a = i < app.length && app[i].matches("\\d+") ? Integer.parseInt(app[i]) : 0;
+            int l = Integer.parseInt(latest[i]);
+            if (l != a) {
+                if (l > a) return v;
+                break;
+            }
+        }
+        throw new Fail(1, "已是最新版本");
+    }
 
     private Object changeInfo(Req q) {
         Account a = q.user();

@@ -27,6 +27,7 @@ import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.ActivityStack;
 import com.velsatia.elephant.config.ApiUrls;
+import com.velsatia.elephant.config.AppConfig;
 import com.velsatia.elephant.dialog.CardInfoActivity;
 import com.velsatia.elephant.dialog.RealNameDialog;
 import com.velsatia.elephant.dialog.ToastDialog;
@@ -52,6 +53,7 @@ import com.velsatia.elephant.widget.WebViewActivity;
 import com.youth.banner.Banner;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 
 /**
  * 我的Fragment页面
@@ -360,6 +362,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
         String versionName = CommonUtils.getCurrentVersionName(getContext());
         tv_version.setText(StringUtils.isNotNull(versionName) ? "V" + versionName : "");
+        //检查更新
+        if (AppConfig.IS_AUTO_UPDATE) {
+            ApiClient.getInstance().request(getContext(), ApiUrls.versionUrl, new HashMap<String, String>(), messageHandler, 3, false, "", false);
+        }
     }
 
     private void requestUserInfo(boolean showProgress) {
