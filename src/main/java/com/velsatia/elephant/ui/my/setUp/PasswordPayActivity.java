@@ -134,7 +134,7 @@ public class PasswordPayActivity extends BaseActivity {
                     } else {
                         newPassword = CommonUtils.getPayPwEncrypt(context, newPassword);
                         confirmPassword = CommonUtils.getPayPwEncrypt(context, confirmPassword);
-                        if (!newPassword.equals(confirmPassword)) submitNewPassword();
+                        if (newPassword.equals(confirmPassword)) submitNewPassword();
                         else info = "两次密码不一致";
                     }
                     if (!StringUtils.isNull(info)) ToastUtils.toastShort(info);
@@ -148,7 +148,7 @@ public class PasswordPayActivity extends BaseActivity {
                         oldPassword = CommonUtils.getPayPwEncrypt(context, oldPassword);
                         newPassword = CommonUtils.getPayPwEncrypt(context, newPassword);
                         confirmPassword = CommonUtils.getPayPwEncrypt(context, confirmPassword);
-                        if (!newPassword.equals(confirmPassword)) submitPasswordChange();
+                        if (newPassword.equals(confirmPassword)) submitPasswordChange();
                         else info = "两次密码不一致";
                     }
                     if (!StringUtils.isNull(info)) ToastUtils.toastShort(info);
