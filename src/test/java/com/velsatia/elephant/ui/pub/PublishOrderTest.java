@@ -1,0 +1,136 @@
+package com.velsatia.elephant.ui.pub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.AppTest;
+import com.velsatia.elephant.R;
+import com.velsatia.elephant.utils.EncryptUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishOrderTest extends AppTest {
+
+    /** A logged-in publisher with a pay password "123456" and the given wallet money. */
+    static String publisher(String money) {
+        String mobile = newMobile();
+        server.createAccount(mobile, "发单人");
+        server.setPayPassword(mobile, EncryptUtils.encrypt("SHA1", "123456" + server.registerTimestamp(mobile)));
+        loginAs(mobile, "发单人");
+        if (money != null) server.credit(mobile, money);
+        return mobile;
+    }
+
+    static Activity pickGame(int position) {
+        Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
+        idle();
+        GridView grid = select.findViewById(R.id.gridView_service_code);
+        grid.performItemClick(null, position, position);
+        return startedActivity(nextStarted());
+    }
+
+    /** A user's tap: after a pause, so ClickUtils does not take it for a double tap. */
+    static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps 确定 on the picker dialog that is showing (the wheels stay where they start). */
+    static void confirmPicker() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        clickText(d.getWindow().getDecorView(), "确定");
+        idle();
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** On the pay screen: pay from the wallet with the pay password. */
+    static void payWithWallet(Activity pay) {
+        tap(pay, R.id.btn_sure);
+        Activity pwd = startedActivity(nextStarted());
+        type(pwd, R.id.ed_password, "123456");
+        tap(pwd, R.id.btn_sure_paypw);
+    }
+
+    /** The published list the app goes to shows the order, and the hall offers it to another user. */
+    static void assertListed(String mobile, String title) {
+        Intent main = nextStarted();
+        assertEquals("goOrderPub", main.getStringExtra("go_main_detail"));
+        Activity mine = startedActivity(main);
+        idle();
+        idle();
+        assertTrue(hasText(mine.getWindow().getDecorView(), title));
+        String orderNo = server.lastOrderNo(mobile);
+        JSONObject hall = server.call("home/hall", server.createAccount(newMobile(), "接单人"));
+        assertTrue(hall.toJSONString().contains(orderNo));
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void publishGenericOrderWithWallet() {
+        String mobile = publisher("100");
+        Activity form = pickGame(2);
+        idle();
+        form.findViewById(R.id.ll_pub_service_code).performClick();
+        confirmPicker();
+        type(form, R.id.ed_pub_order_title, "和平精英 上王牌");
+        type(form, R.id.ed_pub_order_price, "30");
+        type(form, R.id.ed_pub_order_safeprice, "10");
+        type(form, R.id.ed_pub_order_speedprice, "5");
+        type(form, R.id.ed_pub_order_hours, "24");
+        type(form, R.id.ed_pub_game_account, "hp001");
+        type(form, R.id.ed_pub_game_pw, "pw001");
+        type(form, R.id.ed_pub_game_actor, "小明");
+        tap(form, R.id.btn_sure);
+        Activity pay = startedActivity(nextStarted());
+        idle();
+        assertEquals("¥ 30.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        payWithWallet(pay);
+        assertEquals("70.00", server.balance(mobile).getString("available"));
+        assertListed(mobile, "和平精英 上王牌");
+    }
+}
