@@ -261,7 +261,7 @@ class OrderApi {
             if ("pub".equals(me)) {
                 p.add("pub_edit");
                 p.add("pub_delete");
-                p.add("pub_change_game_pwd");
+                p.add("pub_change_account");
             }
             return p;
         }
@@ -289,7 +289,7 @@ class OrderApi {
                 p.add(o.locked ? "pub_unlock" : "pub_lock");
                 p.add("pub_add_money");
                 p.add("pub_add_time");
-                p.add("pub_change_game_pwd");
+                p.add("pub_change_account");
                 if (!pending(o)) p.add("pub_over");
             }
         } else if (o.finished() && ("pub".equals(me) ? o.starByPub : o.starBySd) == null) {
@@ -356,7 +356,7 @@ class OrderApi {
         b.put("help_title", game.getString("help_title"));
         b.put("help_id", game.getString("help_id"));
         b.put("game_account", party ? o.gameAccount : "");
-        b.put("game_pwd", party ? o.gamePwd : "");
+        b.put("game_pwd", party ? encrypt(o.gamePwd, "AES_KEY_PLACEHOLDER") : "");
         b.put("game_actor", o.gameActor);
         b.put("validate_mobile", party ? o.validateMobile : "");
         b.put("is_show_pwd", "pub".equals(me) || (isSd(o, v) && !o.locked) ? 1 : 0);
@@ -389,6 +389,21 @@ class OrderApi {
         if (o.sdId != null) d.put("sd", person(st.accounts.get(o.sdId), false, null, party));
         d.put("policy", policy(o, v));
         return d;
+    }
+
+    /**
+     * The game password as the detail screens read it (AesUtil.decrypt with the key they pass):
+     * AES/ECB/PKCS5Padding, the key's UTF-8 bytes padded or cut to 16, Base64.
+     */
+    static String encrypt(String text, String key) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.util.Arrays.copyOf(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), 16), "AES"));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ------------------------------------------------------------------ catalogue and prices

@@ -1,0 +1,183 @@
+package com.velsatia.elephant.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velsatia.elephant.AppTest;
+import com.velsatia.elephant.R;
+import com.velsatia.elephant.utils.CommonUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The publisher's order detail (orders tab → published list → OrderDetailActivity, order_type=pub). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailPubTest extends AppTest {
+
+    private String pub, sd, sdToken, orderNo;
+    private ActivityController<OrderDetailActivity> detail;
+
+    /** A logged-in publisher (pay password 123456, 100 yuan) whose order (30 yuan, deposits 10+5) another account took. */
+    private void takenOrder() {
+        pub = newMobile();
+        String token = loginAs(pub, "发单人");
+        server.credit(pub, "100");
+        String payPw = CommonUtils.getPayPwEncrypt(RuntimeEnvironment.getApplication(), "123456");
+        server.setPayPassword(pub, payPw);
+        server.call("publisher/create", token, "order_title", "王者上分", "server_code", "000100010001",
+                "order_price", "30", "safe_money", "10", "speed_money", "5", "order_hours", "24",
+                "game_account", "acc1", "game_pwd", "pw123456", "order_mobile", pub, "pay_pwd", payPw);
+        orderNo = server.lastOrderNo(pub);
+        sd = newMobile();
+        sdToken = server.createAccount(sd, "打手");
+        server.passRealName(sd);
+        server.credit(sd, "50");
+        server.setPayPassword(sd, "sdpw");
+        server.call("soldier/handle", sdToken, "order_no", orderNo, "pay_pwd", "sdpw");
+    }
+
+    /** FragmentPub's item tap: OrderDetailActivity with order_no and order_type=pub. */
+    private void openDetail() throws Exception {
+        // ClickUtils keeps the last tap's time across tests while each test's clock starts anew
+        java.lang.reflect.Field last = com.velsatia.elephant.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("order_no", orderNo);
+        intent.putExtra("order_type", "pub");
+        detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        idle();
+    }
+
+    /** Back on the detail from another screen (onStart reloads it). */
+    private void backToDetail() {
+        detail.pause().stop().restart().start().resume();
+        idle();
+    }
+
+    private View view(int id) {
+        return detail.get().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        idle();
+        idle();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog d, int id, String s) {
+        ((TextView) d.findViewById(id)).setText(s);
+    }
+
+    private String balance(String mobile) {
+        return server.balance(mobile).getString("total");
+    }
+
+    @Test
+    public void detailThenCompleteMovesPriceToTakerThenRate() throws Exception {
+        takenOrder();
+        openDetail();
+        assertEquals("代练中", text(R.id.tv_order_status_desc));
+        assertEquals("30.00", text(R.id.tv_order_price));
+        assertEquals("10.00元 |5.00元", text(R.id.tv_safe_money));
+        assertEquals("打手", text(R.id.tv_sd_nickName));
+        assertEquals("pw123456", text(R.id.tv_order_gamepassword));
+        assertEquals(View.VISIBLE, view(R.id.ll_order_time_rob).getVisibility());
+
+        tap(view(R.id.tv_pub_over));
+        type(dialog(), R.id.ed_order_paypw, "123456");
+        tap(dialog().findViewById(R.id.btn_sure));
+        assertEquals("订单完成", text(R.id.tv_order_status_desc));
+        assertEquals("70.00", balance(pub));
+        assertEquals("80.00", balance(sd));
+
+        tap(view(R.id.tv_appraise));
+        Activity appraise = startedActivity(nextStarted());
+        ((android.widget.RadioButton) appraise.findViewById(R.id.rb_appraise_1)).setChecked(true);
+        tap(appraise.findViewById(R.id.btn_sure));
+        assertTrue(appraise.isFinishing());
+        assertFalse(server.order(orderNo).getJSONArray("policy").contains("pub_star"));
+    }
+
+    @Test
+    public void wrongPayPasswordLeavesOrderAndBalances() throws Exception {
+        takenOrder();
+        openDetail();
+        tap(view(R.id.tv_pub_over));
+        type(dialog(), R.id.ed_order_paypw, "654321");
+        tap(dialog().findViewById(R.id.btn_sure));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("代练中", text(R.id.tv_order_status_desc));
+        assertEquals("100.00", balance(pub));
+    }
+
+    @Test
+    public void addMoneyAddTimeChangePassword() throws Exception {
+        takenOrder();
+        openDetail();
+        tap(view(R.id.tv_pub_add_moneyt));
+        type(dialog(), R.id.ed_order_money, "5");
+        type(dialog(), R.id.ed_order_paypw, "123456");
+        tap(dialog().findViewById(R.id.btn_sure));
+        assertEquals("35.00", text(R.id.tv_order_price));
+        assertEquals("35.00", server.balance(pub).getString("locked"));
+
+        tap(view(R.id.tv_pub_add_time));
+        type(dialog(), R.id.ed_order_money, "6");
+        tap(dialog().findViewById(R.id.btn_sure));
+        assertEquals("30小时", text(R.id.tv_order_hours));
+
+        tap(view(R.id.tv_pub_change_game_pwd));
+        type(dialog(), R.id.ed_order_money, "newpw");
+        tap(dialog().findViewById(R.id.btn_sure));
+        assertEquals("newpw", text(R.id.tv_order_gamepassword));
+    }
+
+    @Test
+    public void lockThenUnlock() throws Exception {
+        takenOrder();
+        openDetail();
+        tap(view(R.id.tv_lock));
+        Activity lock = startedActivity(nextStarted());
+        ((TextView) lock.findViewById(R.id.ed_reason)).setText("打手不在线");
+        tap(lock.findViewById(R.id.btn_sure));
+        assertEquals("Y", server.order(orderNo).getJSONObject("basic").getString("is_lock"));
+        backToDetail();
+        assertEquals(View.VISIBLE, view(R.id.tv_unlock).getVisibility());
+
+        tap(view(R.id.tv_unlock));
+        lock = startedActivity(nextStarted());
+        ((TextView) lock.findViewById(R.id.ed_reason)).setText("已联系");
+        tap(lock.findViewById(R.id.btn_sure));
+        backToDetail();
+        assertEquals("N", server.order(orderNo).getJSONObject("basic").getString("is_lock"));
+        assertEquals(View.VISIBLE, view(R.id.tv_lock).getVisibility());
+    }
+}
