@@ -96,6 +96,24 @@ public class OrderDetailPubTest extends AppTest {
         ((TextView) d.findViewById(id)).setText(s);
     }
 
+    /** The picker (PhotoPicker, request 1329) hands back one small picture. */
+    private static void pickPhoto(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        tap(screen.findViewById(R.id.im_pic_add));
+        java.io.File pic = new java.io.File(screen.getCacheDir(), "shot.jpg");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        Intent result = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(pic.getPath())));
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, result);
+        idle();
+        idle();
+    }
+
+    private String basic(String key) {
+        return server.order(orderNo).getJSONObject("basic").getString(key);
+    }
+
     private String balance(String mobile) {
         return server.balance(mobile).getString("total");
     }
@@ -179,5 +197,65 @@ public class OrderDetailPubTest extends AppTest {
         backToDetail();
         assertEquals("N", server.order(orderNo).getJSONObject("basic").getString("is_lock"));
         assertEquals(View.VISIBLE, view(R.id.tv_lock).getVisibility());
+    }
+
+    @Test
+    public void askToCancelThenWithdrawIt() throws Exception {
+        takenOrder();
+        com.velsatia.elephant.utils.AppLocalStore.saveSystemInfo(RuntimeEnvironment.getApplication(),
+                server.call("system_info", null).getJSONObject("data"));
+        openDetail();
+        tap(view(R.id.tv_revocation));
+        Activity cancel = startedActivity(nextStarted());
+        ((TextView) cancel.findViewById(R.id.ed_money_pub_pay)).setText("10");
+        ((TextView) cancel.findViewById(R.id.ed_money_sd_pay)).setText("5");
+        ((TextView) cancel.findViewById(R.id.ed_pay_password)).setText("123456");
+        android.widget.ListView reasons = cancel.findViewById(R.id.listView);
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.ll_item).performClick();
+        pickPhoto(cancel);
+        tap(cancel.findViewById(R.id.btn_sure));
+        assertTrue(cancel.isFinishing());
+        backToDetail();
+        assertEquals(View.VISIBLE, view(R.id.ll_status_cancel).getVisibility());
+        assertEquals("已申请撤销订单", text(R.id.tv_cancel_title1));
+        assertEquals("10.00", text(R.id.tv_cancel_money_pay_pub));
+
+        tap(view(R.id.tv_revocation_cancel));
+        tap(dialog().findViewById(R.id.tv_sure));
+        assertEquals("cancel", basic("cancel_status"));
+        assertEquals(View.VISIBLE, view(R.id.tv_revocation).getVisibility());
+    }
+
+    @Test
+    public void agreeToTakersCancelRequest() throws Exception {
+        takenOrder();
+        server.call("order/revocation", sdToken, "order_no", orderNo, "revocation_type", "不想代练了",
+                "publisher_pay", "12", "soldier_pay", "3", "pay_pwd", "sdpw", "image[0]", "/9j/AAE=");
+        openDetail();
+        assertEquals("对方申请了撤销订单", text(R.id.tv_cancel_title1));
+        assertEquals(View.VISIBLE, view(R.id.tv_agree_repeal).getVisibility());
+        tap(view(R.id.tv_agree_repeal));
+        type(dialog(), R.id.ed_order_paypw, "123456");
+        tap(dialog().findViewById(R.id.btn_sure_paypw));
+        assertEquals("撤销完成", text(R.id.tv_order_status_desc));
+        assertEquals("91.00", balance(pub));
+        assertEquals("59.00", balance(sd));
+    }
+
+    @Test
+    public void customerServiceThenWithdrawIt() throws Exception {
+        takenOrder();
+        openDetail();
+        tap(view(R.id.tv_kf_apply));
+        Activity kf = startedActivity(nextStarted());
+        ((TextView) kf.findViewById(R.id.ed_reason)).setText("打手失联");
+        pickPhoto(kf);
+        tap(kf.findViewById(R.id.btn_sure));
+        assertEquals("ing", basic("kf_status"));
+        backToDetail();
+        tap(view(R.id.tv_kf_cancel));
+        tap(dialog().findViewById(R.id.tv_sure));
+        assertEquals("", basic("kf_status"));
+        assertEquals(View.VISIBLE, view(R.id.tv_kf_apply).getVisibility());
     }
 }
