@@ -439,6 +439,13 @@ public class StandInServer {
         }
     }
 
+    /** Sets one field of the served system info (e.g. home_bottom_recommend_type); returns the old value. */
+    public String setSystemInfo(String key, String value) {
+        synchronized (st) {
+            return (String) st.seed.getJSONObject("system_info").put(key, value);
+        }
+    }
+
     /** Moves the server's clock forward (coupon expiry, hours left, dates). */
     public void advanceHours(long hours) {
         synchronized (st) {

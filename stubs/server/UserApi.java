@@ -965,7 +965,7 @@ class UserApi {
         for (Object o : st.seed.getJSONArray("h5_activities")) {
             JSONObject act = JSON.parseObject(((JSONObject) o).toJSONString());
             boolean signed = a != null && a.signedActs.contains(act.getIntValue("act_id"));
-            act.put("is_sign_up", signed ? "Y" : "N");
+            act.put("is_sign_up", signed ? "N" : "Y"); // Y: open for signing up (MessageAdapter's join gate)
             act.put("sign_up_desc", signed ? "已报名" : "立即报名");
             rows.add(act);
         }

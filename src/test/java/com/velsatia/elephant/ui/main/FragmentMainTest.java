@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.config.SelectOptions;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.my.extend.ExtendMainActivity;
 import com.velsatia.elephant.ui.my.login.CompleteInfoActivity;
@@ -27,6 +28,7 @@ import com.velsatia.elephant.ui.pub.SelectGamesActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMainTest extends AppTest {
@@ -109,6 +112,32 @@ public class FragmentMainTest extends AppTest {
         ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.main_banner)).getChildAt(0);
         pages.getChildAt(0).performClick();
         assertEquals(ExtendMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void welfareCentreSignsUpAndPromoCardsShow() {
+        String old = server.setSystemInfo("home_bottom_recommend_type", "welfare_center");
+        try {
+            String token = loginAs(newMobile(), "福利用户");
+            MainActivity main = mainScreen();
+            assertEquals("福利中心", text(main.getWindow().getDecorView(), R.id.tv_title));
+            ListView list = (ListView) main.findViewById(R.id.listView);
+            assertEquals(2, list.getAdapter().getCount());
+            list.getAdapter().getView(0, null, list).findViewById(R.id.tv_join).performClick();
+            idle();
+            idle();
+            assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("N", server.call("activity/activity_h5", token).getJSONObject("data")
+                    .getJSONArray("lists").getJSONObject(0).getString("is_sign_up"));
+            assertEquals("已报名", text(list.getAdapter().getView(0, null, list), R.id.tv_join));
+
+            server.setSystemInfo("home_bottom_recommend_type", "publish_propagate");
+            main = mainScreen();
+            list = (ListView) main.findViewById(R.id.listView);
+            assertEquals(JsonUtils.parseJsonArray(SelectOptions.PROMO_CARDS).size(), list.getAdapter().getCount());
+        } finally {
+            server.setSystemInfo("home_bottom_recommend_type", old);
+        }
     }
 
     @Test
