@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FragmentMainTest extends AppTest {
 
     /** The account publishes an order on the stand-in; returns its order number. */
-    static String publish(String mobile, String token, String title) {
+    public static String publish(String mobile, String token, String title) {
         server.credit(mobile, "500");
         server.setPayPassword(mobile, "pw");
         JSONObject r = server.call("publisher/create", token, "order_title", title, "server_code", "000100010001",
@@ -52,7 +52,7 @@ public class FragmentMainTest extends AppTest {
         return server.lastOrderNo(mobile);
     }
 
-    static MainActivity mainScreen() {
+    public static MainActivity mainScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         idle();
@@ -63,7 +63,7 @@ public class FragmentMainTest extends AppTest {
      * A tap, then the looper runs ButterKnife's re-enable of taps. ClickUtils' last tap may come
      * from another test's clock, which starts again at each test.
      */
-    static void tap(View root, int id) {
+    public static void tap(View root, int id) {
         try {
             java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -73,6 +73,14 @@ public class FragmentMainTest extends AppTest {
         }
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of a screen of this class among those started since the last look, or null. */
+    public static Intent started(Class<?> screen) {
+        Intent next;
+        while ((next = nextStarted()) != null && !screen.getName().equals(next.getComponent().getClassName())) {
+        }
+        return next;
     }
 
     static String text(View root, int id) {
@@ -148,10 +156,7 @@ public class FragmentMainTest extends AppTest {
         AppLocalStore.saveUserInfo(RuntimeEnvironment.getApplication(), user);
 
         mainScreen();
-        Intent next;
-        while ((next = nextStarted()) != null && !CompleteInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
-        }
-        assertNotNull(next);
+        assertNotNull(started(CompleteInfoActivity.class));
     }
 
     @Test
