@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.config.SelectOptions;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.my.extend.ExtendMainActivity;
 import com.velsatia.elephant.ui.my.login.CompleteInfoActivity;
@@ -27,6 +28,7 @@ import com.velsatia.elephant.ui.pub.SelectGamesActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.CommonUtils;
+import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
 
 import org.junit.Test;
@@ -34,12 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMainTest extends AppTest {
 
     /** The account publishes an order on the stand-in; returns its order number. */
-    static String publish(String mobile, String token, String title) {
+    public static String publish(String mobile, String token, String title) {
         server.credit(mobile, "500");
         server.setPayPassword(mobile, "pw");
         JSONObject r = server.call("publisher/create", token, "order_title", title, "server_code", "000100010001",
@@ -49,7 +52,7 @@ public class FragmentMainTest extends AppTest {
         return server.lastOrderNo(mobile);
     }
 
-    static MainActivity mainScreen() {
+    public static MainActivity mainScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         idle();
@@ -60,7 +63,7 @@ public class FragmentMainTest extends AppTest {
      * A tap, then the looper runs ButterKnife's re-enable of taps. ClickUtils' last tap may come
      * from another test's clock, which starts again at each test.
      */
-    static void tap(View root, int id) {
+    public static void tap(View root, int id) {
         try {
             java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -70,6 +73,14 @@ public class FragmentMainTest extends AppTest {
         }
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of a screen of this class among those started since the last look, or null. */
+    public static Intent started(Class<?> screen) {
+        Intent next;
+        while ((next = nextStarted()) != null && !screen.getName().equals(next.getComponent().getClassName())) {
+        }
+        return next;
     }
 
     static String text(View root, int id) {
@@ -112,6 +123,32 @@ public class FragmentMainTest extends AppTest {
     }
 
     @Test
+    public void welfareCentreSignsUpAndPromoCardsShow() {
+        String old = server.setSystemInfo("home_bottom_recommend_type", "welfare_center");
+        try {
+            String token = loginAs(newMobile(), "福利用户");
+            MainActivity main = mainScreen();
+            assertEquals("福利中心", text(main.getWindow().getDecorView(), R.id.tv_title));
+            ListView list = (ListView) main.findViewById(R.id.listView);
+            assertEquals(2, list.getAdapter().getCount());
+            list.getAdapter().getView(0, null, list).findViewById(R.id.tv_join).performClick();
+            idle();
+            idle();
+            assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("N", server.call("activity/activity_h5", token).getJSONObject("data")
+                    .getJSONArray("lists").getJSONObject(0).getString("is_sign_up"));
+            assertEquals("已报名", text(list.getAdapter().getView(0, null, list), R.id.tv_join));
+
+            server.setSystemInfo("home_bottom_recommend_type", "publish_propagate");
+            main = mainScreen();
+            list = (ListView) main.findViewById(R.id.listView);
+            assertEquals(JsonUtils.parseJsonArray(SelectOptions.PROMO_CARDS).size(), list.getAdapter().getCount());
+        } finally {
+            server.setSystemInfo("home_bottom_recommend_type", old);
+        }
+    }
+
+    @Test
     public void unfinishedProfileGoesToCompleteInfo() {
         String mobile = newMobile();
         server.call("home/send_verification", "", "mobile", mobile, "type", "captcha_login");
@@ -119,10 +156,7 @@ public class FragmentMainTest extends AppTest {
         AppLocalStore.saveUserInfo(RuntimeEnvironment.getApplication(), user);
 
         mainScreen();
-        Intent next;
-        while ((next = nextStarted()) != null && !CompleteInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
-        }
-        assertNotNull(next);
+        assertNotNull(started(CompleteInfoActivity.class));
     }
 
     @Test
