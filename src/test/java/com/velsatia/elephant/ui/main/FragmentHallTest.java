@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,12 +28,16 @@ public class FragmentHallTest extends AppTest {
 
     /** Another account publishes an order through the stand-in; returns its order number. */
     public static String publish(String title, String serverCode) {
+        return publish(title, serverCode, "20");
+    }
+
+    static String publish(String title, String serverCode, String price) {
         String mobile = newMobile();
         String token = server.createAccount(mobile, "发单" + mobile.substring(7));
         server.credit(mobile, "500");
         server.setPayPassword(mobile, "pw");
         JSONObject r = server.call("publisher/create", token, "order_title", title, "server_code", serverCode,
-                "order_price", "20", "safe_money", "5", "speed_money", "5", "order_hours", "24",
+                "order_price", price, "safe_money", "5", "speed_money", "5", "order_hours", "24",
                 "game_account", "acc", "game_pwd", "pwd", "order_mobile", mobile, "pay_pwd", "pw");
         assertEquals(r.toString(), 0, r.getIntValue("status"));
         return server.lastOrderNo(mobile);
@@ -99,5 +105,21 @@ public class FragmentHallTest extends AppTest {
         idle();
         assertTrue(lists(main.getWindow().getDecorView(), "艾欧尼亚上分"));
         assertFalse(lists(main.getWindow().getDecorView(), "祖安上分"));
+    }
+
+    @Test
+    public void advancedFilterNarrowsByPrice() {
+        publish("高价单", "000100020001", "200");
+        publish("低价单", "000100020001", "20");
+        MainActivity main = hallTab();
+        assertTrue(lists(main.getWindow().getDecorView(), "低价单"));
+        pause();
+        main.findViewById(R.id.view_selection).performClick();
+        Activity select = startedActivity(nextStarted());
+        ((GridView) select.findViewById(R.id.gridView_price)).performItemClick(null, 2, 2);
+        select.findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertTrue(lists(main.getWindow().getDecorView(), "高价单"));
+        assertFalse(lists(main.getWindow().getDecorView(), "低价单"));
     }
 }

@@ -2,8 +2,10 @@ package com.velsatia.elephant.ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailHallActivityTest extends AppTest {
 
     /** The hall detail of the order as the hall opens it, after a tap on the take button. */
     private static Activity take(String orderNo) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
         intent.putExtra("order_no", orderNo);
         Activity detail = Robolectric.buildActivity(OrderDetailHallActivity.class, intent).setup().get();
         idle();
@@ -70,7 +80,7 @@ public class OrderDetailHallActivityTest extends AppTest {
     @Test
     public void detailListsSimilarOrdersAndShares() {
         FragmentHallTest.publish("同类订单", "000100010002");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
         intent.putExtra("order_no", FragmentHallTest.publish("分享订单", "000100010001"));
         Activity detail = Robolectric.buildActivity(OrderDetailHallActivity.class, intent).setup().get();
         idle();
@@ -130,5 +140,36 @@ public class OrderDetailHallActivityTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(WxCheckActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(message, next.getStringExtra("content"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Activity upload = startedActivity(next);
+        assertEquals(message, ((TextView) upload.findViewById(R.id.tv_message)).getText().toString());
+        FragmentHallTest.pause();
+        upload.findViewById(R.id.im_id_card).performClick();
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo())));
+        shadowOf(upload).receiveResult(nextStarted(), Activity.RESULT_OK, picked);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        int before = server.requestCount("user/validate_chid");
+        FragmentHallTest.pause();
+        upload.findViewById(R.id.btn_sure).performClick();
+        idle();
+        assertEquals(before + 1, server.requestCount("user/validate_chid"));
+        assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(upload.isFinishing());
+    }
+
+    private static String photo() {
+        try {
+            File f = File.createTempFile("idcard", ".png");
+            Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return f.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
