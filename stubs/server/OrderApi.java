@@ -356,7 +356,7 @@ class OrderApi {
         b.put("help_title", game.getString("help_title"));
         b.put("help_id", game.getString("help_id"));
         b.put("game_account", party ? o.gameAccount : "");
-        b.put("game_pwd", party ? o.gamePwd : "");
+        b.put("game_pwd", party ? encrypt(o.gamePwd, "AES_KEY_PLACEHOLDER") : "");
         b.put("game_actor", o.gameActor);
         b.put("validate_mobile", party ? o.validateMobile : "");
         b.put("is_show_pwd", "pub".equals(me) || (isSd(o, v) && !o.locked) ? 1 : 0);
@@ -389,6 +389,21 @@ class OrderApi {
         if (o.sdId != null) d.put("sd", person(st.accounts.get(o.sdId), false, null, party));
         d.put("policy", policy(o, v));
         return d;
+    }
+
+    /**
+     * The game password as the detail screens read it (AesUtil.decrypt with the key they pass):
+     * AES/ECB/PKCS5Padding, the key's UTF-8 bytes padded or cut to 16, Base64.
+     */
+    static String encrypt(String text, String key) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.util.Arrays.copyOf(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), 16), "AES"));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ------------------------------------------------------------------ catalogue and prices

@@ -41,10 +41,9 @@ public class OrderTabTest extends AppTest {
         return server.lastOrderNo(mobile);
     }
 
-    /** An order published by another account and taken by a newly logged-in one (pay password "pw"). */
-    public static String takenOrder(String sdMobile) {
-        String pub = newMobile();
-        String no = publish(pub, server.createAccount(pub, "发单" + pub.substring(7)), "代练订单");
+    /** An order published by a new account pubMobile and taken by a newly logged-in sdMobile (pay passwords "pw"). */
+    public static String takenOrder(String pubMobile, String sdMobile) {
+        String no = publish(pubMobile, server.createAccount(pubMobile, "发单" + pubMobile.substring(7)), "代练订单");
         String sdToken = loginAs(sdMobile, "接单" + sdMobile.substring(7));
         server.passRealName(sdMobile);
         server.credit(sdMobile, "100");
@@ -55,7 +54,11 @@ public class OrderTabTest extends AppTest {
 
     /** ClickUtils keeps its last tap across tests while the test clock starts afresh. */
     @Before
-    public void forgetLastTap() throws Exception {
+    public void setUp() throws Exception {
+        forgetLastTap();
+    }
+
+    public static void forgetLastTap() throws Exception {
         Field f = ClickUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, -1000);
@@ -94,7 +97,7 @@ public class OrderTabTest extends AppTest {
 
     @Test
     public void takenOrderShowsInSdListAndOpensDetail() {
-        String no = takenOrder(newMobile());
+        String no = takenOrder(newMobile(), newMobile());
         MainActivity main = orderTab("goOrder");
         ListView list = list(page(main, FragmentSd.class));
         assertEquals("代练订单", ((TextView) firstRow(list).findViewById(R.id.tv_order_title)).getText().toString());
@@ -107,7 +110,7 @@ public class OrderTabTest extends AppTest {
 
     @Test
     public void serverFilterNarrowsSdList() {
-        takenOrder(newMobile());
+        takenOrder(newMobile(), newMobile());
         MainActivity main = orderTab("goOrder");
         View sd = page(main, FragmentSd.class);
         sd.findViewById(R.id.ll_game_select).performClick();
