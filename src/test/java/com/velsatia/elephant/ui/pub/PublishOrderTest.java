@@ -14,22 +14,60 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrderTest extends AppTest {
+
+    /** The clock starts over with each test; so does ClickUtils' last tap. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Shows the screen the intent names, as startedActivity does, and keeps it to close later. */
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
+        try {
+            ActivityController<?> c = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            opened.add(c);
+            return (Activity) c.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Screens left open would still answer the next test's EventBus posts, as finished ones do not. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
 
     /** A logged-in publisher with a pay password "123456" and the given wallet money. */
     static String publisher(String money) {
@@ -42,17 +80,32 @@ public class PublishOrderTest extends AppTest {
     }
 
     static Activity pickGame(int position) {
-        Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
+        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
         idle();
         GridView grid = select.findViewById(R.id.gridView_service_code);
         grid.performItemClick(null, position, position);
-        return startedActivity(nextStarted());
+        return open(nextStarted());
     }
 
     /** A user's tap: after a pause, so ClickUtils does not take it for a double tap. */
     static void tap(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The last screen the app started (a picker may be asked for twice). */
+    static Activity lastStarted() {
+        Intent last = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
+        return open(last);
+    }
+
+    /** On the rank/server picker: search for a choice and tap the first hit. */
+    static void searchAndPick(Activity picker, String query) {
+        type(picker, R.id.ed_search, query);
+        ListView hits = picker.findViewById(R.id.listView_dan_search);
+        hits.performItemClick(null, 0, 0);
         idle();
     }
 
@@ -82,7 +135,7 @@ public class PublishOrderTest extends AppTest {
     /** On the pay screen: pay from the wallet with the pay password. */
     static void payWithWallet(Activity pay) {
         tap(pay, R.id.btn_sure);
-        Activity pwd = startedActivity(nextStarted());
+        Activity pwd = open(nextStarted());
         type(pwd, R.id.ed_password, "123456");
         tap(pwd, R.id.btn_sure_paypw);
     }
@@ -91,7 +144,7 @@ public class PublishOrderTest extends AppTest {
     static void assertListed(String mobile, String title) {
         Intent main = nextStarted();
         assertEquals("goOrderPub", main.getStringExtra("go_main_detail"));
-        Activity mine = startedActivity(main);
+        Activity mine = open(main);
         idle();
         idle();
         assertTrue(hasText(mine.getWindow().getDecorView(), title));
@@ -126,11 +179,35 @@ public class PublishOrderTest extends AppTest {
         type(form, R.id.ed_pub_game_pw, "pw001");
         type(form, R.id.ed_pub_game_actor, "小明");
         tap(form, R.id.btn_sure);
-        Activity pay = startedActivity(nextStarted());
+        Activity pay = open(nextStarted());
         idle();
         assertEquals("¥ 30.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
         payWithWallet(pay);
         assertEquals("70.00", server.balance(mobile).getString("available"));
         assertListed(mobile, "和平精英 上王牌");
+    }
+
+    @Test
+    public void publishStandardRankOrderWithWallet() {
+        String mobile = publisher("100");
+        Activity form = pickGame(1);
+        idle();
+        tap(form, R.id.ll_order_servers);
+        searchAndPick(lastStarted(), "wx1");
+        confirmPicker(); // 代练类型: 排位
+        searchAndPick(lastStarted(), "qtiii");
+        searchAndPick(lastStarted(), "hji");
+        assertEquals("48.00元", ((TextView) form.findViewById(R.id.tv_order_standard_price)).getText().toString());
+        type(form, R.id.ed_order_inscription, "90");
+        tap(form, R.id.btn_sure);
+        Activity details = lastStarted();
+        idle();
+        type(details, R.id.ed_pub_game_account, "wz001");
+        type(details, R.id.ed_pub_game_pw, "pw001");
+        type(details, R.id.ed_pub_game_actor, "小红");
+        tap(details, R.id.btn_sure);
+        payWithWallet(lastStarted());
+        assertEquals("52.00", server.balance(mobile).getString("available"));
+        assertListed(mobile, "铭文等级:90");
     }
 }
