@@ -19,6 +19,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.ui.order.OrderDetailActivity;
+import com.velsatia.elephant.ui.order.OrderDetailHallActivity;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 
@@ -209,5 +211,36 @@ public class PublishOrderTest extends AppTest {
         payWithWallet(lastStarted());
         assertEquals("52.00", server.balance(mobile).getString("available"));
         assertListed(mobile, "铭文等级:90");
+    }
+
+    /** An order in the hall, published on the stand-in by another account. */
+    static String orderInHall() {
+        String pub = publisher("100");
+        String pwd = EncryptUtils.encrypt("SHA1", "123456" + server.registerTimestamp(pub));
+        server.call("publisher/create", server.createAccount(pub, "发单人"), "order_title", "和平精英 陪练", "server_code", "000300010001",
+                "order_price", "20", "safe_money", "10", "speed_money", "5", "order_hours", "12", "game_account", "a",
+                "game_pwd", "p", "game_actor", "r", "order_content", "c", "order_mobile", pub, "publish_type", "public",
+                "pay_pwd", pwd, "pwd_type", "sha1");
+        return server.lastOrderNo(pub);
+    }
+
+    @Test
+    public void takeOrderFromHallWithWallet() {
+        String orderNo = orderInHall();
+        String soldier = publisher("50");
+        server.passRealName(soldier);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
+        Activity hall = open(detail.putExtra("order_no", orderNo));
+        idle();
+        tap(hall, R.id.btn_sure);
+        Activity pay = lastStarted();
+        idle();
+        assertEquals("¥ 15.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        payWithWallet(pay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderNo, next.getStringExtra("order_no"));
+        assertEquals("15.00", server.balance(soldier).getString("locked"));
     }
 }
