@@ -1,6 +1,7 @@
 package com.velsatia.elephant.ui.pub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrderTest extends AppTest {
@@ -242,5 +244,25 @@ public class PublishOrderTest extends AppTest {
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(orderNo, next.getStringExtra("order_no"));
         assertEquals("15.00", server.balance(soldier).getString("locked"));
+    }
+
+    @Test
+    public void alipayPaymentStaysUnpaid() {
+        String orderNo = orderInHall();
+        String soldier = publisher("20");
+        server.passRealName(soldier);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
+        Activity hall = open(detail.putExtra("order_no", orderNo));
+        idle();
+        tap(hall, R.id.btn_sure);
+        Activity pay = lastStarted();
+        idle();
+        tap(pay, R.id.pay_ali);
+        tap(pay, R.id.btn_sure);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.lastChargeNo(soldier));
+        assertEquals("20.00", server.balance(soldier).getString("available"));
+        assertEquals("wait", server.order(orderNo).getJSONObject("basic").getString("status"));
     }
 }
