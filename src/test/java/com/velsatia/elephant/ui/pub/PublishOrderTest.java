@@ -2,6 +2,7 @@ package com.velsatia.elephant.ui.pub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.ui.order.HandleOrderActivity;
 import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.ui.order.OrderDetailHallActivity;
 import com.velsatia.elephant.utils.ClickUtils;
@@ -79,7 +81,7 @@ public class PublishOrderTest extends AppTest {
         server.createAccount(mobile, "发单人");
         server.setPayPassword(mobile, EncryptUtils.encrypt("SHA1", "123456" + server.registerTimestamp(mobile)));
         loginAs(mobile, "发单人");
-        if (money != null) server.credit(mobile, money);
+        server.credit(mobile, money);
         return mobile;
     }
 
@@ -264,5 +266,33 @@ public class PublishOrderTest extends AppTest {
         assertNotNull(server.lastChargeNo(soldier));
         assertEquals("20.00", server.balance(soldier).getString("available"));
         assertEquals("wait", server.order(orderNo).getJSONObject("basic").getString("status"));
+    }
+
+    @Test
+    public void draftIsOfferedBackAndFormAsksForServer() {
+        publisher("10");
+        Activity form = pickGame(2);
+        idle();
+        type(form, R.id.ed_pub_order_title, "草稿订单");
+        type(form, R.id.ed_pub_order_price, "30");
+        tap(form, R.id.btn_left);
+        Activity again = pickGame(2);
+        idle();
+        assertEquals("检测到未发布的订单信息,已自动带入", ShadowToast.getTextOfLatestToast());
+        assertEquals("草稿订单", ((EditText) again.findViewById(R.id.ed_pub_order_title)).getText().toString());
+        tap(again, R.id.btn_sure);
+        assertEquals("请选择游戏区服", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void walletWithTooLittleMoneyIsRefused() {
+        publisher("10");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleOrderActivity.class);
+        intent.putExtra("for_type", "publish").putExtra("for_data", "{\"order_price\":\"30\"}").putExtra("total_money", "30");
+        Activity pay = open(intent);
+        idle();
+        tap(pay, R.id.btn_sure);
+        assertEquals("余额不足，请使用其他支付方式或去充值", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
