@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.order.HandleOrderActivity;
@@ -28,9 +25,9 @@ import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,21 +118,18 @@ public class PublishOrderTest extends AppTest {
 
     /** Taps 确定 on the picker dialog that is showing (the wheels stay where they start). */
     static void confirmPicker() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        clickText(d.getWindow().getDecorView(), "确定");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
     }
 
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
+    /** The first text view under v whose text holds the given text, or null. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return null;
     }
 
     /** On the pay screen: pay from the wallet with the pay password. */
@@ -153,20 +147,9 @@ public class PublishOrderTest extends AppTest {
         Activity mine = open(main);
         idle();
         idle();
-        assertTrue(hasText(mine.getWindow().getDecorView(), title));
+        assertNotNull(withText(mine.getWindow().getDecorView(), title));
         String orderNo = server.lastOrderNo(mobile);
-        JSONObject hall = server.call("home/hall", server.createAccount(newMobile(), "接单人"));
-        assertTrue(hall.toJSONString().contains(orderNo));
-    }
-
-    static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertTrue(server.call("home/hall", server.createAccount(newMobile(), "接单人")).toJSONString().contains(orderNo));
     }
 
     @Test
