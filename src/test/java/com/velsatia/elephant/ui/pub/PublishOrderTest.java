@@ -1,35 +1,76 @@
 package com.velsatia.elephant.ui.pub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.ui.order.HandleOrderActivity;
+import com.velsatia.elephant.ui.order.OrderDetailActivity;
+import com.velsatia.elephant.ui.order.OrderDetailHallActivity;
+import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrderTest extends AppTest {
+
+    /** The clock starts over with each test; so does ClickUtils' last tap. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Shows the screen the intent names, as startedActivity does, and keeps it to close later. */
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
+        try {
+            ActivityController<?> c = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            opened.add(c);
+            return (Activity) c.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Screens left open would still answer the next test's EventBus posts, as finished ones do not. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
 
     /** A logged-in publisher with a pay password "123456" and the given wallet money. */
     static String publisher(String money) {
@@ -37,16 +78,16 @@ public class PublishOrderTest extends AppTest {
         server.createAccount(mobile, "发单人");
         server.setPayPassword(mobile, EncryptUtils.encrypt("SHA1", "123456" + server.registerTimestamp(mobile)));
         loginAs(mobile, "发单人");
-        if (money != null) server.credit(mobile, money);
+        server.credit(mobile, money);
         return mobile;
     }
 
     static Activity pickGame(int position) {
-        Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
+        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
         idle();
         GridView grid = select.findViewById(R.id.gridView_service_code);
         grid.performItemClick(null, position, position);
-        return startedActivity(nextStarted());
+        return open(nextStarted());
     }
 
     /** A user's tap: after a pause, so ClickUtils does not take it for a double tap. */
@@ -56,33 +97,45 @@ public class PublishOrderTest extends AppTest {
         idle();
     }
 
+    /** The last screen the app started (a picker may be asked for twice). */
+    static Activity lastStarted() {
+        Intent last = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
+        return open(last);
+    }
+
+    /** On the rank/server picker: search for a choice and tap the first hit. */
+    static void searchAndPick(Activity picker, String query) {
+        type(picker, R.id.ed_search, query);
+        ListView hits = picker.findViewById(R.id.listView_dan_search);
+        hits.performItemClick(null, 0, 0);
+        idle();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps 确定 on the picker dialog that is showing (the wheels stay where they start). */
     static void confirmPicker() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        clickText(d.getWindow().getDecorView(), "确定");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
     }
 
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
+    /** The first text view under v whose text holds the given text, or null. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return null;
     }
 
     /** On the pay screen: pay from the wallet with the pay password. */
     static void payWithWallet(Activity pay) {
         tap(pay, R.id.btn_sure);
-        Activity pwd = startedActivity(nextStarted());
+        Activity pwd = open(nextStarted());
         type(pwd, R.id.ed_password, "123456");
         tap(pwd, R.id.btn_sure_paypw);
     }
@@ -91,23 +144,12 @@ public class PublishOrderTest extends AppTest {
     static void assertListed(String mobile, String title) {
         Intent main = nextStarted();
         assertEquals("goOrderPub", main.getStringExtra("go_main_detail"));
-        Activity mine = startedActivity(main);
+        Activity mine = open(main);
         idle();
         idle();
-        assertTrue(hasText(mine.getWindow().getDecorView(), title));
+        assertNotNull(withText(mine.getWindow().getDecorView(), title));
         String orderNo = server.lastOrderNo(mobile);
-        JSONObject hall = server.call("home/hall", server.createAccount(newMobile(), "接单人"));
-        assertTrue(hall.toJSONString().contains(orderNo));
-    }
-
-    static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertTrue(server.call("home/hall", server.createAccount(newMobile(), "接单人")).toJSONString().contains(orderNo));
     }
 
     @Test
@@ -126,11 +168,114 @@ public class PublishOrderTest extends AppTest {
         type(form, R.id.ed_pub_game_pw, "pw001");
         type(form, R.id.ed_pub_game_actor, "小明");
         tap(form, R.id.btn_sure);
-        Activity pay = startedActivity(nextStarted());
+        Activity pay = open(nextStarted());
         idle();
         assertEquals("¥ 30.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
         payWithWallet(pay);
         assertEquals("70.00", server.balance(mobile).getString("available"));
         assertListed(mobile, "和平精英 上王牌");
+    }
+
+    @Test
+    public void publishStandardRankOrderWithWallet() {
+        String mobile = publisher("100");
+        Activity form = pickGame(1);
+        idle();
+        tap(form, R.id.ll_order_servers);
+        searchAndPick(lastStarted(), "wx1");
+        confirmPicker(); // 代练类型: 排位
+        searchAndPick(lastStarted(), "qtiii");
+        searchAndPick(lastStarted(), "hji");
+        assertEquals("48.00元", ((TextView) form.findViewById(R.id.tv_order_standard_price)).getText().toString());
+        type(form, R.id.ed_order_inscription, "90");
+        tap(form, R.id.btn_sure);
+        Activity details = lastStarted();
+        idle();
+        type(details, R.id.ed_pub_game_account, "wz001");
+        type(details, R.id.ed_pub_game_pw, "pw001");
+        type(details, R.id.ed_pub_game_actor, "小红");
+        tap(details, R.id.btn_sure);
+        payWithWallet(lastStarted());
+        assertEquals("52.00", server.balance(mobile).getString("available"));
+        assertListed(mobile, "铭文等级:90");
+    }
+
+    /** An order in the hall, published on the stand-in by another account. */
+    static String orderInHall() {
+        String pub = publisher("100");
+        String pwd = EncryptUtils.encrypt("SHA1", "123456" + server.registerTimestamp(pub));
+        server.call("publisher/create", server.createAccount(pub, "发单人"), "order_title", "和平精英 陪练", "server_code", "000300010001",
+                "order_price", "20", "safe_money", "10", "speed_money", "5", "order_hours", "12", "game_account", "a",
+                "game_pwd", "p", "game_actor", "r", "order_content", "c", "order_mobile", pub, "publish_type", "public",
+                "pay_pwd", pwd, "pwd_type", "sha1");
+        return server.lastOrderNo(pub);
+    }
+
+    @Test
+    public void takeOrderFromHallWithWallet() {
+        String orderNo = orderInHall();
+        String soldier = publisher("50");
+        server.passRealName(soldier);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
+        Activity hall = open(detail.putExtra("order_no", orderNo));
+        idle();
+        tap(hall, R.id.btn_sure);
+        Activity pay = lastStarted();
+        idle();
+        assertEquals("¥ 15.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        payWithWallet(pay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderNo, next.getStringExtra("order_no"));
+        assertEquals("15.00", server.balance(soldier).getString("locked"));
+    }
+
+    @Test
+    public void alipayPaymentStaysUnpaid() {
+        String orderNo = orderInHall();
+        String soldier = publisher("20");
+        server.passRealName(soldier);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
+        Activity hall = open(detail.putExtra("order_no", orderNo));
+        idle();
+        tap(hall, R.id.btn_sure);
+        Activity pay = lastStarted();
+        idle();
+        tap(pay, R.id.pay_ali);
+        tap(pay, R.id.btn_sure);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.lastChargeNo(soldier));
+        assertEquals("20.00", server.balance(soldier).getString("available"));
+        assertEquals("wait", server.order(orderNo).getJSONObject("basic").getString("status"));
+    }
+
+    @Test
+    public void draftIsOfferedBackAndFormAsksForServer() {
+        publisher("10");
+        Activity form = pickGame(2);
+        idle();
+        type(form, R.id.ed_pub_order_title, "草稿订单");
+        type(form, R.id.ed_pub_order_price, "30");
+        tap(form, R.id.btn_left);
+        Activity again = pickGame(2);
+        idle();
+        assertEquals("检测到未发布的订单信息,已自动带入", ShadowToast.getTextOfLatestToast());
+        assertEquals("草稿订单", ((EditText) again.findViewById(R.id.ed_pub_order_title)).getText().toString());
+        tap(again, R.id.btn_sure);
+        assertEquals("请选择游戏区服", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void walletWithTooLittleMoneyIsRefused() {
+        publisher("10");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleOrderActivity.class);
+        intent.putExtra("for_type", "publish").putExtra("for_data", "{\"order_price\":\"30\"}").putExtra("total_money", "30");
+        Activity pay = open(intent);
+        idle();
+        tap(pay, R.id.btn_sure);
+        assertEquals("余额不足，请使用其他支付方式或去充值", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
