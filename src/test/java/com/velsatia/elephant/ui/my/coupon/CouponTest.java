@@ -123,17 +123,23 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void usedCouponIsNotOffered() {
+    public void usedOrExpiredCouponIsNotOffered() {
         int id = server.claimCoupon(mobile, 3);
         assertEquals(0, server.call("soldier/handle", token, "order_no", order40(), "pay_pwd", "pw",
                 "coupon_id", "" + id).getIntValue("status"));
+        server.claimCoupon(mobile, 5); // 新人接单奖励5元, valid 7 days
+        server.advanceHours(8 * 24);
+        try {
+            Activity pay = payScreen(order40());
+            assertEquals(View.GONE, pay.findViewById(R.id.ll_coupon).getVisibility());
 
-        Activity pay = payScreen(order40());
-        assertEquals(View.GONE, pay.findViewById(R.id.ll_coupon).getVisibility());
-
-        tap(openMyTab().findViewById(R.id.ll_coupon));
-        Activity coupons = startedActivity(nextStarted());
-        idle();
-        assertEquals("使用中", status(row(coupons, "接单奖励3元")));
+            tap(openMyTab().findViewById(R.id.ll_coupon));
+            Activity coupons = startedActivity(nextStarted());
+            idle();
+            assertEquals("使用中", status(row(coupons, "接单奖励3元")));
+            assertEquals("已过期", status(row(coupons, "新人接单奖励5元")));
+        } finally {
+            server.advanceHours(-8 * 24);
+        }
     }
 }
