@@ -23,7 +23,7 @@ public class ActivityPopActivityTest extends AppTest {
     public void popupShowsOncePerAccountAndOpensItsPage() {
         loginAs(newMobile(), "活动用户");
         FragmentMainTest.mainScreen();
-        Intent pop = FragmentMainTest.started(ActivityPopActivity.class);
+        Intent pop = started(ActivityPopActivity.class);
         assertNotNull(pop);
 
         Activity popup = startedActivity(pop);
@@ -33,6 +33,6 @@ public class ActivityPopActivityTest extends AppTest {
         assertEquals(server.mobileBaseUrl() + "activity/spring", page.getStringExtra("url"));
 
         FragmentMainTest.mainScreen();
-        assertNull(FragmentMainTest.started(ActivityPopActivity.class));
+        assertNull(started(ActivityPopActivity.class));
     }
 }

@@ -38,7 +38,7 @@ public class OpenOrderDialogTest extends AppTest {
         assertEquals(OpenOrderDialog.class, dialog.getClass());
         assertEquals("", clipboard().getText().toString());
         dialog.findViewById(R.id.tv_sure).performClick();
-        Intent detail = FragmentMainTest.started(OrderDetailHallActivity.class);
+        Intent detail = started(OrderDetailHallActivity.class);
         assertEquals(orderNo, detail.getStringExtra("order_no"));
     }
 

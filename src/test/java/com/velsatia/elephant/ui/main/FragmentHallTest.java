@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.MainActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,23 +63,9 @@ public class FragmentHallTest extends AppTest {
         return -1;
     }
 
-    /**
-     * Lets the app's fast-click guard (500 ms) pass the next tap: its last-click time is static
-     * and outlives the test whose clock set it, while each test's clock starts again.
-     */
-    public static void pause() {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Taps the row showing this order title. */
     public static void tap(View root, int listId, String title) {
-        pause();
+        allowTap();
         ListView list = (ListView) root.findViewById(listId).findViewById(android.R.id.list);
         list.performItemClick(null, row(root, listId, title), 0);
     }
@@ -113,8 +98,7 @@ public class FragmentHallTest extends AppTest {
         publish("低价单", "000100020001", "20");
         MainActivity main = hallTab();
         assertTrue(lists(main.getWindow().getDecorView(), "低价单"));
-        pause();
-        main.findViewById(R.id.view_selection).performClick();
+        tap(main, R.id.view_selection);
         Activity select = startedActivity(nextStarted());
         ((GridView) select.findViewById(R.id.gridView_price)).performItemClick(null, 2, 2);
         select.findViewById(R.id.tv_sure).performClick();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,7 +23,6 @@ import com.velsatia.elephant.ui.my.login.CompleteInfoActivity;
 import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.ui.pub.SelectGamesActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.utils.JsonUtils;
 import com.velsatia.elephant.widget.WebViewActivity;
@@ -59,34 +55,6 @@ public class FragmentMainTest extends AppTest {
         return main;
     }
 
-    /**
-     * A tap, then the looper runs ButterKnife's re-enable of taps. ClickUtils' last tap may come
-     * from another test's clock, which starts again at each test.
-     */
-    public static void tap(View root, int id) {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -500);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The intent of a screen of this class among those started since the last look, or null. */
-    public static Intent started(Class<?> screen) {
-        Intent next;
-        while ((next = nextStarted()) != null && !screen.getName().equals(next.getComponent().getClassName())) {
-        }
-        return next;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsUserLastOrderAndRecommendedOrders() {
         String other = newMobile();
@@ -98,9 +66,9 @@ public class FragmentMainTest extends AppTest {
         MainActivity main = mainScreen();
 
         assertEquals("首页用户", AppLocalStore.getUserInfo(main, "nickname"));
-        assertEquals("标题: 我的订单" + mobile, text(main.getWindow().getDecorView(), R.id.tv_order_title));
+        assertEquals("标题: 我的订单" + mobile, text(main, R.id.tv_order_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_order).getVisibility());
-        assertEquals("订单推荐", text(main.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("订单推荐", text(main, R.id.tv_title));
         ListView list = (ListView) main.findViewById(R.id.listView);
         ListAdapter a = list.getAdapter();
         boolean found = false;
@@ -110,9 +78,9 @@ public class FragmentMainTest extends AppTest {
         }
         assertTrue(found);
 
-        tap(main.getWindow().getDecorView(), R.id.iv_go_pub);
+        tap(main, R.id.iv_go_pub);
         assertEquals(SelectGamesActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(main.getWindow().getDecorView(), R.id.ll_kf_ali);
+        tap(main, R.id.ll_kf_ali);
         Intent kf = nextStarted();
         assertEquals(WebViewActivity.class.getName(), kf.getComponent().getClassName());
         assertEquals(server.account(mobile).getString("yunkf_fa_url"), kf.getStringExtra("url"));
@@ -128,7 +96,7 @@ public class FragmentMainTest extends AppTest {
         try {
             String token = loginAs(newMobile(), "福利用户");
             MainActivity main = mainScreen();
-            assertEquals("福利中心", text(main.getWindow().getDecorView(), R.id.tv_title));
+            assertEquals("福利中心", text(main, R.id.tv_title));
             ListView list = (ListView) main.findViewById(R.id.listView);
             assertEquals(2, list.getAdapter().getCount());
             list.getAdapter().getView(0, null, list).findViewById(R.id.tv_join).performClick();
@@ -174,7 +142,7 @@ public class FragmentMainTest extends AppTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_order_not_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_my_order).getVisibility());
-        tap(main.getWindow().getDecorView(), R.id.iv_go_pub);
+        tap(main, R.id.iv_go_pub);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
@@ -14,7 +12,6 @@ import com.velsatia.elephant.dialog.RealNameDialog;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.my.setUp.InfoSetActivity;
 import com.velsatia.elephant.ui.my.setUp.NicknameSetActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -41,17 +37,6 @@ public class FragmentMyTest extends AppTest {
         return main;
     }
 
-    /** A user's tap, not a fast repeat of one in an earlier test (ClickUtils' and ButterKnife's guards are static). */
-    public static void tap(android.view.View v) {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void nicknameChangeShowsInServerAndOnMyTab() {
         String mobile = newMobile();
@@ -67,9 +52,8 @@ public class FragmentMyTest extends AppTest {
         tap(infoSet.findViewById(R.id.rl_nackName));
         Activity nick = startedActivity(nextStarted());
         assertTrue(nick instanceof NicknameSetActivity);
-        ((EditText) nick.findViewById(R.id.ed_nickName)).setText("新昵称");
+        type(nick, R.id.ed_nickName, "新昵称");
         tap(nick.findViewById(R.id.btn_sure));
-        idle();
         assertTrue(nick.isFinishing());
         assertEquals("新昵称", server.account(mobile).getString("nickname"));
 

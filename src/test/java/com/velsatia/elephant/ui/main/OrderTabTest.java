@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
@@ -16,12 +15,8 @@ import com.velsatia.elephant.dialog.ActivityOrderServers;
 import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.ui.pub.PubOrderActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +45,6 @@ public class OrderTabTest extends AppTest {
         server.setPayPassword(sdMobile, "pw");
         server.call("soldier/handle", sdToken, "order_no", no, "pay_pwd", "pw");
         return no;
-    }
-
-    /** ClickUtils keeps its last tap across tests while the test clock starts afresh. */
-    @Before
-    public void setUp() throws Exception {
-        forgetLastTap();
-    }
-
-    public static void forgetLastTap() throws Exception {
-        Field f = ClickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000);
     }
 
     private static MainActivity orderTab(String goMainDetail) {
@@ -100,7 +83,7 @@ public class OrderTabTest extends AppTest {
         String no = takenOrder(newMobile(), newMobile());
         MainActivity main = orderTab("goOrder");
         ListView list = list(page(main, FragmentSd.class));
-        assertEquals("代练订单", ((TextView) firstRow(list).findViewById(R.id.tv_order_title)).getText().toString());
+        assertEquals("代练订单", text(firstRow(list), R.id.tv_order_title));
         shadowOf(list).performItemClick(1);
         Intent next = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -121,7 +104,7 @@ public class OrderTabTest extends AppTest {
         shadowOf((ListView) servers.findViewById(R.id.lv_2)).performItemClick(1);
         shadowOf((ListView) servers.findViewById(R.id.lv_3)).performItemClick(1);   // 祖安: not the order's server
         idle();
-        assertEquals("英雄联盟", ((TextView) sd.findViewById(R.id.tv_game)).getText().toString());
+        assertEquals("英雄联盟", text(sd, R.id.tv_game));
         assertEquals(0, list(sd).getAdapter().getCount() - list(sd).getHeaderViewsCount() - list(sd).getFooterViewsCount());
     }
 
@@ -132,7 +115,7 @@ public class OrderTabTest extends AppTest {
         MainActivity main = orderTab("goOrderPub");
         ListView list = list(page(main, FragmentPub.class));
         View row = firstRow(list);
-        assertEquals("我发的单", ((TextView) row.findViewById(R.id.tv_order_title)).getText().toString());
+        assertEquals("我发的单", text(row, R.id.tv_order_title));
 
         shadowOf(list).performItemClick(1);
         Intent detail = nextStarted();

@@ -1,14 +1,12 @@
 package com.velsatia.elephant.ui.my;
 
 import static com.velsatia.elephant.ui.main.FragmentMyTest.openMyTab;
-import static com.velsatia.elephant.ui.main.FragmentMyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
@@ -34,7 +32,6 @@ public class SetupActivityTest extends AppTest {
         tap(main.findViewById(R.id.ll_setup));
         Activity setup = startedActivity(nextStarted());
         tap(setup.findViewById(R.id.btn_logout));
-        idle();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", AppLocalStore.getToken(setup));
         assertNotEquals(0, (int) server.call("account/info", token).getInteger("status"));
@@ -49,9 +46,9 @@ public class SetupActivityTest extends AppTest {
     }
 
     private static void submit(Activity a, String old, String pw) {
-        ((EditText) a.findViewById(R.id.ed_old_password_pay)).setText(old);
-        ((EditText) a.findViewById(R.id.ed_new_password_pay)).setText(pw);
-        ((EditText) a.findViewById(R.id.ed_new_password_again_pay)).setText(pw);
+        type(a, R.id.ed_old_password_pay, old);
+        type(a, R.id.ed_new_password_pay, pw);
+        type(a, R.id.ed_new_password_again_pay, pw);
         a.findViewById(R.id.btn_sure_paypw).performClick();
         idle();
     }

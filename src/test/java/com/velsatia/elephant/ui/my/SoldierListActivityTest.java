@@ -1,17 +1,14 @@
 package com.velsatia.elephant.ui.my;
 
 import static com.velsatia.elephant.ui.main.FragmentMyTest.openMyTab;
-import static com.velsatia.elephant.ui.main.FragmentMyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
@@ -60,12 +57,12 @@ public class SoldierListActivityTest extends AppTest {
         add.performClick();
         Activity addSoldier = startedActivity(nextStarted());
         assertTrue(addSoldier instanceof ActivityAddSoldier);
-        ((EditText) addSoldier.findViewById(R.id.ed_add_account)).setText(soldierName);
+        type(addSoldier, R.id.ed_add_account, soldierName);
         addSoldier.findViewById(R.id.tv_sure).performClick();
         idle();
         idle();
         assertTrue(addSoldier.isFinishing());
-        assertEquals("用户名:" + soldierName, ((TextView) row(list).findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("用户名:" + soldierName, text(row(list), R.id.tv_id));
 
         row(list).findViewById(R.id.tv_black).performClick();
         idle();

@@ -43,9 +43,7 @@ public class OrderDetailHallActivityTest extends AppTest {
         intent.putExtra("order_no", orderNo);
         Activity detail = Robolectric.buildActivity(OrderDetailHallActivity.class, intent).setup().get();
         idle();
-        FragmentHallTest.pause();
-        detail.findViewById(R.id.btn_sure).performClick();
-        idle();
+        tap(detail, R.id.btn_sure);
         return detail;
     }
 
@@ -69,7 +67,7 @@ public class OrderDetailHallActivityTest extends AppTest {
         String no = FragmentHallTest.publish("详情抢单", "000100010001");
         taker(true, "100");
         Activity detail = take(no);
-        assertEquals(no, ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals(no, text(detail, R.id.tv_order_no));
         Intent next = nextStarted();
         assertEquals(HandleOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("handle", next.getStringExtra("for_type"));
@@ -143,18 +141,15 @@ public class OrderDetailHallActivityTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         Activity upload = startedActivity(next);
-        assertEquals(message, ((TextView) upload.findViewById(R.id.tv_message)).getText().toString());
-        FragmentHallTest.pause();
-        upload.findViewById(R.id.im_id_card).performClick();
+        assertEquals(message, text(upload, R.id.tv_message));
+        tap(upload, R.id.im_id_card);
         Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo())));
         shadowOf(upload).receiveResult(nextStarted(), Activity.RESULT_OK, picked);
         for (int i = 0; i < 20; i++) {
             idle();
         }
         int before = server.requestCount("user/validate_chid");
-        FragmentHallTest.pause();
-        upload.findViewById(R.id.btn_sure).performClick();
-        idle();
+        tap(upload, R.id.btn_sure);
         assertEquals(before + 1, server.requestCount("user/validate_chid"));
         assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isFinishing());

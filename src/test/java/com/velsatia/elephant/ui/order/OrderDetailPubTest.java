@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.utils.CommonUtils;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +51,7 @@ public class OrderDetailPubTest extends AppTest {
     }
 
     /** FragmentPub's item tap: OrderDetailActivity with order_no and order_type=pub. */
-    private void openDetail() throws Exception {
-        // ClickUtils keeps the last tap's time across tests while each test's clock starts anew
-        java.lang.reflect.Field last = com.velsatia.elephant.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+    private void openDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("order_no", orderNo);
         intent.putExtra("order_type", "pub");
@@ -78,14 +70,7 @@ public class OrderDetailPubTest extends AppTest {
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        idle();
-        idle();
+        return text(detail.get(), id);
     }
 
     private static Dialog dialog() {
@@ -184,7 +169,7 @@ public class OrderDetailPubTest extends AppTest {
         openDetail();
         tap(view(R.id.tv_lock));
         Activity lock = startedActivity(nextStarted());
-        ((TextView) lock.findViewById(R.id.ed_reason)).setText("打手不在线");
+        type(lock, R.id.ed_reason, "打手不在线");
         tap(lock.findViewById(R.id.btn_sure));
         assertEquals("Y", server.order(orderNo).getJSONObject("basic").getString("is_lock"));
         backToDetail();
@@ -192,7 +177,7 @@ public class OrderDetailPubTest extends AppTest {
 
         tap(view(R.id.tv_unlock));
         lock = startedActivity(nextStarted());
-        ((TextView) lock.findViewById(R.id.ed_reason)).setText("已联系");
+        type(lock, R.id.ed_reason, "已联系");
         tap(lock.findViewById(R.id.btn_sure));
         backToDetail();
         assertEquals("N", server.order(orderNo).getJSONObject("basic").getString("is_lock"));
@@ -207,9 +192,9 @@ public class OrderDetailPubTest extends AppTest {
         openDetail();
         tap(view(R.id.tv_revocation));
         Activity cancel = startedActivity(nextStarted());
-        ((TextView) cancel.findViewById(R.id.ed_money_pub_pay)).setText("10");
-        ((TextView) cancel.findViewById(R.id.ed_money_sd_pay)).setText("5");
-        ((TextView) cancel.findViewById(R.id.ed_pay_password)).setText("123456");
+        type(cancel, R.id.ed_money_pub_pay, "10");
+        type(cancel, R.id.ed_money_sd_pay, "5");
+        type(cancel, R.id.ed_pay_password, "123456");
         android.widget.ListView reasons = cancel.findViewById(R.id.listView);
         reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.ll_item).performClick();
         pickPhoto(cancel);
@@ -248,7 +233,7 @@ public class OrderDetailPubTest extends AppTest {
         openDetail();
         tap(view(R.id.tv_kf_apply));
         Activity kf = startedActivity(nextStarted());
-        ((TextView) kf.findViewById(R.id.ed_reason)).setText("打手失联");
+        type(kf, R.id.ed_reason, "打手失联");
         pickPhoto(kf);
         tap(kf.findViewById(R.id.btn_sure));
         assertEquals("ing", basic("kf_status"));

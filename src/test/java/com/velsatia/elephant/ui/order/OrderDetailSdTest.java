@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.config.AppConfig;
-import com.velsatia.elephant.ui.main.OrderTabTest;
 import com.velsatia.elephant.ui.pub.CancelOrderActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.CommonUtils;
@@ -33,7 +32,6 @@ import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Before;
@@ -56,8 +54,7 @@ public class OrderDetailSdTest extends AppTest {
 
     /** A taken order, the taker logged in with pay password 123456 and the system info cached, as after the app's start. */
     @Before
-    public void setUp() throws Exception {
-        OrderTabTest.forgetLastTap();
+    public void setUp() {
         pub = newMobile();
         sd = newMobile();
         no = takenOrder(pub, sd);
@@ -88,24 +85,12 @@ public class OrderDetailSdTest extends AppTest {
         throw new AssertionError(c);
     }
 
-    /** A user's tap, a moment after the last one (ClickUtils and ButterKnife ignore quick repeats). */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private JSONObject basic() {
         return server.order(no).getJSONObject("basic");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void confirmDialog() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        idle();
         idle();
     }
 
@@ -123,7 +108,6 @@ public class OrderDetailSdTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "shot.png"))) {
             out.write(Base64.getDecoder().decode(PNG));
         }
-        OrderTabTest.forgetLastTap();
         tap(addButton);
         Intent pick = nextStarted();
         Activity picker = startedActivity(pick);
@@ -164,7 +148,6 @@ public class OrderDetailSdTest extends AppTest {
         assertEquals("请选择异常类型", ShadowToast.getTextOfLatestToast());
         firstReason(submit);
         tap(submit.findViewById(R.id.btn_sure));
-        idle();
         assertEquals("exception", basic().getString("order_status"));
         assertTrue(submit.isFinishing());
 
@@ -179,10 +162,9 @@ public class OrderDetailSdTest extends AppTest {
         Activity examine = startedActivity(nextStarted());
         tap(examine.findViewById(R.id.btn_sure));
         assertEquals("请输入验收说明", ShadowToast.getTextOfLatestToast());
-        ((EditText) examine.findViewById(R.id.ed_reason)).setText("已打到钻石");
+        type(examine, R.id.ed_reason, "已打到钻石");
         pickPicture(examine.findViewById(R.id.im_pic_add), examine);
         tap(examine.findViewById(R.id.btn_sure));
-        idle();
         assertEquals("examine", basic().getString("order_status"));
 
         tap(back().findViewById(R.id.tv_accept_cancel));
@@ -194,10 +176,9 @@ public class OrderDetailSdTest extends AppTest {
     public void customerServiceIsAskedAndCancelled() throws Exception {
         tap(openDetail().findViewById(R.id.tv_kf_apply));
         Activity kf = startedActivity(nextStarted());
-        ((EditText) kf.findViewById(R.id.ed_reason)).setText("对方不回复");
+        type(kf, R.id.ed_reason, "对方不回复");
         pickPicture(kf.findViewById(R.id.im_pic_add), kf);
         tap(kf.findViewById(R.id.btn_sure));
-        idle();
         assertEquals("ing", basic().getString("kf_status"));
 
         tap(back().findViewById(R.id.tv_kf_cancel));
@@ -211,13 +192,12 @@ public class OrderDetailSdTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(CancelOrderActivity.class.getName(), intent.getComponent().getClassName());
         Activity cancel = startedActivity(intent);
-        ((EditText) cancel.findViewById(R.id.ed_money_sd_pay)).setText("10");
-        ((EditText) cancel.findViewById(R.id.ed_money_pub_pay)).setText("50");
-        ((EditText) cancel.findViewById(R.id.ed_pay_password)).setText("123456");
+        type(cancel, R.id.ed_money_sd_pay, "10");
+        type(cancel, R.id.ed_money_pub_pay, "50");
+        type(cancel, R.id.ed_pay_password, "123456");
         firstReason(cancel);
         pickPicture(cancel.findViewById(R.id.im_pic_add), cancel);
         tap(cancel.findViewById(R.id.btn_sure));
-        idle();
         assertEquals("ing", basic().getString("cancel_status"));
         assertEquals("sd_deal", basic().getString("cancel_type"));
 
@@ -232,18 +212,15 @@ public class OrderDetailSdTest extends AppTest {
         server.call("order/revocation", pubToken, "order_no", no, "revocation_type", "不想代练了", "publisher_pay", "40",
                 "soldier_pay", "10", "pay_pwd", "pw", "type", "base64", "image[0]", PNG);
         tap(openDetail().findViewById(R.id.tv_agree_repeal));
-        idle();
         Dialog agree = ShadowDialog.getLatestDialog();
         assertEquals("¥40.00", ((TextView) agree.findViewById(R.id.tv_price_pub_pay)).getText().toString());
         ((EditText) agree.findViewById(R.id.ed_order_paypw)).setText("654321");
         tap(agree.findViewById(R.id.btn_sure_paypw));
-        idle();
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("ing", basic().getString("order_status"));
 
         ((EditText) agree.findViewById(R.id.ed_order_paypw)).setText("123456");
         tap(agree.findViewById(R.id.btn_sure_paypw));
-        idle();
         idle();
         assertEquals("revoked", basic().getString("order_status"));
         assertEquals("130.00", server.balance(sd).getString("total"));
@@ -260,7 +237,6 @@ public class OrderDetailSdTest extends AppTest {
         assertEquals("请选择评价类型", ShadowToast.getTextOfLatestToast());
         tap(appraise.findViewById(R.id.rb_appraise_1));
         tap(appraise.findViewById(R.id.btn_sure));
-        idle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, back().findViewById(R.id.tv_appraise).getVisibility());
     }
@@ -274,7 +250,6 @@ public class OrderDetailSdTest extends AppTest {
         ((EditText) pic.findViewById(R.id.ed_order_picinfo)).setText("第一天进度");
         pickPicture(pic.findViewById(R.id.im_pic_add), controller.get());
         tap(pic.findViewById(R.id.btn_upload));
-        idle();
         idle();
         ListView list = ((PullToRefreshListView) pic.findViewById(R.id.plv_photo)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -291,7 +266,6 @@ public class OrderDetailSdTest extends AppTest {
         assertEquals("消息内容不可为空", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.findViewById(R.id.ed_message_content)).setText("今晚上号");
         tap(chat.findViewById(R.id.btn_sure_message));
-        idle();
         idle();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.plv_message_order)).getRefreshableView();
         View mine = list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount() - 1, null, list);

@@ -40,8 +40,7 @@ public class OrderFootActivityTest extends AppTest {
         server.setPayPassword(sd, "pw");
         assertEquals(0, server.call("soldier/handle", token, "order_no", taken, "pay_pwd", "pw").getIntValue("status"));
 
-        FragmentHallTest.pause();
-        main.findViewById(R.id.iv_float_button_foot).performClick();
+        tap(main, R.id.iv_float_button_foot);
         Activity foot = startedActivity(nextStarted());
         idle();
         FragmentHallTest.tap(foot.getWindow().getDecorView(), R.id.listView, "足迹未接");

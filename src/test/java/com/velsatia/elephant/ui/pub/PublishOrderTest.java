@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,56 +20,19 @@ import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.order.HandleOrderActivity;
 import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.ui.order.OrderDetailHallActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrderTest extends AppTest {
-
-    /** The clock starts over with each test; so does ClickUtils' last tap. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Shows the screen the intent names, as startedActivity does, and keeps it to close later. */
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) {
-        try {
-            ActivityController<?> c = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-            opened.add(c);
-            return (Activity) c.setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Screens left open would still answer the next test's EventBus posts, as finished ones do not. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
-    }
 
     /** A logged-in publisher with a pay password "123456" and the given wallet money. */
     static String publisher(String money) {
@@ -83,25 +45,18 @@ public class PublishOrderTest extends AppTest {
     }
 
     static Activity pickGame(int position) {
-        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
+        Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
         idle();
         GridView grid = select.findViewById(R.id.gridView_service_code);
         grid.performItemClick(null, position, position);
-        return open(nextStarted());
-    }
-
-    /** A user's tap: after a pause, so ClickUtils does not take it for a double tap. */
-    static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        a.findViewById(id).performClick();
-        idle();
+        return startedActivity(nextStarted());
     }
 
     /** The last screen the app started (a picker may be asked for twice). */
     static Activity lastStarted() {
         Intent last = null;
         for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
-        return open(last);
+        return startedActivity(last);
     }
 
     /** On the rank/server picker: search for a choice and tap the first hit. */
@@ -110,10 +65,6 @@ public class PublishOrderTest extends AppTest {
         ListView hits = picker.findViewById(R.id.listView_dan_search);
         hits.performItemClick(null, 0, 0);
         idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps 确定 on the picker dialog that is showing (the wheels stay where they start). */
@@ -135,7 +86,7 @@ public class PublishOrderTest extends AppTest {
     /** On the pay screen: pay from the wallet with the pay password. */
     static void payWithWallet(Activity pay) {
         tap(pay, R.id.btn_sure);
-        Activity pwd = open(nextStarted());
+        Activity pwd = startedActivity(nextStarted());
         type(pwd, R.id.ed_password, "123456");
         tap(pwd, R.id.btn_sure_paypw);
     }
@@ -144,7 +95,7 @@ public class PublishOrderTest extends AppTest {
     static void assertListed(String mobile, String title) {
         Intent main = nextStarted();
         assertEquals("goOrderPub", main.getStringExtra("go_main_detail"));
-        Activity mine = open(main);
+        Activity mine = startedActivity(main);
         idle();
         idle();
         assertNotNull(withText(mine.getWindow().getDecorView(), title));
@@ -168,9 +119,9 @@ public class PublishOrderTest extends AppTest {
         type(form, R.id.ed_pub_game_pw, "pw001");
         type(form, R.id.ed_pub_game_actor, "小明");
         tap(form, R.id.btn_sure);
-        Activity pay = open(nextStarted());
+        Activity pay = startedActivity(nextStarted());
         idle();
-        assertEquals("¥ 30.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        assertEquals("¥ 30.00", text(pay, R.id.tv_pay_price));
         payWithWallet(pay);
         assertEquals("70.00", server.balance(mobile).getString("available"));
         assertListed(mobile, "和平精英 上王牌");
@@ -186,7 +137,7 @@ public class PublishOrderTest extends AppTest {
         confirmPicker(); // 代练类型: 排位
         searchAndPick(lastStarted(), "qtiii");
         searchAndPick(lastStarted(), "hji");
-        assertEquals("48.00元", ((TextView) form.findViewById(R.id.tv_order_standard_price)).getText().toString());
+        assertEquals("48.00元", text(form, R.id.tv_order_standard_price));
         type(form, R.id.ed_order_inscription, "90");
         tap(form, R.id.btn_sure);
         Activity details = lastStarted();
@@ -217,12 +168,12 @@ public class PublishOrderTest extends AppTest {
         String soldier = publisher("50");
         server.passRealName(soldier);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
-        Activity hall = open(detail.putExtra("order_no", orderNo));
+        Activity hall = startedActivity(detail.putExtra("order_no", orderNo));
         idle();
         tap(hall, R.id.btn_sure);
         Activity pay = lastStarted();
         idle();
-        assertEquals("¥ 15.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        assertEquals("¥ 15.00", text(pay, R.id.tv_pay_price));
         payWithWallet(pay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent next = nextStarted();
@@ -237,7 +188,7 @@ public class PublishOrderTest extends AppTest {
         String soldier = publisher("20");
         server.passRealName(soldier);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailHallActivity.class);
-        Activity hall = open(detail.putExtra("order_no", orderNo));
+        Activity hall = startedActivity(detail.putExtra("order_no", orderNo));
         idle();
         tap(hall, R.id.btn_sure);
         Activity pay = lastStarted();
@@ -262,7 +213,7 @@ public class PublishOrderTest extends AppTest {
         Activity again = pickGame(2);
         idle();
         assertEquals("检测到未发布的订单信息,已自动带入", ShadowToast.getTextOfLatestToast());
-        assertEquals("草稿订单", ((EditText) again.findViewById(R.id.ed_pub_order_title)).getText().toString());
+        assertEquals("草稿订单", text(again, R.id.ed_pub_order_title));
         tap(again, R.id.btn_sure);
         assertEquals("请选择游戏区服", ShadowToast.getTextOfLatestToast());
     }
@@ -272,7 +223,7 @@ public class PublishOrderTest extends AppTest {
         publisher("10");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleOrderActivity.class);
         intent.putExtra("for_type", "publish").putExtra("for_data", "{\"order_price\":\"30\"}").putExtra("total_money", "30");
-        Activity pay = open(intent);
+        Activity pay = startedActivity(intent);
         idle();
         tap(pay, R.id.btn_sure);
         assertEquals("余额不足，请使用其他支付方式或去充值", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.AppTest;
@@ -27,7 +26,7 @@ public class NewUserGiftActivityTest extends AppTest {
     /** The gift screen as the home page opens it for a new account. */
     private static Activity giftScreen() {
         FragmentMainTest.mainScreen();
-        return startedActivity(FragmentMainTest.started(NewUserGiftActivity.class));
+        return startedActivity(started(NewUserGiftActivity.class));
     }
 
     @Test
@@ -42,7 +41,7 @@ public class NewUserGiftActivityTest extends AppTest {
         assertEquals("jiedan", coupons.getJSONObject(0).getString("type"));
         Activity got = startedActivity(nextStarted());
         assertEquals(ActivityNewGift.class, got.getClass());
-        assertEquals("您已获得接单大礼包", ((TextView) got.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("您已获得接单大礼包", text(got, R.id.tv_title));
         assertEquals(2, ((GridView) got.findViewById(R.id.gridView)).getAdapter().getCount());
         got.findViewById(R.id.tv_finish).performClick();
         Intent hall = nextStarted();
@@ -50,7 +49,7 @@ public class NewUserGiftActivityTest extends AppTest {
         assertEquals("goHall", hall.getStringExtra("go_main_detail"));
 
         FragmentMainTest.mainScreen();
-        assertNull(FragmentMainTest.started(NewUserGiftActivity.class));
+        assertNull(started(NewUserGiftActivity.class));
     }
 
     @Test

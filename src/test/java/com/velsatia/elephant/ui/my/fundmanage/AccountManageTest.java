@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velsatia.elephant.R;
@@ -28,10 +27,9 @@ public class AccountManageTest extends FundTest {
         Activity manage = c.get();
         idle();
         tap(manage, R.id.ll_add_account);
-        Activity add = started(AddAccountActivity.class);
-        ((EditText) add.findViewById(R.id.ed_account)).setText("zs@example.com");
+        Activity add = open(AddAccountActivity.class);
+        type(add, R.id.ed_account, "zs@example.com");
         tap(add, R.id.btn_sure_account);
-        idle();
         c.pause().resume();
         idle();
         ListView lv = manage.findViewById(R.id.lv_account);
@@ -39,10 +37,9 @@ public class AccountManageTest extends FundTest {
 
         lv.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_edit).performClick();
-        Activity edit = started(EditAccountActivity.class);
-        ((EditText) edit.findViewById(R.id.ed_account)).setText("13900000000");
+        Activity edit = open(EditAccountActivity.class);
+        type(edit, R.id.ed_account, "13900000000");
         tap(edit, R.id.btn_sure_account);
-        idle();
         assertEquals("13900000000", server.call("bank/lists", token).getJSONArray("data").getJSONObject(0).getString("bank_account"));
 
         lv.performItemClick(null, 0, 0);

@@ -3,7 +3,6 @@ package com.velsatia.elephant.ui.my.fundmanage;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.velsatia.elephant.R;
@@ -19,10 +18,9 @@ public class ChargeTest extends FundTest {
     private Activity charge(String amount) {
         Activity fund = openFundManage();
         tap(fund, R.id.ll_top_charge);
-        Activity charge = started(ChargeActivity.class);
-        ((EditText) charge.findViewById(R.id.ed_money)).setText(amount);
+        Activity charge = open(ChargeActivity.class);
+        type(charge, R.id.ed_money, amount);
         tap(charge, R.id.btn_sure);
-        idle();
         sleepIdle();
         return fund;
     }
@@ -43,7 +41,7 @@ public class ChargeTest extends FundTest {
         assertEquals("0.00", server.balance(mobile).getString("total"));
 
         tap(fund, R.id.ll_charge);
-        Activity records = started(ChargeListActivity.class);
+        Activity records = open(ChargeListActivity.class);
         idle();
         assertEquals("+50.00", rowText(records, R.id.plv_lock, 0, R.id.tv_money));
         assertEquals("待支付", rowText(records, R.id.plv_lock, 0, R.id.tv_type));

@@ -9,13 +9,11 @@ import android.content.Intent;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.MainActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.EncryptUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The fund screens as the My tab reaches them. */
 abstract class FundTest extends AppTest {
@@ -23,15 +21,8 @@ abstract class FundTest extends AppTest {
     protected String token;
 
     @Before
-    public void freshClicks() {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -500L);
+    public void newAccount() {
         mobile = newMobile();
-    }
-
-    /** Taps a view, past the app's double-tap guard. */
-    protected static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -500L);
-        a.findViewById(id).performClick();
     }
 
     /** An account with money, a verified real name and the pay password "123456". */
@@ -50,9 +41,8 @@ abstract class FundTest extends AppTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         tap(main, R.id.tv_tab_my);
-        idle();
         tap(main, R.id.ll_money);
-        Activity fund = started(FundManageActivity.class);
+        Activity fund = open(FundManageActivity.class);
         idle();
         return fund;
     }
@@ -73,7 +63,7 @@ abstract class FundTest extends AppTest {
         return ((android.widget.TextView) rows(a, plvId).getView(pos, null, null).findViewById(id)).getText().toString();
     }
 
-    protected static Activity started(Class<?> cls) {
+    protected static Activity open(Class<?> cls) {
         Intent next = nextStarted();
         assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
         return startedActivity(next);

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
@@ -34,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RealNameTest extends FundTest {
 
     private static void fill(Activity a) {
-        ((EditText) a.findViewById(R.id.ed_IDCard)).setText("110101199001011234");
-        ((EditText) a.findViewById(R.id.ed_realName)).setText("张三");
+        type(a, R.id.ed_IDCard, "110101199001011234");
+        type(a, R.id.ed_realName, "张三");
     }
 
     /** The My tab again after another screen: its onStart reloads the user info. */
@@ -50,9 +48,8 @@ public class RealNameTest extends FundTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         tap(main.get(), R.id.tv_tab_my);
-        idle();
         tap(main.get(), R.id.ll_card);
-        Activity realName = started(RealNameActivity.class);
+        Activity realName = open(RealNameActivity.class);
         idle();
         fill(realName);
         tap(realName, R.id.btn_sure_realNmae);
@@ -70,7 +67,6 @@ public class RealNameTest extends FundTest {
         shadowOf(realName).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         tap(realName, R.id.btn_sure_realNmae);
         idle();
-        idle();
         assertEquals("wait", server.account(mobile).getString("truename_status"));
         assertEquals(true, realName.isFinishing());
 
@@ -81,9 +77,9 @@ public class RealNameTest extends FundTest {
         server.passRealName(mobile);
         back(main);
         tap(main.get(), R.id.ll_card);
-        Activity card = started(CardInfoActivity.class);
-        assertEquals("张三", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("110101199001011234", ((TextView) card.findViewById(R.id.tv_id_no)).getText().toString());
+        Activity card = open(CardInfoActivity.class);
+        assertEquals("张三", text(card, R.id.tv_name));
+        assertEquals("110101199001011234", text(card, R.id.tv_id_no));
     }
 
     @Test
@@ -102,7 +98,6 @@ public class RealNameTest extends FundTest {
         Activity realName = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         fill(realName);
         tap(realName, R.id.btn_sure_realNmae);
-        idle();
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(server.mobileBaseUrl() + "zhima/", open.getDataString().replaceAll("\\d+$", ""));
@@ -115,6 +110,6 @@ public class RealNameTest extends FundTest {
         Activity fund = openFundManage();
         tap(fund, R.id.ll_top_cash);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        started(RealNameActivity.class);
+        open(RealNameActivity.class);
     }
 }

@@ -54,7 +54,7 @@ public class RecordsTest extends FundTest {
         server.credit(mobile, "10");
         Activity fund = openFundManage();
         tap(fund, R.id.ll_finance);
-        Activity list = started(FinanceListActivity.class);
+        Activity list = open(FinanceListActivity.class);
         idle();
         assertEquals(1, rows(list, R.id.plv_finance).getCount());
         LocalDate day = LocalDate.parse(server.call("finance/money_record", token).getJSONObject("data")
@@ -76,7 +76,7 @@ public class RecordsTest extends FundTest {
                 "pay_pwd", EncryptUtils.encrypt("SHA1", "123456" + server.registerTimestamp(mobile)));
         Activity fund = openFundManage();
         tap(fund, R.id.ll_freeze);
-        Activity list = started(LockListActivity.class);
+        Activity list = open(LockListActivity.class);
         idle();
         assertEquals(1, rows(list, R.id.plv_lock).getCount());
 

@@ -1,7 +1,7 @@
 package com.velsatia.elephant.ui.my.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,10 +27,9 @@ public class CompleteInfoActivityTest extends LoginFlow {
         type(screen, R.id.ed_password, "123456");
         type(screen, R.id.ed_password_again, "123456");
         tap(screen, R.id.btn_next);
-        idle();
         assertEquals("1", server.account(mobile).getString("is_pay_pwd_set"));
         assertEquals("Y", server.account(mobile).getString("is_finish_info"));
         assertEquals("1", AppLocalStore.getUserInfo(screen, "is_pay_pwd_set"));
-        assertTrue(started(MainActivity.class));
+        assertNotNull(started(MainActivity.class));
     }
 }

@@ -30,7 +30,6 @@ public class LoginActivityTest extends LoginFlow {
         type(login, R.id.ed_captcha, sendCode(login, mobile));
         type(login, R.id.ed_invite_code, code);
         tap(login, R.id.btn_login);
-        idle();
         assertEquals(server.account(mobile).getString("master_id"), AppLocalStore.getUserInfo(login, "master_id"));
         assertFalse(AppLocalStore.getToken(login).isEmpty());
         assertEquals(CompleteInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -50,7 +49,6 @@ public class LoginActivityTest extends LoginFlow {
         tap(login, R.id.iv_check);
         tap(login, R.id.btn_login);
         idle();
-        idle();
         assertEquals("老王", AppLocalStore.getUserInfo(login, "nickname"));
         assertFalse(AppLocalStore.getToken(login).isEmpty());
         assertTrue(server.requestCount("account/register_ali_push") > pushes);
@@ -65,7 +63,6 @@ public class LoginActivityTest extends LoginFlow {
         Activity login = openLogin();
         type(login, R.id.ed_captcha, sendCode(login, mobile));
         tap(login, R.id.btn_login);
-        idle();
         assertTrue(AppLocalStore.getToken(login).isEmpty());
         Dialog check = ShadowDialog.getLatestDialog();
         check.findViewById(R.id.tv_getVerification).performClick();
@@ -84,7 +81,6 @@ public class LoginActivityTest extends LoginFlow {
         String code = sendCode(login, mobile);
         type(login, R.id.ed_captcha, code.equals("000000") ? "111111" : "000000");
         tap(login, R.id.btn_login);
-        idle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLocalStore.getToken(login).isEmpty());
         assertFalse(login.isFinishing());
@@ -96,7 +92,6 @@ public class LoginActivityTest extends LoginFlow {
         int logins = server.requestCount("account/login");
         tap(login, R.id.iv_check);
         tap(login, R.id.btn_login);
-        idle();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(logins, server.requestCount("account/login"));
     }

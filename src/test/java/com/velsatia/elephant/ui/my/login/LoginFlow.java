@@ -1,23 +1,16 @@
 package com.velsatia.elephant.ui.my.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.LxApplication;
 import com.velsatia.elephant.ui.MainActivity;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.PrefUtils;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -25,17 +18,11 @@ import org.robolectric.Robolectric;
 /** The way the tests of the login screens reach them and act on them. */
 public abstract class LoginFlow extends AppTest {
 
-    /**
-     * A later start: the rule page was agreed to (push started, as WelcomeActivity does). Each
-     * test's clock starts again, so the double-tap guard's last tap must not come from a former test.
-     */
+    /** A later start: the rule page was agreed to (push started, as WelcomeActivity does). */
     @Before
-    public void laterStart() throws Exception {
+    public void laterStart() {
         PrefUtils.setPrefBoolean(LxApplication.getInstance(), "is_first_open_app", false);
         LxApplication.getInstance().initSdk(true);
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
     }
 
     /** The My tab's profile row, tapped while logged out, opens the login screen. */
@@ -52,23 +39,11 @@ public abstract class LoginFlow extends AppTest {
         return screen;
     }
 
-    /** A tap after the app's double-tap guard (500 ms) has passed. */
-    public static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        a.findViewById(id).performClick();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-        idle();
-    }
-
     /** Phone typed, agreement ticked, SMS code sent and read from the stand-in. */
     public static String sendCode(Activity login, String mobile) {
         type(login, R.id.ed_mobile, mobile);
         tap(login, R.id.iv_check);
         tap(login, R.id.tv_countdown);
-        idle();
         return server.lastSmsCode(mobile);
     }
 
@@ -86,15 +61,6 @@ public abstract class LoginFlow extends AppTest {
         Activity login = openLogin();
         type(login, R.id.ed_captcha, sendCode(login, mobile));
         tap(login, R.id.btn_login);
-        idle();
         return login;
-    }
-
-    /** Whether the app started this screen since the last look (other screens it started are passed over). */
-    public static boolean started(Class<?> screen) {
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            if (screen.getName().equals(next.getComponent().getClassName())) return true;
-        }
-        return false;
     }
 }

@@ -29,12 +29,10 @@ public class PasswordLoginActivityTest extends LoginFlow {
         Activity reset = startedActivity(find);
         type(reset, R.id.ed_mobile, mobile);
         tap(reset, R.id.tv_countdown);
-        idle();
         type(reset, R.id.ed_code, server.lastSmsCode(mobile));
         type(reset, R.id.ed_new_password, "newpw88");
         type(reset, R.id.ed_new_password_again, "newpw88");
         tap(reset, R.id.btn_sure);
-        idle();
         idle();
         idle();
         Intent again = nextStarted();
@@ -49,7 +47,6 @@ public class PasswordLoginActivityTest extends LoginFlow {
         type(relogin, R.id.ed_password, "newpw88");
         tap(relogin, R.id.iv_check);
         tap(relogin, R.id.btn_login);
-        idle();
         idle();
         assertEquals("老张", AppLocalStore.getUserInfo(relogin, "nickname"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

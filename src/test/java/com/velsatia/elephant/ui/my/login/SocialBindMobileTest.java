@@ -27,7 +27,6 @@ public class SocialBindMobileTest extends LoginFlow {
         tap(login, R.id.iv_check);
         UMShareAPI.setNextProfile(Collections.singletonMap("accessToken", qqToken));
         tap(login, R.id.iv_login_qq);
-        idle();
         Intent bind = nextStarted();
         assertEquals(SocialBindMobile.class.getName(), bind.getComponent().getClassName());
         assertEquals("qq", bind.getStringExtra("type"));
@@ -35,10 +34,8 @@ public class SocialBindMobileTest extends LoginFlow {
         Activity screen = startedActivity(bind);
         type(screen, R.id.ed_mobile, mobile);
         tap(screen, R.id.tv_countdown);
-        idle();
         type(screen, R.id.ed_captcha, server.lastSmsCode(mobile));
         tap(screen, R.id.btn_sure);
-        idle();
         assertEquals(mobile, AppLocalStore.getUserInfo(screen, "mobile"));
         assertFalse(AppLocalStore.getToken(screen).isEmpty());
         assertEquals(CompleteInfoActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.velsatia.elephant.ui.my.setUp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +57,11 @@ public class RegisterInfoActivityTest extends LoginFlow {
         Activity hall = Robolectric.buildActivity(OrderDetailHallActivity.class, detail).setup().get();
         idle();
         tap(hall, R.id.btn_sure);
-        idle();
-        assertTrue(started(RegisterInfoActivity.class));
+        assertNotNull(started(RegisterInfoActivity.class));
 
         Activity screen = Robolectric.buildActivity(RegisterInfoActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(screen, R.id.im_head);
-        idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
         idle();
         File picked = new File(screen.getCacheDir(), "picked.png");
@@ -81,7 +80,6 @@ public class RegisterInfoActivityTest extends LoginFlow {
 
         type(screen, R.id.ed_nickname, "新兵");
         tap(screen, R.id.btn_sure);
-        idle();
         assertEquals("新兵", server.account(sd).getString("nickname"));
         assertTrue(server.account(sd).getString("head_pic").contains("/files/"));
         assertEquals("Y", AppLocalStore.getUserInfo(screen, "is_register_info"));
