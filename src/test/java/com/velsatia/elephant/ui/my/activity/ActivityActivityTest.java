@@ -1,6 +1,5 @@
 package com.velsatia.elephant.ui.my.activity;
 
-import static com.velsatia.elephant.ui.main.FragmentMyTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,8 +1,6 @@
 package com.velsatia.elephant.ui.my.coupon;
 
 import static com.velsatia.elephant.ui.main.FragmentMyTest.openMyTab;
-import static com.velsatia.elephant.ui.main.FragmentMyTest.tap;
-import static com.velsatia.elephant.ui.main.FragmentMyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +32,7 @@ public class CouponTest extends AppTest {
 
     @Before
     public void taker() {
-        FragmentHallTest.pause();
+        allowTap();
         mobile = newMobile();
         server.createAccount(mobile, "领券人");
         server.setPayPassword(mobile, "pw");
@@ -60,7 +58,7 @@ public class CouponTest extends AppTest {
         intent.putExtra("order_no", orderNo);
         Activity detail = Robolectric.buildActivity(OrderDetailHallActivity.class, intent).setup().get();
         idle();
-        FragmentHallTest.pause();
+        allowTap();
         detail.findViewById(R.id.btn_sure).performClick();
         idle();
         Activity pay = startedActivity(nextStarted());

@@ -1,8 +1,6 @@
 package com.velsatia.elephant.ui.my.extend;
 
 import static com.velsatia.elephant.ui.main.FragmentMyTest.openMyTab;
-import static com.velsatia.elephant.ui.main.FragmentMyTest.tap;
-import static com.velsatia.elephant.ui.main.FragmentMyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
