@@ -35,6 +35,7 @@ public class AliPushReceiver extends MessageReceiver {
             Intent loginIntent = new Intent(context, LoginActivity.class);
             // The "logout_other" extra tells the login screen why the user was signed out.
             loginIntent.putExtra("type", "logout_other");
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(loginIntent);
         }
     }

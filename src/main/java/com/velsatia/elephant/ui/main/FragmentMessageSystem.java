@@ -26,6 +26,7 @@ import com.velsatia.elephant.bean.TypedValue;
 import com.velsatia.elephant.constains.Constants;
 import com.velsatia.elephant.network.LxRequest;
 import com.velsatia.elephant.sqlite.SystemMsgDao;
+import com.velsatia.elephant.utils.AppLocalStore;
 import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.LxStorageUtils;
 import com.velsatia.elephant.utils.CommonUtils;
@@ -185,7 +186,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
     public void refreshList() {
         list.clear();
         master_id = LxStorageUtils.getUserInfo(getContext(), "master_id");
-        list.addAll(dao.findList(master_id));
+        list.addAll(AppLocalStore.getInstance().getMsgSystemList(getContext()));
         // With more than five messages the divider footer is shown. It is removed first because
         // this runs on every refresh and adding it again would stack duplicates; passing false
         // keeps the footer unselectable.
@@ -235,6 +236,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setBadgeView() {
