@@ -25,6 +25,7 @@ import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FragmentMessageTest extends AppTest {
 
     @Before
+    @After   // the next test class's clock starts afresh
     public void forgetLastTap() throws Exception {
         Field f = ClickUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
