@@ -78,12 +78,12 @@ public class SystemMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * 未读条数: items whose is_readed is exactly "false".
+     * 未读条数: items the push path saved with is_read false.
      */
     public int howManyNotRead() {
         int count = 0;
         for (int i = 0; i < getCount(); i++) {
-            if ("false".equals(data.getJSONObject(i).getString("is_readed"))) {
+            if (!JsonUtils.getJsonBoolean(data.getJSONObject(i), "is_read", true)) {
                 count++;
             }
         }

@@ -21,14 +21,10 @@ import com.velsatia.elephant.ui.message.MessageSystemActivity;
 import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.utils.CommonUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Pushes delivered to the manifest's receiver as the push service sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class AliPushReceiverTest extends AppTest {
-
-    @Before
-    @After   // the next test class's clock starts afresh
-    public void forgetLastTap() throws Exception {
-        Field f = ClickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000);
-    }
 
     static void push(String action, String type, String extraMap) {
         Intent i = new Intent(action).putExtra("type", type).putExtra("title", "通知").putExtra("extraMap", extraMap);
@@ -84,7 +72,7 @@ public class AliPushReceiverTest extends AppTest {
 
     @Test
     public void orderNotificationShowsUnreadAndOpensOrder() {
-        String no = OrderTabTest.takenOrder(newMobile());
+        String no = OrderTabTest.takenOrder(newMobile(), newMobile());
         deliver(orderPush(no, "打手已接单"));
         Intent next = open(orderPush(no, "打手已接单"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -144,7 +132,7 @@ public class AliPushReceiverTest extends AppTest {
 
     @Test
     public void vendorPopupStartsMainAndOpensNotification() {
-        String no = OrderTabTest.takenOrder(newMobile());
+        String no = OrderTabTest.takenOrder(newMobile(), newMobile());
         Intent popup = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity.class)
                 .putExtra("title", "通知").putExtra("extraMap", orderPush(no, "订单有新留言"));
         Robolectric.buildActivity(PopupPushActivity.class, popup).setup();

@@ -19,14 +19,10 @@ import com.velsatia.elephant.ui.my.login.LoginActivity;
 import com.velsatia.elephant.ui.order.FragmentOrderMessage;
 import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
-import com.velsatia.elephant.utils.ClickUtils;
 import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMessageTest extends AppTest {
 
-    @Before
-    @After   // the next test class's clock starts afresh
-    public void forgetLastTap() throws Exception {
-        Field f = ClickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000);
-    }
-
     @Test
     public void sentOrderMessageListsInChatAndMessageTab() {
-        String no = OrderTabTest.takenOrder(newMobile());
+        String no = OrderTabTest.takenOrder(newMobile(), newMobile());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("order_no", no).putExtra("order_type", "sd").putExtra("go_type", "message");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
