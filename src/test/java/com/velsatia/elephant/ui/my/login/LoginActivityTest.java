@@ -2,18 +2,23 @@ package com.velsatia.elephant.ui.my.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.ui.MainActivity;
+import com.velsatia.elephant.ui.my.fundmanage.FundManageActivity;
 import com.velsatia.elephant.utils.AppLocalStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,5 +99,31 @@ public class LoginActivityTest extends LoginFlow {
         tap(login, R.id.btn_login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(logins, server.requestCount("account/login"));
+    }
+
+    @Test
+    public void cancelledQqSignInSendsNothing() {
+        Activity login = openLogin();
+        int socials = server.requestCount("account/socialite_login");
+        tap(login, R.id.iv_check);
+        tap(login, R.id.iv_login_qq);
+        assertNull(nextStarted());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(socials, server.requestCount("account/socialite_login"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void tokenLoggedOutOnServerSendsClickAbleRequestToLogin() {
+        String token = loginAs(newMobile(), "旧令牌");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tap(main, R.id.tv_tab_my);
+        server.call("account/logout", token);
+        tap(main, R.id.ll_money);
+        startedActivity(started(FundManageActivity.class));
+        idle();
+        Intent login = started(LoginActivity.class);
+        assertEquals(1, login.getIntExtra("login_type", 0));
     }
 }
