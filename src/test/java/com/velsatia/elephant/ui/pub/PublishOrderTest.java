@@ -85,6 +85,7 @@ public class PublishOrderTest extends AppTest {
 
     /** On the pay screen: pay from the wallet with the pay password. */
     static void payWithWallet(Activity pay) {
+        idle(); // the balance it checks comes with the user info the screen asks for
         tap(pay, R.id.btn_sure);
         Activity pwd = startedActivity(nextStarted());
         type(pwd, R.id.ed_password, "123456");
