@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.MainActivity;
+import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshBase.Mode;
+import com.velsatia.elephant.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +109,53 @@ public class FragmentHallTest extends AppTest {
         idle();
         assertTrue(lists(main.getWindow().getDecorView(), "高价单"));
         assertFalse(lists(main.getWindow().getDecorView(), "低价单"));
+    }
+
+    static int count(View root, String prefix) {
+        int n = 0;
+        for (int i = 1; i <= 12; i++) n += row(root, R.id.plv_order, prefix + i) >= 0 ? 1 : 0;
+        return n;
+    }
+
+    @Test
+    public void hallPagesWithLoadMoreAndRefresh() {
+        for (int i = 1; i <= 12; i++) publish("翻页单" + i, "000300020001");
+        MainActivity main = hallTab();
+        View root = main.getWindow().getDecorView();
+        ViewGroup three = (ViewGroup) main.findViewById(R.id.lv_1).getParent();
+        ((ListView) three.findViewById(R.id.lv_1)).performItemClick(null, 2, 2);
+        ((ListView) three.findViewById(R.id.lv_2)).performItemClick(null, 2, 2);
+        ((ListView) three.findViewById(R.id.lv_3)).performItemClick(null, 0, 0);
+        idle();
+        assertEquals(10, count(root, "翻页单"));
+        assertTrue(lists(root, "翻页单12"));
+        PullToRefreshListView plv = root.findViewById(R.id.plv_order);
+        plv.setRefreshing(Mode.PULL_FROM_END);
+        idle();
+        assertEquals(12, count(root, "翻页单"));
+        assertTrue(lists(root, "翻页单1"));
+        plv.setRefreshing(Mode.PULL_FROM_START);
+        idle();
+        assertEquals(10, count(root, "翻页单"));
+        assertFalse(lists(root, "翻页单1"));
+    }
+
+    @Test
+    public void keywordSearchAndTypeToggle() {
+        publish("关键词代练单", "000100010001", "20");
+        publish("关键词大神单", "000100010001", "300");
+        publish("无关的单", "000100010001", "20");
+        MainActivity main = hallTab();
+        View root = main.getWindow().getDecorView();
+        EditText search = main.findViewById(R.id.ed_search);
+        search.setText("关键词");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(lists(root, "关键词代练单"));
+        assertTrue(lists(root, "关键词大神单"));
+        assertFalse(lists(root, "无关的单"));
+        tap(main, R.id.iv_hall_rich);
+        assertTrue(lists(root, "关键词大神单"));
+        assertFalse(lists(root, "关键词代练单"));
     }
 }
