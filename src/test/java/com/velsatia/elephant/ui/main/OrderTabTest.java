@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -106,6 +109,33 @@ public class OrderTabTest extends AppTest {
         idle();
         assertEquals("英雄联盟", text(sd, R.id.tv_game));
         assertEquals(0, list(sd).getAdapter().getCount() - list(sd).getHeaderViewsCount() - list(sd).getFooterViewsCount());
+    }
+
+    @Test
+    public void statusTabNarrowsSdList() {
+        String pub = newMobile(), sdm = newMobile();
+        String pt = server.createAccount(pub, "发单" + pub.substring(7));
+        String ing = publish(pub, pt, "代练中的单"), over = publish(pub, pt, "已完成的单");
+        String st = loginAs(sdm, "接单" + sdm.substring(7));
+        server.passRealName(sdm);
+        server.credit(sdm, "100");
+        server.setPayPassword(sdm, "pw");
+        server.call("soldier/handle", st, "order_no", ing, "pay_pwd", "pw");
+        server.call("soldier/handle", st, "order_no", over, "pay_pwd", "pw");
+        server.call("publisher/over", pt, "order_no", over, "pay_pwd", "pw");
+        View sd = page(orderTab("goOrder"), FragmentSd.class);
+        assertEquals(2, list(sd).getAdapter().getCount() - 1 - list(sd).getFooterViewsCount());
+        RecyclerView tabs = sd.findViewById(R.id.recyclerView);
+        View tab = tabs.getChildAt(1);
+        assertEquals("代练中", text(tab, R.id.tv_game));
+        long t = SystemClock.uptimeMillis();
+        float x = tab.getLeft() + tab.getWidth() / 2f, y = tab.getTop() + tab.getHeight() / 2f;
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        ListView list = list(sd);
+        assertEquals(1, list.getAdapter().getCount() - 1 - list.getFooterViewsCount());
+        assertEquals("代练中的单", text(firstRow(list), R.id.tv_order_title));
     }
 
     @Test
