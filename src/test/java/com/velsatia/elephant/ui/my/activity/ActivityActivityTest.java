@@ -1,10 +1,13 @@
 package com.velsatia.elephant.ui.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,5 +103,30 @@ public class ActivityActivityTest extends AppTest {
         h = row(list(history, R.id.plv_activity_history), "英雄联盟限时返利5%");
         assertEquals(View.VISIBLE, h.findViewById(R.id.ll_remark).getVisibility());
         assertEquals("订单不符合活动要求", ((TextView) h.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    /** Opens the drop-down's tab (bar index 0, 2, 4) and picks the row of its list. */
+    private static void pick(Activity a, int tab, int row) {
+        ViewGroup menu = a.findViewById(R.id.dropDownMenu);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(tab).performClick();
+        ViewGroup popups = (ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2);
+        shadowOf((ListView) popups.getChildAt(tab / 2)).performItemClick(row);
+        idle();
+    }
+
+    @Test
+    public void dropDownFiltersReloadTheList() {
+        finishedOrder(newMobile(), "筛选单");
+        Activity act = Robolectric.buildActivity(ActivityActivity.class).setup().get();
+        idle();
+        assertNotNull(row(list(act, R.id.plv_activity), "英雄联盟限时返利5%"));
+        assertNotNull(row(list(act, R.id.plv_activity), "每日首单返利2%"));
+        pick(act, 0, 2);    // 每日首单
+        pick(act, 2, 0);    // 英雄联盟
+        pick(act, 4, 0);    // 每日首单返利2%
+        ViewGroup bar = (ViewGroup) ((ViewGroup) act.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        assertEquals("每日首单返利2%", ((TextView) bar.getChildAt(4)).getText().toString());
+        assertNotNull(row(list(act, R.id.plv_activity), "每日首单返利2%"));
+        assertEquals(null, row(list(act, R.id.plv_activity), "英雄联盟限时返利5%"));
     }
 }
