@@ -35,28 +35,15 @@ public class MediaFileUtils {
         }
         final boolean[] failed = {false};
         for (String path : paths) {
-            Luban.with(context)
-                    .load(path)
-                    .ignoreBy(100)
-                    .setTargetDir(FileUtils.checkDirPath(Constants.LX_PATH))
-                    .setCompressListener(new OnCompressListener() {
-                        @Override
-                        public void onStart() {
-                        }
-
-                        @Override
-                        public void onSuccess(File file) {
-                            success.onCompress(file.getPath());
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            if (!failed[0]) {
-                                failed[0] = true;
-                                fail.onFail(paths);
-                            }
-                        }
-                    }).launch();
+            compress(context, path, success, new Runnable() {
+                @Override
+                public void run() {
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        fail.onFail(paths);
+                    }
+                }
+            });
         }
     }
 
@@ -64,6 +51,18 @@ public class MediaFileUtils {
      * Compresses one picture; on failure only a toast is shown.
      */
     public static void compressPhoto(Context context, String path, final CompressSuccessListener success) {
+        compress(context, path, success, new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.toastShort("图片压缩失败,建议重新选取照片!");
+            }
+        });
+    }
+
+    /**
+     * Luban into Constants.LX_PATH (files under 100 KB are kept as they are).
+     */
+    private static void compress(Context context, String path, final CompressSuccessListener success, final Runnable onError) {
         Luban.with(context)
                 .load(path)
                 .ignoreBy(100)
@@ -80,7 +79,7 @@ public class MediaFileUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.toastShort("图片压缩失败,建议重新选取照片!");
+                        onError.run();
                     }
                 }).launch();
     }
