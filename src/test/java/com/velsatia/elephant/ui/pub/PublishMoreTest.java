@@ -112,21 +112,7 @@ public class PublishMoreTest extends AppTest {
     @Test
     public void alipayPaidPublishesOrder() throws InterruptedException {
         String mobile = publisher("0");
-        Activity form = pickGame(2);
-        idle();
-        form.findViewById(R.id.ll_pub_service_code).performClick();
-        confirmPicker();
-        type(form, R.id.ed_pub_order_title, "支付宝订单");
-        type(form, R.id.ed_pub_order_price, "30");
-        type(form, R.id.ed_pub_order_safeprice, "10");
-        type(form, R.id.ed_pub_order_speedprice, "5");
-        type(form, R.id.ed_pub_order_hours, "24");
-        type(form, R.id.ed_pub_game_account, "hp002");
-        type(form, R.id.ed_pub_game_pw, "pw002");
-        type(form, R.id.ed_pub_game_actor, "小刚");
-        tap(form, R.id.btn_sure);
-        Activity pay = startedActivity(nextStarted());
-        idle();
+        Activity pay = genericOrderToPay("支付宝订单", "hp002", "pw002", "小刚");
         String topUp = server.lastChargeNo(mobile);
         tap(pay, R.id.pay_ali);
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");

@@ -84,6 +84,26 @@ public class PublishOrderTest extends AppTest {
     }
 
     /** On the pay screen: pay from the wallet with the pay password. */
+    /** Game 2's generic form with a server and the order filled in, submitted: the pay screen. */
+    static Activity genericOrderToPay(String title, String account, String password, String actor) {
+        Activity form = pickGame(2);
+        idle();
+        form.findViewById(R.id.ll_pub_service_code).performClick();
+        confirmPicker();
+        type(form, R.id.ed_pub_order_title, title);
+        type(form, R.id.ed_pub_order_price, "30");
+        type(form, R.id.ed_pub_order_safeprice, "10");
+        type(form, R.id.ed_pub_order_speedprice, "5");
+        type(form, R.id.ed_pub_order_hours, "24");
+        type(form, R.id.ed_pub_game_account, account);
+        type(form, R.id.ed_pub_game_pw, password);
+        type(form, R.id.ed_pub_game_actor, actor);
+        tap(form, R.id.btn_sure);
+        Activity pay = startedActivity(nextStarted());
+        idle();
+        return pay;
+    }
+
     static void payWithWallet(Activity pay) {
         idle(); // the balance it checks comes with the user info the screen asks for
         tap(pay, R.id.btn_sure);
@@ -107,21 +127,7 @@ public class PublishOrderTest extends AppTest {
     @Test
     public void publishGenericOrderWithWallet() {
         String mobile = publisher("100");
-        Activity form = pickGame(2);
-        idle();
-        form.findViewById(R.id.ll_pub_service_code).performClick();
-        confirmPicker();
-        type(form, R.id.ed_pub_order_title, "和平精英 上王牌");
-        type(form, R.id.ed_pub_order_price, "30");
-        type(form, R.id.ed_pub_order_safeprice, "10");
-        type(form, R.id.ed_pub_order_speedprice, "5");
-        type(form, R.id.ed_pub_order_hours, "24");
-        type(form, R.id.ed_pub_game_account, "hp001");
-        type(form, R.id.ed_pub_game_pw, "pw001");
-        type(form, R.id.ed_pub_game_actor, "小明");
-        tap(form, R.id.btn_sure);
-        Activity pay = startedActivity(nextStarted());
-        idle();
+        Activity pay = genericOrderToPay("和平精英 上王牌", "hp001", "pw001", "小明");
         assertEquals("¥ 30.00", text(pay, R.id.tv_pay_price));
         payWithWallet(pay);
         assertEquals("70.00", server.balance(mobile).getString("available"));
