@@ -291,6 +291,7 @@ public class HandleOrderActivity extends BaseActivity {
         orderNo = CommonUtils.getIntentString(getIntent(), "order_no"); //订单号
         pubType = CommonUtils.getIntentString(getIntent(), "pub_type"); //编辑还是发布
         totalMoney = CommonUtils.getIntentString(getIntent(), "total_money"); //金额
+        gameId = CommonUtils.getIntentString(getIntent(), "game_id");
 
         if (handleType.equals(forType)) {
             tv_title_desc.setText("冻结金额");
@@ -321,7 +322,6 @@ public class HandleOrderActivity extends BaseActivity {
 
             if (StringUtils.isNotNull(orderNo)) {
                 iv_coupon_select.setVisibility(View.GONE);
-                gameId = CommonUtils.getIntentString(getIntent(), "game_id");
                 couponTitle = CommonUtils.getIntentString(getIntent(), "coupon_title");
                 couponId = CommonUtils.getIntentString(getIntent(), "coupon_id");
                 lastOrderPrice = CommonUtils.getIntentString(getIntent(), "order_price_last");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
+import com.velsatia.elephant.ui.MainActivity;
 import com.velsatia.elephant.ui.order.HandleOrderActivity;
 import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.ui.order.OrderDetailHallActivity;
@@ -223,6 +224,23 @@ public class PublishOrderTest extends AppTest {
         assertEquals("草稿订单", text(again, R.id.ed_pub_order_title));
         tap(again, R.id.btn_sure);
         assertEquals("请选择游戏区服", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishedDraftIsNotOfferedAgain() {
+        publisher("100");
+        Activity form = pickGame(2);
+        idle();
+        type(form, R.id.ed_pub_order_title, "草稿订单");
+        type(form, R.id.ed_pub_order_price, "30");
+        tap(form, R.id.btn_left);
+        payWithWallet(genericOrderToPay("和平精英 上王牌", "hp001", "pw001", "小明"));
+        assertNotNull(started(MainActivity.class));
+        ShadowToast.reset();
+        Activity again = pickGame(2);
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(again, R.id.ed_pub_order_title));
     }
 
     @Test
