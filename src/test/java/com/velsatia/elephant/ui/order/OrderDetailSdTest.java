@@ -96,8 +96,12 @@ public class OrderDetailSdTest extends AppTest {
 
     /** Taps the first reason row of a reason list (ReportReasonAdapter). */
     private static void firstReason(Activity a) {
+        reason(a, 0);
+    }
+
+    private static void reason(Activity a, int position) {
         ListView list = a.findViewById(R.id.listView);
-        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item));
+        tap(list.getAdapter().getView(position, null, list).findViewById(R.id.ll_item));
     }
 
     /** Picks a picture through the PhotoPicker stand-in; the result comes back to receiver. */
@@ -146,6 +150,9 @@ public class OrderDetailSdTest extends AppTest {
         Activity submit = startedActivity(nextStarted());
         tap(submit.findViewById(R.id.btn_sure));
         assertEquals("请选择异常类型", ShadowToast.getTextOfLatestToast());
+        reason(submit, 3); // 其他 needs its reason typed
+        tap(submit.findViewById(R.id.btn_sure));
+        assertEquals("请输入异常理由", ShadowToast.getTextOfLatestToast());
         firstReason(submit);
         tap(submit.findViewById(R.id.btn_sure));
         assertEquals("exception", basic().getString("order_status"));
