@@ -210,14 +210,19 @@ public class PublishOrderTest extends AppTest {
         assertEquals("wait", server.order(orderNo).getJSONObject("basic").getString("status"));
     }
 
-    @Test
-    public void draftIsOfferedBackAndFormAsksForServer() {
-        publisher("10");
+    /** Game 2's form with a title and price, left with back: the app saves it as a draft. */
+    static void leaveDraft() {
         Activity form = pickGame(2);
         idle();
         type(form, R.id.ed_pub_order_title, "草稿订单");
         type(form, R.id.ed_pub_order_price, "30");
         tap(form, R.id.btn_left);
+    }
+
+    @Test
+    public void draftIsOfferedBackAndFormAsksForServer() {
+        publisher("10");
+        leaveDraft();
         Activity again = pickGame(2);
         idle();
         assertEquals("检测到未发布的订单信息,已自动带入", ShadowToast.getTextOfLatestToast());
@@ -229,11 +234,7 @@ public class PublishOrderTest extends AppTest {
     @Test
     public void publishedDraftIsNotOfferedAgain() {
         publisher("100");
-        Activity form = pickGame(2);
-        idle();
-        type(form, R.id.ed_pub_order_title, "草稿订单");
-        type(form, R.id.ed_pub_order_price, "30");
-        tap(form, R.id.btn_left);
+        leaveDraft();
         payWithWallet(genericOrderToPay("和平精英 上王牌", "hp001", "pw001", "小明"));
         assertNotNull(started(MainActivity.class));
         ShadowToast.reset();
