@@ -89,9 +89,10 @@ public class AdapterDanRight extends BaseAdapter {
         holder.gv_dan_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                // The tap highlights the cell only in this row's grid adapter and does not update
-                // selectedGroup or selectedChild.
+                // The tap highlights the cell in this row's grid adapter and records it as
+                // selectedGroup and selectedChild.
                 adapterDanRightGrid.setSelection(pos);
+                AdapterDanRight.this.setSelection(position, pos);
                 if (listener != null) {
                     JSONObject jsonObject = JsonUtils.getJsonObject(childList, pos);
                     // The parent group title is written into the child object itself as
