@@ -76,6 +76,7 @@ public class PriceRangeAdapter extends BaseAdapter {
         } else {
             holder = (PriceViewHolder) view.getTag();
         }
+        if (holder.watcher != null) holder.inputView.removeTextChangedListener(holder.watcher);
         currentItem = items.getJSONObject(position);
         holder.numView.setText(currentItem.getString(displayKey));
 
@@ -131,9 +132,9 @@ public class PriceRangeAdapter extends BaseAdapter {
             holder.leftLine.setVisibility(View.GONE);
             holder.rightLine.setVisibility(View.VISIBLE);
         }
-        // A watcher is added on every bind and never removed, so a recycled input builds up
-        // watchers, each bound to the position it was added for.
-        holder.inputView.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed at the start of each bind, so a recycled input keeps
+        // one watcher, bound to the current position.
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -155,13 +156,16 @@ public class PriceRangeAdapter extends BaseAdapter {
                         else if (position == items.size() - 1) listener.setEndPrice(amount);
                     }
                     // Typing drops any preset selection; setSeclection(-1) also resets both stored
-                    // prices to empty.
+                    // prices to empty, then the typed amount is kept for the rebind.
                     if (selectedPosition != -1) {
                         setSeclection(-1);
+                        if (position == startIndex) startPrice = amount;
+                        else if (position == endIndex) endPrice = amount;
                     }
                 }
             }
-        });
+        };
+        holder.inputView.addTextChangedListener(holder.watcher);
         return view;
     }
 
@@ -190,6 +194,7 @@ public class PriceRangeAdapter extends BaseAdapter {
         private TextView numView;
         private EditText inputView;
         private View leftLine, rightLine;
+        private TextWatcher watcher;
     }
 
     OnEditPriceListener listener;
