@@ -378,9 +378,8 @@ public class BaseActivity2 extends FragmentActivity {
     }
 
     /**
-     * Adds an icon followed by a text label that share one listener. Both are anchored to the same
-     * earlier button (or to the right edge), so they are placed at the same spot rather than side
-     * by side.
+     * Adds an icon followed by a text label that share one listener. The text is anchored to the
+     * earlier button (or to the right edge) and the icon sits left of the text.
      */
     protected void addIconAndTextButton(String title, int iconResource, View.OnClickListener listener) {
         if (!titleInitialized) {
@@ -403,11 +402,7 @@ public class BaseActivity2 extends FragmentActivity {
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
 
-        if (actionButtons.size() == 0) {
-            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        } else {
-            params1.addRule(RelativeLayout.LEFT_OF, actionButtons.get(actionButtons.size() - 1).getId());
-        }
+        params1.addRule(RelativeLayout.LEFT_OF, textButton.getId());
 
         if (actionButtons.size() == 0) {
             params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
