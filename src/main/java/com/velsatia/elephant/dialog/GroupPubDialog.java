@@ -141,8 +141,9 @@ public class GroupPubDialog extends Dialog implements GroupMemberAdapter.OnShowI
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
-                    // selectedNames and selectedIds are refreshed only by onShowItemClick, so row
-                    // taps, select-all and clear here do not change what is passed on.
+                    // selectedNames and selectedIds are rebuilt from the checked rows before they
+                    // are passed on.
+                    onShowItemClick(items);
                     confirmListener.onConfirm(selectedNames, selectedIds);
                 }
                 dismiss();
