@@ -50,7 +50,7 @@ public class SystemMessageDao {
 							"(master_id,img_url,msg_type,title,content,id,time,backup1,backup2,is_can_click,is_readed) " +
 							"values " +
 							"(?,?,?,?,?,?,?,?,?,?,?)",
-					new String[]{master_id, "", "", title, content,id,time,"","",is_can_click,"false"});
+					new String[]{master_id, img_url, msg_type, title, content,id,time,backup1,backup2,is_can_click,is_readed});
 			// The database is closed and the refresh event posted only when a row was inserted.
 			database.close();
 			//通知系统消息列表更新
