@@ -170,11 +170,14 @@ public class OrderDetailHallActivity extends BaseActivity {
                     order_check_message = result_hall.getString("message");
                     if (status == 0) {
                         // Uses the flag from the detail response, not a fresh balance check.
-                        if (is_money_enough == 0) {
+                        if (total_money == null) {
+                            // Details not loaded yet; request them again before deciding.
+                            getHallDetail();
+                        } else if (is_money_enough == 0) {
                             //提示充值
                             Double money_available = Double.valueOf(LxStorageUtils.getUserInfo(OrderDetailHallActivity.this, "money_available"));  //账户余额
                             // Shortfall shown to the user, e.g. total 15.0 minus balance 9.5 gives
-                            // 5.5; total_money is null here if details never loaded, which throws.
+                            // 5.5; total_money is set here because details have loaded.
                             Double money = total_money - money_available;
                             WarmingDialog dialog = new WarmingDialog(OrderDetailHallActivity.this, handler, "您的余额不足，请充值" + money + "元","handle","1");
                             dialog.show();
