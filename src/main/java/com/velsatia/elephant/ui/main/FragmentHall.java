@@ -345,6 +345,7 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                         }
                     }
                 } else {
+                    orderListView.onRefreshComplete();
                     ToastUtils.toastShort(statusMessage);
                 }
                 break;
