@@ -405,8 +405,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
     private void joinActivity(int id) {
         Map map = new HashMap();
-        // The adapter position is sent as act_id; the server receives a list index, not a field of
-        // the item.
+        // The activity's own id is sent as act_id.
         map.put("act_id", id + "");
         ApiClient.getInstance().request(getContext(), ApiUrls.activitySignUpUrl, map, mHandler, 5, false, "", false);
 
