@@ -225,10 +225,14 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
           orderAdapter.notifyDataSetChanged();
           refreshListView.onRefreshComplete();
         } else if (status == 3 || status == 10001 || status == 2) {
+          page--;
           orderArray.clear();
           orderAdapter.notifyDataSetChanged();
+          refreshListView.onRefreshComplete();
           AppLocalStore.cleanMySave(getContext());
         } else {
+          page--;
+          refreshListView.onRefreshComplete();
           ToastUtils.toastShort(message);
         }
         break;
