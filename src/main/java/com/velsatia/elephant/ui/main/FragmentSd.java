@@ -263,8 +263,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
   }
 
   /**
-   * Each flag triggers a single reload and is then cleared. The second flag's reload leaves page
-   * as it is, so it fetches the next page instead of the first.
+   * Each flag triggers a single reload of the first page and is then cleared.
    */
   @Override public void onStart() {
     super.onStart();
@@ -274,6 +273,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
       AppConfig.IS_TEST_SERVER = false;
     }
     if (AppConfig.IS_OFFLINE_MODE) {
+      page = 1;
       loadOrders();
       AppConfig.IS_OFFLINE_MODE = false;
     }
