@@ -16,6 +16,8 @@ public class MessageActivityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_activity);
         setTitleText("活动消息");
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMessageActivity()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMessageActivity()).commit();
+        }
     }
 }
