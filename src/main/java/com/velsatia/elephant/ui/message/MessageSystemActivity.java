@@ -20,6 +20,8 @@ public class MessageSystemActivity extends BaseActivity {
         AppLocalStore.getInstance().setMsgSystemRead(this);
         // 刷新未读数
         AppLocalStore.getInstance().getMsgSystemUnreadNum(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMessageSystem()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMessageSystem()).commit();
+        }
     }
 }
