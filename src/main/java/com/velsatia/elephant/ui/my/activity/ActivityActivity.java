@@ -163,12 +163,13 @@ public class ActivityActivity extends BaseActivity {
                     }
                     applyList.addAll(jsonArray);
                     listAdapter.notifyDataSetChanged();
-                    // Called only on success; on a failure status the pull-to-refresh indicator is
-                    // left as it is.
+                    // Called on success here and on a failure status below, so the pull-to-refresh
+                    // indicator always ends.
                     refreshListView.onRefreshComplete();
 
                 } else {
                     ToastUtils.toastShort(json.getString("message"));
+                    refreshListView.onRefreshComplete();
                 }
                 break;
             case 2148:
@@ -280,6 +281,7 @@ public class ActivityActivity extends BaseActivity {
                 }
                 gameAdapter.setSelection(-1);
                 activityAdapter.setSelection(-1);
+                activityId = "";
 
                 mDropDownMenu.closeMenu();
             }
@@ -297,6 +299,7 @@ public class ActivityActivity extends BaseActivity {
                 activityList.clear();
                 activityList.addAll(jsonArray);
                 activityAdapter.setSelection(-1);
+                activityId = "";
                 mDropDownMenu.setTabText(tabTitles[2], 4);
 
                 mDropDownMenu.closeMenu();

@@ -128,5 +128,9 @@ public class ActivityActivityTest extends AppTest {
         assertEquals("每日首单返利2%", ((TextView) bar.getChildAt(4)).getText().toString());
         assertNotNull(row(list(act, R.id.plv_activity), "每日首单返利2%"));
         assertEquals(null, row(list(act, R.id.plv_activity), "英雄联盟限时返利5%"));
+        pick(act, 0, 0);    // another type clears the activity choice, and a pull reloads without it
+        ((PullToRefreshListView) act.findViewById(R.id.plv_activity)).setRefreshing();
+        idle();
+        assertNotNull(row(list(act, R.id.plv_activity), "英雄联盟限时返利5%"));
     }
 }
