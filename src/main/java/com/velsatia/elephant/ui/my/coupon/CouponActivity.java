@@ -35,6 +35,8 @@ public class CouponActivity extends BaseActivity {
      * Nothing adds to this list; the two fragment fields track the tabs.
      */
     private List<Fragment> fragments=new ArrayList<>();
+    private static final String TAG_COUPON_LIST = "coupon_list";
+    private static final String TAG_COUPON_GET = "coupon_get";
 
 
     @BindView(R.id.tv_coupon_list)TextView tv_coupon_list;
@@ -60,10 +62,15 @@ public class CouponActivity extends BaseActivity {
      * 初始化
      */
     private void initView() {
-        // The list tab is always added first, so it exists before any tab switch and receives the
-        // description listener below.
-        fragmentCouponList = new FragmentCouponList();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragmentCouponList).commit();
+        // The list tab is added first, or reused when restored, so it exists before any tab switch
+        // and receives the description listener below.
+        fragmentCouponList = (FragmentCouponList) getSupportFragmentManager().findFragmentByTag(TAG_COUPON_LIST);
+        fragmentCouponGetList = (FragmentCouponGetList) getSupportFragmentManager().findFragmentByTag(TAG_COUPON_GET);
+        boolean restored = fragmentCouponList != null;
+        if (!restored) {
+            fragmentCouponList = new FragmentCouponList();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragmentCouponList, TAG_COUPON_LIST).commit();
+        }
 
         // The usage note arrives with each list response, so desc stays null until the first load
         // finishes.
@@ -88,7 +95,7 @@ public class CouponActivity extends BaseActivity {
         // An intent with type "coupon_get" opens straight on the get tab; the list fragment was
         // already added above and is hidden by that switch.
         String type=CommonUtils.getIntentString(getIntent(),"type");
-        if ("coupon_get".equals(type)){
+        if (restored ? (fragmentCouponGetList != null && !fragmentCouponGetList.isHidden()) : "coupon_get".equals(type)){
             showCouponGetTab();
         }
     }
@@ -108,7 +115,7 @@ public class CouponActivity extends BaseActivity {
 
         if (fragmentCouponGetList == null) {
             fragmentCouponGetList = new FragmentCouponGetList();
-            transaction.add(R.id.content, fragmentCouponGetList);
+            transaction.add(R.id.content, fragmentCouponGetList, TAG_COUPON_GET);
         } else {
             transaction.show(fragmentCouponGetList);
         }
@@ -135,7 +142,7 @@ public class CouponActivity extends BaseActivity {
                 // fragment.
                 if (fragmentCouponList == null) {
                     fragmentCouponList = new FragmentCouponList();
-                    transaction.add(R.id.content, fragmentCouponList);
+                    transaction.add(R.id.content, fragmentCouponList, TAG_COUPON_LIST);
                 } else {
                     transaction.show(fragmentCouponList);
                 }
