@@ -91,8 +91,13 @@ public class ExtendCreateActivity extends BaseActivity {
                     spreadWords.clear();
                     spreadWords.addAll(JsonUtils.getJsonArray(data, "spread_words"));
                     // wordIndex is kept from before, so a repeat load shows the same position; it
-                    // must be within the new list size.
-                    tv_spread_words.setText(spreadWords.getString(wordIndex));
+                    // goes back to 0 when it is outside the new list size.
+                    if (wordIndex >= spreadWords.size()) {
+                        wordIndex = 0;
+                    }
+                    if (!spreadWords.isEmpty()) {
+                        tv_spread_words.setText(spreadWords.getString(wordIndex));
+                    }
 
                     tv_spread_url.setText(data.getString("spread_url"));
 
@@ -158,7 +163,9 @@ public class ExtendCreateActivity extends BaseActivity {
                 } else {
                     wordIndex++;
                 }
-                tv_spread_words.setText(spreadWords.getString(wordIndex));
+                if (!spreadWords.isEmpty()) {
+                    tv_spread_words.setText(spreadWords.getString(wordIndex));
+                }
                 break;
         }
     }
