@@ -1208,7 +1208,6 @@ class UserApi {
         team.put("junior_num", invitees(direct).size());
         d.put("team_info", team);
         for (String k : new String[]{"today", "yesterday", "present_month", "last_month"}) reports.put(k, report(a, range(k)));
-        reports.put("last_mont", reports.get("last_month"));
         d.put("reports", reports);
         return d;
     }

@@ -135,7 +135,7 @@ public class ExtendReportActivity extends BaseActivity {
             data = reports.getJSONObject("present_month");
             range = "present_month";
         } else if (position == 3) {
-            data = reports.getJSONObject("last_mont");
+            data = reports.getJSONObject("last_month");
             range = "last_month";
         }
         // A missing range block leaves the previous numbers on screen.

@@ -86,6 +86,9 @@ public class ExtendTest extends AppTest {
         Activity report = startedActivity(nextStarted());
         assertEquals("1", text(report, R.id.tv_num_register));
         assertEquals("¥1.00", text(report, R.id.tv_earn_my));
+        ((ViewGroup) ((ViewGroup) report.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3).performClick();
+        assertEquals("0", text(report, R.id.tv_num_register)); // 上月: nobody registered then
+        ((ViewGroup) ((ViewGroup) report.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(0).performClick();
         report.findViewById(R.id.ll_report_my).performClick();
         Intent list = nextStarted();
         assertEquals("today", list.getStringExtra("range"));
