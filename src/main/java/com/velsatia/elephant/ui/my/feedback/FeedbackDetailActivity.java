@@ -203,6 +203,8 @@ public class FeedbackDetailActivity extends BaseActivity {
                         }
                         if (lists_temp == null || lists_temp.size() == 0) {
                             ToastUtils.toastShort("消息已到顶了");
+                            adapter.notifyDataSetChanged();
+                            plv.onRefreshComplete();
                             return;
                         }
                         page++;
@@ -212,6 +214,8 @@ public class FeedbackDetailActivity extends BaseActivity {
                         if (lists != null && lists.size() != 0) {
                             plv.getRefreshableView().setSelection(lists.size());
                         }
+                    } else {
+                        plv.onRefreshComplete();
                     }
                     break;
                 case 2147: //发送消息
