@@ -123,12 +123,13 @@ public class ChargeListActivity extends BaseActivity {
 
                     records.addAll(lists);
                     chargeAdapter.notifyDataSetChanged();
-                    // Only reached on success, so on a non-zero status the refresh indicator is
-                    // not stopped here.
+                    // Stops the refresh indicator on success; the non-zero status branch below
+                    // stops it as well.
                     plv_lock.onRefreshComplete();
 
                 } else {
                     ToastUtils.toastShort(obj.getString("message"));
+                    plv_lock.onRefreshComplete();
                 }
                 break;
 
