@@ -113,11 +113,11 @@ public class FinanceListActivity extends BaseActivity {
 
                     records.addAll(lists);
                     financeAdapter.notifyDataSetChanged();
-                    // Not reached on a non-zero status, so the refresh indicator is left running
-                    // then.
+                    // Also called on a non-zero status, so the refresh indicator always stops.
                     plv_finance.onRefreshComplete();
 
                 } else {
+                    plv_finance.onRefreshComplete();
                     ToastUtils.toastShort(obj.getString("message"));
                 }
                 break;
