@@ -110,8 +110,9 @@ public class LockListActivity extends BaseActivity {
                     plv_lock.onRefreshComplete();
 
                 } else {
-                    // On a non-zero status the refresh indicator is not completed here.
+                    // On a non-zero status the message is shown and the refresh indicator is completed.
                     ToastUtils.toastShort(jsonObject.getString("message"));
+                    plv_lock.onRefreshComplete();
                 }
                 break;
 
