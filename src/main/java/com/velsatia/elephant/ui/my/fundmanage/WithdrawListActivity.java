@@ -102,11 +102,12 @@ public class WithdrawListActivity extends BaseActivity {
                     }
                     dataList.addAll(lists);
                     adapter.notifyDataSetChanged();
-                    // Called only on success; on an error status only the message is toasted.
+                    // Called on success here; on an error status the message is toasted and it is called below.
                     plv_withdraw.onRefreshComplete();
                 } else {
                     message = json.getString("message");
                     ToastUtils.toastShort(message);
+                    plv_withdraw.onRefreshComplete();
                 }
 
                 break;
