@@ -141,7 +141,8 @@ public class CompleteInfoActivity extends BaseActivity {
                     System.exit(0);
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
