@@ -262,9 +262,11 @@ public class OrderDetailHallActivity extends BaseActivity {
                         }
                     } else if (checkCode == 11010) {/*证件审核*/
                         WarmingDialog warningDialog = new WarmingDialog(this, handler, errorMessage, "id_card_handle", "3");
-                        // Unlike the two branches above, this dialog is shown without checking
-                        // whether the activity is destroyed.
-                        warningDialog.show();
+                        // Like the two branches above, this dialog is only shown while the
+                        // activity is not destroyed.
+                        if (!CommonUtils.isDestroy(this)) {
+                            warningDialog.show();
+                        }
                     } else {
                         ToastUtils.toastShort(errorMessage);
                     }
