@@ -158,6 +158,7 @@ public class StandardOrderActivity extends BaseActivity {
                 JSONObject json = (JSONObject) msg.obj;
                 if (json.getInteger("status") == 0) {
                     gameServers = JsonUtils.getJsonArray(json, "data");
+                    gamePicker.setData(gameServers);
                     //暂存到本地
                     AppLocalStore.saveGameServerInfo(this, gameServers);
                     loadGameFromList();
@@ -256,10 +257,8 @@ public class StandardOrderActivity extends BaseActivity {
             tv_order_cur_dan.setText(JsonUtils.getJsonString(dataDan, "last_title") + "-" + JsonUtils.getJsonString(dataDan, "title"));
             curDanIndex = JsonUtils.getJsonInteger(dataDan, "index_left");
             calculateOrder();
-            // goNext runs here and again at the end of the method, so after a current-dan pick it
-            // can run twice. Any other event type returns early and never reaches the final
-            // goNext.
-            goNext();
+            // goNext runs once, at the end of the method, after the win/loss wheels are rebuilt.
+            // Any other event type returns early and never reaches the final goNext.
             // Each current dan has its own win/loss choices ("num"). Both wheels are rebuilt and
             // earlier counts cleared, so no count from a different dan is left behind.
             winDefCountList.clear();

@@ -53,7 +53,7 @@ public class PublishOrderTest extends AppTest {
         return startedActivity(nextStarted());
     }
 
-    /** The last screen the app started (a picker may be asked for twice). */
+    /** The last screen the app started. */
     static Activity lastStarted() {
         Intent last = null;
         for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
@@ -144,7 +144,9 @@ public class PublishOrderTest extends AppTest {
         searchAndPick(lastStarted(), "wx1");
         confirmPicker(); // 代练类型: 排位
         searchAndPick(lastStarted(), "qtiii");
-        searchAndPick(lastStarted(), "hji");
+        Activity aim = startedActivity(nextStarted());
+        assertNull(nextStarted()); // the aim picker is asked for once
+        searchAndPick(aim, "hji");
         assertEquals("48.00元", text(form, R.id.tv_order_standard_price));
         type(form, R.id.ed_order_inscription, "90");
         tap(form, R.id.btn_sure);
