@@ -78,9 +78,10 @@ public class AppLocalStore {
      */
     public static void setUserInfo(Context context, String key, String value) {
         String userString = PrefUtils.getPrefString(context, "user_info", "");
-        // parseObject of the "" stored after cleanMySave may not yield an object, so this assumes
-        // user info was saved earlier.
+        // parseObject of the "" stored after cleanMySave may not yield an object, so an empty one
+        // is started then.
         JSONObject userObj = JSONObject.parseObject(userString);
+        if (userObj == null) userObj = new JSONObject();
         userObj.put(key, value);
         PrefUtils.setPrefString(context, "user_info", userObj.toString());
     }
@@ -91,6 +92,7 @@ public class AppLocalStore {
     public static void setUserInfo(Context context, String key, int value) {
         String userString = PrefUtils.getPrefString(context, "user_info", "");
         JSONObject userObj = JSONObject.parseObject(userString);
+        if (userObj == null) userObj = new JSONObject();
         userObj.put(key, value);
         PrefUtils.setPrefString(context, "user_info", userObj.toString());
     }
