@@ -32,7 +32,7 @@ public class ClipboardUtils {
                     if (content.indexOf("@") != -1 && content.indexOf("GAME20") != -1) {
                         // The key is the text between the first and second '@', trimmed. For
                         // example, "x@ abc @y" gives "abc".
-                        String key = content.split("@")[1].trim();
+                        String key = content.split("@", -1)[1].trim();
                         OpenOrderDialog dialog = new OpenOrderDialog(context, "order_share", key);
                         // The clipboard is cleared before showing, so the next call does not
                         // reopen the same dialog.
