@@ -208,10 +208,6 @@ public class CommonUtils {
             return "";
         }
         String result = "";
-        result = PrefUtils.getPrefString(mContext, "android_version_name", "");
-        if (StringUtils.isNotNull(result)) {
-            return result;
-        }
         try {
             PackageInfo info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
             result = info.versionName;
@@ -221,7 +217,7 @@ public class CommonUtils {
         if (StringUtils.isNotNull(result)) {
             PrefUtils.setPrefString(mContext, "android_version_name", result);//更新缓存
         } else {
-            result = "";
+            result = PrefUtils.getPrefString(mContext, "android_version_name", "");
         }
 
         return result;
