@@ -16,6 +16,10 @@ import top.zibin.luban.OnCompressListener;
 public class CompressPicUtils {
     private onCompressSuccess onCompressSuccess;
 
+    public void setOnCompressSuccess(onCompressSuccess onCompressSuccess) {
+        this.onCompressSuccess = onCompressSuccess;
+    }
+
     public interface onCompressSuccess {
         void onCompress(String path);
     }
