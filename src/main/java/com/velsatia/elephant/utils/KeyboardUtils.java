@@ -84,7 +84,8 @@ public class KeyboardUtils {
         int screenHeight = activity.getWindow().getDecorView().getHeight();
         Rect r = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        boolean showing = screenHeight - r.bottom != 0;
+        // As in the layout listener, a gap of more than 200px is the keyboard; a smaller one is the navigation bar.
+        boolean showing = screenHeight - r.bottom > 200;
         if (showing) {
             hintKbTwo(activity);
         }
