@@ -64,6 +64,7 @@ public class LxStorageUtils {
         String strInfo = PrefUtils.getPrefString(context, "user_info", "");
         // Needs existing user_info; with nothing stored there is no object to put into.
         JSONObject object_info = JSONObject.parseObject(strInfo);
+        if (object_info == null) return;
         object_info.put(key, value);
         PrefUtils.setPrefString(context, "user_info", object_info.toString());
     }
@@ -71,6 +72,7 @@ public class LxStorageUtils {
     public static void setUserInfo(Context context, String key, int value) {
         String strInfo = PrefUtils.getPrefString(context, "user_info", "");
         JSONObject object_info = JSONObject.parseObject(strInfo);
+        if (object_info == null) return;
         object_info.put(key, value);
         PrefUtils.setPrefString(context, "user_info", object_info.toString());
     }
