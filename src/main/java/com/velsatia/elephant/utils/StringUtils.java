@@ -26,6 +26,6 @@ public class StringUtils {
      * Two decimals, half up: 3 -> "3.00".
      */
     public static String getDoubleTwo(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
