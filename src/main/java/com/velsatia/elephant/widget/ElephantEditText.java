@@ -60,10 +60,10 @@ public class ElephantEditText extends EditText {
                 // The right drawable is checked first, so a tap that falls in both hit zones
                 // clears the text and the left listener is not notified.
                 if (getCompoundDrawables()[DRAWABLE_RIGHT] != null &&
-                        event.getRawX() >= (getRight() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        event.getX() >= (getWidth() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     this.setText("");
                 } else if (mLeftListener != null && getCompoundDrawables()[DRAWABLE_LEFT] != null &&
-                        event.getRawX() <= (getLeft() + getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width())) {
+                        event.getX() <= getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width()) {
                     mLeftListener.onDrawableLeftClick(this);
                 } else {
                     return super.onTouchEvent(event);
