@@ -181,6 +181,8 @@ public class OrderMessageActivity extends BaseActivity {
                         if (array.size() != 0) {
                             ((ListView) plv_message_order.getRefreshableView()).setSelection(array.size());
                         }
+                    } else {
+                        plv_message_order.onRefreshComplete();
                     }
                     break;
                 case 2147://发送消息返回

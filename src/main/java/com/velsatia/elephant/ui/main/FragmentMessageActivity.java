@@ -190,6 +190,8 @@ public class FragmentMessageActivity extends Fragment implements View.OnClickLis
                         list.addAll(lists_temp);
                         adapter.notifyDataSetChanged();
                         plv.onRefreshComplete();
+                    } else {
+                        plv.onRefreshComplete();
                     }
                     break;
             }

@@ -197,6 +197,9 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
           orderArray.addAll(order_array);
           orderAdapter.notifyDataSetChanged();
           refreshListView.onRefreshComplete();
+        } else {
+          page--;
+          refreshListView.onRefreshComplete();
         }
         break;
 

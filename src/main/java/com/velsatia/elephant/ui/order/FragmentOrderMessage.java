@@ -185,6 +185,8 @@ public class FragmentOrderMessage extends BaseFragment {
                     if (list_tmp.size() != 0) {
                         ((ListView) plv_message_order.getRefreshableView()).setSelection(list_tmp.size());
                     }
+                } else {
+                    plv_message_order.onRefreshComplete();
                 }
                 break;
             case 2147:

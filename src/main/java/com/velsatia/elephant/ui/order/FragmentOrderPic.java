@@ -231,11 +231,10 @@ public class FragmentOrderPic extends BaseFragment {
                     }
                     orderList.addAll(list);
                     listAdapter.notifyDataSetChanged();
-                    // Stops the refresh spinner only on success; on an error status it keeps
-                    // spinning.
                     plv_photo.onRefreshComplete();
                 } else {
                     ToastUtils.toastShort(obj.getString("message"));
+                    plv_photo.onRefreshComplete();
                 }
                 break;
         }

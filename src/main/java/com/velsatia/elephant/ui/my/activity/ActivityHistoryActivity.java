@@ -79,11 +79,11 @@ public class ActivityHistoryActivity extends BaseActivity {
                     }
                     historyList.addAll(jsonArray);
                     historyAdapter.notifyDataSetChanged();
-                    // The refresh indicator is stopped only on success.
                     plv_activity_history.onRefreshComplete();
 
                 } else {
                     ToastUtils.toastShort(json.getString("message"));
+                    plv_activity_history.onRefreshComplete();
                 }
         }
 

@@ -103,11 +103,10 @@ public class ExtendEarnListActivity extends BaseActivity {
                     }
                     orders.addAll(list);
                     orderAdapter.notifyDataSetChanged();
-                    // The refresh indicator stops only on status 0; a failed reply leaves it
-                    // running.
                     plv.onRefreshComplete();
                 } else {
                     ToastUtils.toastShort(jsonObject.getString("message"));
+                    plv.onRefreshComplete();
                 }
                 break;
         }

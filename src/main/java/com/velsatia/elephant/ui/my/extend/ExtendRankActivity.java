@@ -152,11 +152,10 @@ public class ExtendRankActivity extends BaseActivity {
                 rankData.clear();
                 rankData.addAll(JsonUtils.getJsonArray(result, "data"));
                 adapter.notifyDataSetChanged();
-                // The refresh spinner is only stopped on status 0; an error status only shows a
-                // toast.
                 plv.onRefreshComplete();
             } else {
                 ToastUtils.toastShort(result.getString("message"));
+                plv.onRefreshComplete();
             }
         }
     }
