@@ -540,7 +540,7 @@ public class CommonUtils {
         int screenHeight = mContext.getWindow().getDecorView().getHeight();
         Rect r = new Rect();
         mContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        if (screenHeight - r.bottom != 0) {
+        if (screenHeight - r.bottom > 200) {
             hintKbTwo(mContext);
         }
     }
