@@ -53,6 +53,14 @@ public class MainActivity extends BaseActivity implements FragmentMain.MainCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            // Tabs restored from the saved state are removed; the tabs are added anew below.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.content) transaction.remove(fragment);
+            }
+            transaction.commitNow();
+        }
         initFragments();
         initTabs();
         if (!EventBus.getDefault().isRegistered(this)) {
