@@ -67,7 +67,7 @@ public class ActivityRuleDialog extends BaseActivity {
                 }
             }
         }
-        // Consuming every key, including back when held, stops the dialog being dismissed by back.
-        return true;
+        // Consuming back, also when held, stops the dialog being dismissed by it; other keys go on.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -554,6 +554,6 @@ public class PubOrderActivity extends BaseActivity {
             saveDraftAndFinish();
             return true;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
