@@ -63,9 +63,9 @@ public class AppConfig {
 
 
     /**
-     * 开关debug模式
+     * 大厅列表需重新加载一次
      */
-    public static boolean IS_DEBUG_MODE = false;
+    public static boolean IS_HALL_ORDER_CHANGED = false;
 
     /**
      * 开关推送功能
@@ -86,13 +86,13 @@ public class AppConfig {
      */
     public static boolean IS_SHOW_GUIDE = true;
     /**
-     * 开关是不是使用测试服
+     * 接单订单有变，接单列表需重新加载一次
      */
-    public static boolean IS_TEST_SERVER = false;
+    public static boolean IS_SD_ORDER_CHANGED = false;
     /**
-     * 开关日志功能
+     * 发单订单有变，发单列表需重新加载一次
      */
-    public static boolean IS_LOG_ENABLED = true;
+    public static boolean IS_PUB_ORDER_CHANGED = true;
     /**
      * 其他开关（默认开启）
      */
@@ -108,7 +108,7 @@ public class AppConfig {
     /**
      * 接单列表需重新加载一次
      */
-    public static boolean IS_OFFLINE_MODE = false;
+    public static boolean IS_SD_LIST_RELOAD = false;
     /**
      * 打开过领券页面，优惠券列表需刷新
      */

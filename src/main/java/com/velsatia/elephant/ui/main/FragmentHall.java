@@ -690,11 +690,11 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // The debug flag triggers one reload and is then cleared, so later starts skip it.
-        if (AppConfig.IS_DEBUG_MODE) {
+        // The changed flag triggers one reload and is then cleared, so later starts skip it.
+        if (AppConfig.IS_HALL_ORDER_CHANGED) {
             pageIndex = 1;
             requestOrderList();
-            AppConfig.IS_DEBUG_MODE = false;
+            AppConfig.IS_HALL_ORDER_CHANGED = false;
         }
     }
 }

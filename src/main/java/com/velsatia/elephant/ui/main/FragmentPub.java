@@ -305,15 +305,15 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
   }
 
   /**
-   * A true IS_LOG_ENABLED triggers a one time reload from page 1, after which the flag is cleared
+   * A true IS_PUB_ORDER_CHANGED triggers a one time reload from page 1, after which the flag is cleared
    * so it fires only once.
    */
   @Override public void onStart() {
     super.onStart();
-    if (AppConfig.IS_LOG_ENABLED) {
+    if (AppConfig.IS_PUB_ORDER_CHANGED) {
       page = 1;
       loadOrders();
-      AppConfig.IS_LOG_ENABLED = false;
+      AppConfig.IS_PUB_ORDER_CHANGED = false;
     }
   }
 
@@ -383,7 +383,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     initListView();
     // The flag is cleared here because a load follows right away, so onStart does not load the
     // same page a second time.
-    AppConfig.IS_LOG_ENABLED = false;
+    AppConfig.IS_PUB_ORDER_CHANGED = false;
     loadOrders();
     // 读取本地缓存的系统信息，并更新状态列表
     String systemTag = AppLocalStore.getSystemInfo(getContext(), "all", handler, 1);

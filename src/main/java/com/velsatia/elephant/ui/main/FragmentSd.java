@@ -270,15 +270,15 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
    */
   @Override public void onStart() {
     super.onStart();
-    if (AppConfig.IS_TEST_SERVER) {
+    if (AppConfig.IS_SD_ORDER_CHANGED) {
       page = 1;
       loadOrders();
-      AppConfig.IS_TEST_SERVER = false;
+      AppConfig.IS_SD_ORDER_CHANGED = false;
     }
-    if (AppConfig.IS_OFFLINE_MODE) {
+    if (AppConfig.IS_SD_LIST_RELOAD) {
       page = 1;
       loadOrders();
-      AppConfig.IS_OFFLINE_MODE = false;
+      AppConfig.IS_SD_LIST_RELOAD = false;
     }
   }
 

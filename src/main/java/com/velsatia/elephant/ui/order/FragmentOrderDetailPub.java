@@ -326,7 +326,7 @@ public class FragmentOrderDetailPub extends BaseFragment {
         }
         if (ClickUtils.isFastClick()) return;
         // 回到发单列表时刷新 (FragmentPub.onStart)
-        AppConfig.IS_LOG_ENABLED = true;
+        AppConfig.IS_PUB_ORDER_CHANGED = true;
         Intent intent;
         switch (view.getId()) {
             case R.id.ll_kf_order:

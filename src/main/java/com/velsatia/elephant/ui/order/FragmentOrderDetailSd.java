@@ -619,7 +619,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_kf_apply:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intent = new Intent(getContext(), NormalOperationActivity.class);
                 intent.putExtra("order_no", orderNo);
                 intent.putExtra("come_from", "kf");
@@ -627,26 +627,26 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_kf_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 // The last argument is the dialog tag. With the handler passed in, confirming
                 // posts the matching request code handled in dispatchMessage.
                 new WarmingDialog(getContext(), handler, "您确定要取消客服介入?", "stress","2").show();
                 break;
             case R.id.tv_error:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intent1 = new Intent(getContext(), SubmitErrorActivity.class);
                 intent1.putExtra("order_no", orderNo);
                 startActivity(intent1);
                 break;
             case R.id.tv_error_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 new WarmingDialog(getContext(), handler, "您确定要取消异常?", "stress","3").show();
                 break;
             case R.id.tv_accept:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intentAccept = new Intent(getContext(), NormalOperationActivity.class);
                 intentAccept.putExtra("order_no", orderNo);
                 intentAccept.putExtra("come_from", "examine");
@@ -654,7 +654,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_accept_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 new WarmingDialog(getContext(), handler, "您确定要取消验收?", "stress","4").show();
                 break;
             case R.id.tv_appraise:
@@ -668,7 +668,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_revocation:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intentRevocation = new Intent(getContext(), CancelOrderActivity.class);
                 intentRevocation.putExtra("basic", basicData.toString());
                 intentRevocation.putExtra("order_type", "sd");
@@ -676,12 +676,12 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_revocation_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 new WarmingDialog(getContext(), handler, "您确定要取消撤销?", "stress","").show();
                 break;
             case R.id.tv_agree_repeal:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 // The pay-password dialog gets the handler so that, after it succeeds, it can ask
                 // this fragment to refresh.
                 new PayPasswordDialog(getContext(), "sd", handler, orderNo).show();

@@ -279,9 +279,9 @@ public class LoginActivity extends BaseActivity {
         int status = result.getInteger("status");
         ToastUtils.toastShort(message);
         if (status == 0) {
-            AppConfig.IS_TEST_SERVER = true;
-            AppConfig.IS_DEBUG_MODE = true;
-            AppConfig.IS_LOG_ENABLED = true;
+            AppConfig.IS_SD_ORDER_CHANGED = true;
+            AppConfig.IS_HALL_ORDER_CHANGED = true;
+            AppConfig.IS_PUB_ORDER_CHANGED = true;
             AppLocalStore.saveUserInfo(this, JsonUtils.getJsonObject(result, "data"));
             EventBus.getDefault().post(new TypedValue("event_bus_login_refresh", ""));
             //判断是否已有注册信息
