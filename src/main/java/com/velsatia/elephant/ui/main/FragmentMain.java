@@ -155,8 +155,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
             welfareAdapter = new MessageAdapter(dataList, getContext());
             welfareAdapter.setOnJoinClickListener(new MessageAdapter.OnJoinClickListener() {
                 @Override
-                public void onJoin(int position) {
-                    joinActivity(position);
+                public void onJoin(int act_id) {
+                    joinActivity(act_id);
                 }
             });
             listView.setAdapter(welfareAdapter);
