@@ -179,7 +179,7 @@ public class OrderMessageActivity extends BaseActivity {
                         // Scrolls to the position equal to the number of items just received. For
                         // example, 20 new items selects index 20.
                         if (array.size() != 0) {
-                            ((ListView) plv_message_order.getRefreshableView()).setSelection(array.size());
+                            plv_message_order.getRefreshableView().setSelection(array.size());
                         }
                     } else {
                         plv_message_order.onRefreshComplete();

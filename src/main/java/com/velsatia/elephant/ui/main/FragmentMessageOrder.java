@@ -180,7 +180,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
                     adapter.notifyDataSetChanged();
                     setBadgeView();
                     showOpervate();
-                    ((ListView) plv_message.getRefreshableView()).setLongClickable(false);
+                    plv_message.getRefreshableView().setLongClickable(false);
                     result = true;
                 }
                 return result;

@@ -125,7 +125,7 @@ public class FragmentMessageSystem extends Fragment implements View.OnClickListe
                 // Position 0 is taken by the pull-to-refresh header row, so the list index is
                 // position minus one; a tap on a footer row past the last item would fall outside
                 // the list.
-                JSONObject object = (JSONObject) list.getJSONObject(position - 1);
+                JSONObject object = list.getJSONObject(position - 1);
                 // Only rows the data marks as clickable open a page; the flag is compared as the
                 // text "true", so a missing key or any other value leaves the tap inert.
                 if ("true".equals(object.getString("is_can_click"))) {

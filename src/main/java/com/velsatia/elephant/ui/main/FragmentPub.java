@@ -215,10 +215,10 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
           // short page shows it.
           boolean isAll = hasRow && order_array.size() >= Integer.parseInt(pageSize);
           if (isAll) {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
+            refreshListView.getRefreshableView().removeFooterView(footerView);
           } else {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
-            ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView, null, false);
+            refreshListView.getRefreshableView().removeFooterView(footerView);
+            refreshListView.getRefreshableView().addFooterView(footerView, null, false);
           }
 
           orderArray.addAll(order_array);
@@ -282,7 +282,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     serverCode = game_server;
     page = 1;
     loadOrders();
-    ((ListView) refreshListView.getRefreshableView()).setEnabled(true);
+    refreshListView.getRefreshableView().setEnabled(true);
   }
 
 

@@ -189,10 +189,10 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
           // so it never appears twice.
           boolean isAll = hasRow && order_array.size() >= Integer.parseInt(pageSize);
           if (isAll) {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
+            refreshListView.getRefreshableView().removeFooterView(footerView);
           } else {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
-            ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView, null, false);
+            refreshListView.getRefreshableView().removeFooterView(footerView);
+            refreshListView.getRefreshableView().addFooterView(footerView, null, false);
           }
           orderArray.addAll(order_array);
           orderAdapter.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     serverCode = game_server;
     page = 1;
     loadOrders();
-    ((ListView) refreshListView.getRefreshableView()).setEnabled(true);
+    refreshListView.getRefreshableView().setEnabled(true);
   }
 
   @Override

@@ -183,7 +183,7 @@ public class FragmentOrderMessage extends BaseFragment {
                     plv_message_order.onRefreshComplete();
 
                     if (list_tmp.size() != 0) {
-                        ((ListView) plv_message_order.getRefreshableView()).setSelection(list_tmp.size());
+                        plv_message_order.getRefreshableView().setSelection(list_tmp.size());
                     }
                 } else {
                     plv_message_order.onRefreshComplete();

@@ -218,7 +218,7 @@ public class FragmentOrderPic extends BaseFragment {
                     // "lists" is read only when current_num is above 0; otherwise an empty array
                     // is used so the code below needs no null check.
                     if (JsonUtils.getJsonInteger(listData, "current_num") > 0) {
-                        list = (JSONArray) listData.getJSONArray("lists");
+                        list = listData.getJSONArray("lists");
                     }
                     // Page 1 replaces the rows; later pages append to them.
                     if (pageNum == 1) {
