@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -428,9 +429,8 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 3 is the search IME action; the keyword is applied and the list
-                // restarts at page 1.
-                if (3 == actionId) {
+                // On search, the keyword is applied and the list restarts at page 1.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = ed_search.getText().toString().trim();
                     pageIndex = 1;
                     requestOrderList();

@@ -1,7 +1,9 @@
 package com.velsatia.elephant.ui.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -305,10 +307,9 @@ public class FragmentOrderPic extends BaseFragment {
                 // At most 5 pictures; the picker is asked only for the remaining slots, e.g. 2
                 // already chosen allows 3 more.
                 if (picPaths.size() < 5) {
-                    // 0 is PackageManager.PERMISSION_GRANTED; both storage and camera must be
-                    // granted before opening the picker.
-                    if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                            && ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
+                    // Both storage and camera must be granted before opening the picker.
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         PhotoPicker.builder()
                                 .setPhotoCount(5 - picPaths.size())
                                 .setShowCamera(false)
@@ -319,7 +320,7 @@ public class FragmentOrderPic extends BaseFragment {
                         // After the permission request the user has to tap again; the picker is
                         // not opened automatically.
                         ActivityCompat.requestPermissions((Activity) getContext(),
-                                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
                     }
 
                 } else {

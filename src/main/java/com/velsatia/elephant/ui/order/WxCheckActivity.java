@@ -1,7 +1,9 @@
 package com.velsatia.elephant.ui.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,14 +124,14 @@ public class WxCheckActivity extends Activity {
 			break;
 		case R.id.im_id_card:
 			if (ClickUtils.isFastClick()) return;
-			// 0 is PERMISSION_GRANTED. The picker opens only when both permissions are held;
-			// otherwise they are requested, and the user has to tap again.
-			if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-					&& ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+			// The picker opens only when both permissions are held; otherwise they are
+			// requested, and the user has to tap again.
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).setShowGif(false).setPreviewEnabled(false).start(this, 0);
 			} else {
 				ActivityCompat.requestPermissions(this,
-						new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA" }, 0);
+						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, 0);
 			}
 			break;
 
