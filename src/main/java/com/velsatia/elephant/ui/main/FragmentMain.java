@@ -246,7 +246,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         ApiClient.getInstance().request(getContext(), ApiUrls.activityH5Url, params, mHandler, 1, false, "", false);
     }
 
-    private void requestBanners() {
+    private void requestHomePopups() {
         Map<String, String> params = new HashMap<>();
         ApiClient.getInstance().request(getContext(), ApiUrls.userActivityListsUrl, params, mHandler, 4, false, "", false);
     }
@@ -420,7 +420,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         //获取用户信息
         ApiClient.getUserInfoRequest(getContext(), mHandler, 2, false, false);
         ApiClient.getSystemInfoRequest(getContext(), mHandler, 3);
-        requestBanners();
+        requestHomePopups();
 
         // Cached banners are shown at once; "system_null" means nothing is cached yet, and the
         // fresh reply redraws them later.
@@ -541,7 +541,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      */
     public void getActivityAgain() {
         AppLocalStore.setUserInfo(getContext(),"is_finish_info","Y");
-        requestBanners();
+        requestHomePopups();
     }
 
     /**

@@ -158,7 +158,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
 
   }
 
-  private void requestStatusTypes() {
+  private void requestServerList() {
     Map<String, String> map = new HashMap<String, String>();
     map.put("type", "");
     ApiClient.getInstance()
@@ -213,8 +213,8 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
           boolean hasRow = order_array != null && order_array.size() != 0;
           // A full page of 15 rows suggests more may follow, so the "no more" footer is hidden; a
           // short page shows it.
-          boolean isAll = hasRow && order_array.size() >= Integer.parseInt(pageSize);
-          if (isAll) {
+          boolean isFullPage = hasRow && order_array.size() >= Integer.parseInt(pageSize);
+          if (isFullPage) {
             refreshListView.getRefreshableView().removeFooterView(footerView);
           } else {
             refreshListView.getRefreshableView().removeFooterView(footerView);
@@ -350,7 +350,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
    * Registration is checked first because this can run again on a later onCreateView, and a second
    * register call would throw.
    */
-  private void dispatchLazyLoad() {
+  private void initOrderList() {
     //注册事件
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -369,7 +369,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     // The footer is inflated once and reused, added and removed as pages arrive.
     footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_no_hasmore, null);
     orderAdapter.notifyDataSetChanged();
-    requestStatusTypes();
+    requestServerList();
   }
 
   @Override
@@ -378,7 +378,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     ButterKnife.bind(this, rootView);
     // This must run before initListView, because that method uses refreshListView, which is
     // assigned here.
-    dispatchLazyLoad();
+    initOrderList();
     initStatusFilter();
     initListView();
     // The flag is cleared here because a load follows right away, so onStart does not load the

@@ -133,7 +133,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     });
   }
 
-  private void requestStatusTypes() {
+  private void requestServerList() {
 
     Map<String, String> map = new HashMap<String, String>();
     map.put("type", "");
@@ -187,8 +187,8 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
           boolean hasRow = order_array != null && order_array.size() != 0;
           // Only a full page of 15 rows hides the "no more" footer; it is removed before each add
           // so it never appears twice.
-          boolean isAll = hasRow && order_array.size() >= Integer.parseInt(pageSize);
-          if (isAll) {
+          boolean isFullPage = hasRow && order_array.size() >= Integer.parseInt(pageSize);
+          if (isFullPage) {
             refreshListView.getRefreshableView().removeFooterView(footerView);
           } else {
             refreshListView.getRefreshableView().removeFooterView(footerView);
@@ -342,7 +342,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     refreshListView.setAdapter(orderAdapter);
 
     footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_no_hasmore, null);
-    requestStatusTypes();
+    requestServerList();
     // This is called only after refreshListView is assigned above, because initListView uses it.
     initListView();
   }

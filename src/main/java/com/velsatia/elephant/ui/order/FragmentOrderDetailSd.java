@@ -567,7 +567,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
      * This runs from onCreateView, so it runs again whenever the view is rebuilt. orderNo is an
      * empty string if "order_no" is missing from the initial data.
      */
-    private void dispatchLazyLoad() {
+    private void loadDetailFromArguments() {
         initData = JsonUtils.parseJsonObject(getArguments().getString("init_data", ""));
         orderNo = JsonUtils.getJsonString(initData, "order_no");
         initOrderDetail();
@@ -701,11 +701,11 @@ public class FragmentOrderDetailSd extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The views have to be bound before dispatchLazyLoad, because the detail reply writes
+        // The views have to be bound before loadDetailFromArguments, because the detail reply writes
         // straight into them.
         rootView = inflater.inflate(R.layout.fragment_order_detail_sd, container, false);
         ButterKnife.bind(this, rootView);
-        dispatchLazyLoad();
+        loadDetailFromArguments();
         return rootView;
     }
 

@@ -252,7 +252,7 @@ public class FragmentOrderMessage extends BaseFragment {
         return date;
     }
 
-    private void dispatchLazyLoad() {
+    private void initPullToRefresh() {
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptyview, null);
         plv_message_order.setEmptyView(emptyView);
         plv_message_order.setMode(PullToRefreshBase.Mode.BOTH);
@@ -297,7 +297,7 @@ public class FragmentOrderMessage extends BaseFragment {
             EventBus.getDefault().register(this);
 
         initData();
-        dispatchLazyLoad();
+        initPullToRefresh();
 
         return rootView;
     }

@@ -281,7 +281,7 @@ public class FragmentOrderPic extends BaseFragment {
     /**
      * Must run after ButterKnife.bind, since it uses recyclerView and plv_photo.
      */
-    private void dispatchLazyLoad() {
+    private void initFromArguments() {
         Bundle bundle = getArguments();
         // Missing arguments give an empty string; orderNo then comes from whatever parseJsonObject
         // returns for it.
@@ -394,7 +394,7 @@ public class FragmentOrderPic extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_order_pic, container, false);
         ButterKnife.bind(this, rootView);
         // Sets orderNo before loadPicList uses it.
-        dispatchLazyLoad();
+        initFromArguments();
         loadPicList();
         // The refresh and item-click listeners are attached after the first page request is sent.
         initListView();

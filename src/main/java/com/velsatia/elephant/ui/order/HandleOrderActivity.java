@@ -308,7 +308,7 @@ public class HandleOrderActivity extends BaseActivity {
             tv_pay_price.setText("¥ " + StringUtils.getDoubleTwo(JsonUtils.getDouble(totalMoney)));
             needPay = JsonUtils.getDouble(totalMoney);
             //接单时查询优惠券
-            requestGrabOrder();
+            requestGrabCoupons();
         } else {
             tv_desc_sd.setVisibility(View.GONE);
             ll_desc_pub.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class HandleOrderActivity extends BaseActivity {
                 needPay = JsonUtils.getDouble(totalMoney);
 
                 //请求优惠券
-                requestPublishOrder();
+                requestPublishCoupons();
             }
         }
 
@@ -405,7 +405,7 @@ public class HandleOrderActivity extends BaseActivity {
         return ! (needPay > moneyRemain);
     }
 
-    private void requestGrabOrder() {
+    private void requestGrabCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "jiedan");
         params.put("order_no", orderNo);
@@ -414,7 +414,7 @@ public class HandleOrderActivity extends BaseActivity {
         ApiClient.getInstance().request(context, ApiUrls.couponUseListUrl, params, handler, 2, true, "", true);
     }
 
-    private void requestPublishOrder() {
+    private void requestPublishCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "fadan");
         if (StringUtils.isNotNull(orderNo)) {

@@ -233,7 +233,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                 }
                 break;
 
-            // Reply to requestHandleOrder; status 0 moves on to HandleOrderActivity, others map to
+            // Reply to requestHandleCheck; status 0 moves on to HandleOrderActivity, others map to
             // specific dialogs.
             case 2147:
                 JSONObject checkJson = (JSONObject) msg.obj;
@@ -459,7 +459,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                     if ("0".equals(payPwdSetFlag)) {
                         new PayPasswordDialog2(this).show();
                     } else if ("1".equals(payPwdSetFlag)) {
-                        requestHandleOrder();
+                        requestHandleCheck();
                     }
                 }
                 break;
@@ -543,7 +543,7 @@ public class OrderDetailHallActivity extends BaseActivity {
         requestOrderDetail();
     }
 
-    private void requestHandleOrder() {
+    private void requestHandleCheck() {
         Map<String, String> checkMap = new HashMap<>();
         checkMap.put("order_no", orderNo);
         // The reply arrives as code 2147 in dispatchMessage.

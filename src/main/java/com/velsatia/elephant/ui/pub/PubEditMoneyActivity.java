@@ -71,7 +71,7 @@ public class PubEditMoneyActivity extends BaseActivity {
 
             @Override
             public void keyBoardHide(int height) {
-                hintKbTwo();
+                hideKeyboardAndClose();
             }
         });
 
@@ -125,7 +125,7 @@ public class PubEditMoneyActivity extends BaseActivity {
         EventBus.getDefault().post(new TypedValue("edit_pub_money", object));
         // Hiding the keyboard also schedules playExitAnimation 10 ms later, so the exit animation
         // may be started twice.
-        hintKbTwo();
+        hideKeyboardAndClose();
         playExitAnimation();
     }
 
@@ -174,7 +174,7 @@ public class PubEditMoneyActivity extends BaseActivity {
     /**
      * 隐藏软键盘
      */
-    public void hintKbTwo() {
+    public void hideKeyboardAndClose() {
         KeyboardUtils.get().hintKbTwo(PubEditMoneyActivity.this);
 
         // The short delay lets the keyboard start closing before the panel animates out.

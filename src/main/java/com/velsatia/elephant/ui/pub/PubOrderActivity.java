@@ -404,7 +404,7 @@ public class PubOrderActivity extends BaseActivity {
         return json.toString();
     }
 
-    private void submitOrder() {
+    private void requestPublishCheck() {
         Map<String, String> param = new HashMap<>();
         if (StringUtils.isNotNull(orderNo)) {
             param.put("order_no", orderNo);
@@ -510,7 +510,7 @@ public class PubOrderActivity extends BaseActivity {
                         PayPasswordDialog2 payPasswordDialog = new PayPasswordDialog2(this);
                         payPasswordDialog.show();
                     } else {
-                        submitOrder();
+                        requestPublishCheck();
                     }
                 }
                 if (!StringUtils.isNull(resultmessage)){

@@ -436,7 +436,7 @@ public class PubStandardOrderActivity extends BaseActivity {
         if ("0".equals(AppLocalStore.getUserInfo(this, "is_pay_pwd_set"))) {
             new PayPasswordDialog2(PubStandardOrderActivity.this).show();
         } else {
-            submitOrder();
+            requestPublishCheck();
         }
     }
 
@@ -542,7 +542,7 @@ public class PubStandardOrderActivity extends BaseActivity {
     }
 
     /**
-     * Builds the same fields as submitOrder, plus "title", as a JSON string handed to
+     * Builds the same fields as requestPublishCheck, plus "title", as a JSON string handed to
      * HandleOrderActivity. Keep the two in step so the next screen shows what the server accepted.
      */
     private String buildOrderJson() {
@@ -577,7 +577,7 @@ public class PubStandardOrderActivity extends BaseActivity {
      * Sends the price and hours for the server to accept before the next screen opens. The fields
      * come from the values captured in btn_sure.
      */
-    private void submitOrder() {
+    private void requestPublishCheck() {
         Map<String, String> map = new HashMap<>();
         map.put("order_title", orderTitle);
         map.put("server_code", serverCode);

@@ -310,7 +310,7 @@ public class StandardOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
         loadGameFromList();
-        setLoseFocus();
+        initInputWatchers();
     }
 
     private void openAimDanPicker() {
@@ -402,30 +402,30 @@ public class StandardOrderActivity extends BaseActivity {
         });
     }
 
-    private void onGameSelected(String key, String value) {
+    private void onGameSelected(String gameName, String gameId) {
         // Re-selecting the game that is already active is a no-op, so the user's entries survive.
         // lastGameId is set only for games 1 and 2, because any other game leaves this screen.
-        if (value.equals(lastGameId)) return;
+        if (gameId.equals(lastGameId)) return;
         resetSelections();
         // Only game ids "1" and "2" have a standard-order form here. Game 1 shows the rank-type
         // row and hides inscription, hero count and the dan rows until a type is chosen. Game 2 is
         // the reverse.
-        if ("1".equals(value) || "2".equals(value)) {
-            ll_order_rank_type.setVisibility("2".equals(value) ? View.GONE : View.VISIBLE);
-            ll_inscription.setVisibility("1".equals(value) ? View.GONE : View.VISIBLE);
-            ll_hero_num.setVisibility("1".equals(value) ? View.GONE : View.VISIBLE);
-            ll_order_cur_dan.setVisibility("1".equals(value) ? View.GONE : View.VISIBLE);
-            ll_order_aim_dan.setVisibility("1".equals(value) ? View.GONE : View.VISIBLE);
+        if ("1".equals(gameId) || "2".equals(gameId)) {
+            ll_order_rank_type.setVisibility("2".equals(gameId) ? View.GONE : View.VISIBLE);
+            ll_inscription.setVisibility("1".equals(gameId) ? View.GONE : View.VISIBLE);
+            ll_hero_num.setVisibility("1".equals(gameId) ? View.GONE : View.VISIBLE);
+            ll_order_cur_dan.setVisibility("1".equals(gameId) ? View.GONE : View.VISIBLE);
+            ll_order_aim_dan.setVisibility("1".equals(gameId) ? View.GONE : View.VISIBLE);
 
-            gameId = value;
-            lastGameId = value;
-            gameName = key;
-            tv_actionbar_title.setText(key + "代练");
+            this.gameId = gameId;
+            lastGameId = gameId;
+            this.gameName = gameName;
+            tv_actionbar_title.setText(gameName + "代练");
             getPubCondition();
         } else {
             // Every other game id is handed to the general publish screen, and this activity
             // finishes so the user does not come back to an empty form.
-            startActivityWithExtras(PubOrderActivity.class, "game_id", value);
+            startActivityWithExtras(PubOrderActivity.class, "game_id", gameId);
             finish();
         }
     }
@@ -895,7 +895,7 @@ public class StandardOrderActivity extends BaseActivity {
         });
     }
 
-    public void setLoseFocus() {
+    public void initInputWatchers() {
         //当前段位分数
         ed_order_cur_point.addTextChangedListener(new TextWatcher() {
             @Override
