@@ -63,9 +63,9 @@ public class WxCheckActivity extends Activity {
         im_id_card = ((ImageView) findViewById(R.id.im_id_card));
         String realName = LxStorageUtils.getUserInfo(this, "truename");
         // Reads the stored key "chid_no" exactly as written.
-        String child_no = LxStorageUtils.getUserInfo(this, "chid_no");
+        String idNo = LxStorageUtils.getUserInfo(this, "chid_no");
         tv_id_name.setText(realName);
-        tv_id_no.setText(child_no);
+        tv_id_no.setText(idNo);
 
         tv_message.setText(content);
     }

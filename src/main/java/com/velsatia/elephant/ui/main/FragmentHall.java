@@ -240,18 +240,18 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
      * Holds the fragment weakly so late network replies do not keep it alive.
      */
     private static class HallHandler extends Handler {
-        WeakReference<FragmentHall> activityRef;
+        WeakReference<FragmentHall> fragmentRef;
 
-        public HallHandler(FragmentHall activity) {
-            activityRef = new WeakReference<>(activity);
+        public HallHandler(FragmentHall fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentHall activity = activityRef.get();
-            if (null != activity) {
-                activity.handleResponse(msg);
+            FragmentHall fragment = fragmentRef.get();
+            if (null != fragment) {
+                fragment.handleResponse(msg);
             }
         }
     }
@@ -272,17 +272,17 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                 break;
             case 2147:
                 //游戏区服详细信息
-                JSONObject reservedObject = (JSONObject) message.obj;
-                int status = JsonUtils.getJsonInteger(reservedObject, "status");
+                JSONObject gameServerReply = (JSONObject) message.obj;
+                int status = JsonUtils.getJsonInteger(gameServerReply, "status");
                 if (status == 0) {
                     // games and gameJsonArray are filled from the same data array, so index i
                     // names the same game in both.
-                    ServiceBean serviceBean = JSON.parseObject(reservedObject.toString(), ServiceBean.class);
+                    ServiceBean serviceBean = JSON.parseObject(gameServerReply.toString(), ServiceBean.class);
                     games.clear();
                     games.addAll(serviceBean.getData());
 
                     gameJsonArray.clear();
-                    JSONArray tempArray = reservedObject.getJSONArray("data");
+                    JSONArray tempArray = gameServerReply.getJSONArray("data");
                     gameJsonArray.addAll(tempArray);
 
                     AppLocalStore.saveGameServerInfo(getContext(), tempArray);
@@ -321,9 +321,9 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     orderAdapter.notifyDataSetChanged();
                     orderListView.onRefreshComplete();
                     //游戏名称统计信息
-                    JSONObject uniteObject = null;
+                    JSONObject publishCounts = null;
                     try {
-                        uniteObject = JsonUtils.getJsonObject(JsonUtils.getJsonObject(orderObject, "data"), "publish");
+                        publishCounts = JsonUtils.getJsonObject(JsonUtils.getJsonObject(orderObject, "data"), "publish");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -331,15 +331,15 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     // The publish object maps game codes to counts; each matching game name
                     // becomes e.g. "name  (12)", always rebuilt from the JSON name so counts do
                     // not pile up.
-                    if (uniteObject != null) {
-                        for (String key : uniteObject.keySet()) {
+                    if (publishCounts != null) {
+                        for (String key : publishCounts.keySet()) {
                             keyList.add(key);
                         }
                         for (int i = 0; i < keyList.size(); i++) {
                             for (int j = 0; j < games.size(); j++) {
                                 if (games.get(j).getCode().equals(keyList.get(i))) {
                                     JSONObject gameObject = gameJsonArray.getJSONObject(j);
-                                    String labelName = gameObject.getString("game_name") + "  (" + uniteObject.getInteger(keyList.get(i)) + ")";
+                                    String labelName = gameObject.getString("game_name") + "  (" + publishCounts.getInteger(keyList.get(i)) + ")";
                                     games.get(j).setGame_name(labelName);
                                 }
                             }

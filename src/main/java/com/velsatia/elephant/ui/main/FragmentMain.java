@@ -68,8 +68,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
         WeakReference<FragmentMain> ref;
 
-        public MainHandler(FragmentMain activity) {
-            this.ref = new WeakReference<>(activity);
+        public MainHandler(FragmentMain fragment) {
+            this.ref = new WeakReference<>(fragment);
         }
 
         @Override

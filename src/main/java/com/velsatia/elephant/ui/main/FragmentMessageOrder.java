@@ -69,7 +69,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
      * This flag is static, so selection mode is shared by every instance of this fragment and
      * outlives a single view.
      */
-    private static boolean isShow = false;
+    private static boolean isSelectionMode = false;
     private PushMessageDao dao_push;
     private LinearLayout operateView;
     @BindView(R.id.message_fragment)
@@ -122,7 +122,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (isShow) {
+                if (isSelectionMode) {
                     // Row positions are offset by one from indexes in list. In selection mode a
                     // tap only toggles the check, and the badge count is recomputed.
                     BeanMyMsgItem bean = list.get(position - 1);
@@ -152,8 +152,8 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
         plv_message.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (isShow) {
-                    closeOptionsMenu();
+                if (isSelectionMode) {
+                    exitSelectionMode();
                 }
                 refreshList();
                 // The list is read from the local database, so the spinner is simply closed after
@@ -170,16 +170,16 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 boolean result = false;
-                if (isShow) {
+                if (isSelectionMode) {
                     result = false;
                 } else {
-                    isShow = true;
+                    isSelectionMode = true;
                     for (BeanMyMsgItem bean : list) {
                         bean.setShow(true);
                     }
                     adapter.notifyDataSetChanged();
                     setBadgeView();
-                    showOpervate();
+                    showOperateBar();
                     plv_message.getRefreshableView().setLongClickable(false);
                     result = true;
                 }
@@ -195,8 +195,8 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (isShow) {
-                closeOptionsMenu();
+            if (isSelectionMode) {
+                exitSelectionMode();
             }
             refreshList();
 
@@ -234,8 +234,8 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
     @Override
     public void onStart() {
         super.onStart();
-        if (isShow) {
-            closeOptionsMenu();
+        if (isSelectionMode) {
+            exitSelectionMode();
         }
         // onStart leaves selection mode, reloads the stored messages and then toggles the
         // not-logged-in view.
@@ -283,7 +283,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
     /**
      * 展示操作行
      */
-    private void showOpervate() {
+    private void showOperateBar() {
         // A new operate bar is inflated each time selection mode starts, and dismissOperate
         // removes it from the root.
         operateView = (LinearLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
@@ -304,8 +304,8 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isShow) {
-                    closeOptionsMenu();
+                if (isSelectionMode) {
+                    exitSelectionMode();
                 }
             }
         });
@@ -351,8 +351,8 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
                         dao_push.deleteSome(selectList.get(i).getOrder_no());
                     }
                     refreshList();
-                    if (isShow) {
-                        closeOptionsMenu();
+                    if (isSelectionMode) {
+                        exitSelectionMode();
                     }
                 } else {
                     // With nothing selected, only a toast is shown and selection mode stays open.
@@ -366,7 +366,7 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
     /**
      * 关闭操作行
      */
-    private void closeOptionsMenu() {
+    private void exitSelectionMode() {
         selectList.clear();
         for (BeanMyMsgItem bean : list) {
             bean.setChecked(false);
@@ -374,9 +374,9 @@ public class FragmentMessageOrder extends Fragment implements AdapterMessageOrde
         }
         adapter.notifyDataSetChanged();
         setBadgeView();
-        // isShow is reset only after the items are unchecked, so later taps behave as normal
+        // isSelectionMode is reset only after the items are unchecked, so later taps behave as normal
         // clicks.
-        isShow = false;
+        isSelectionMode = false;
         plv_message.setLongClickable(true);
         // 长按时禁用的是内部ListView，这里一并恢复
         plv_message.getRefreshableView().setLongClickable(true);

@@ -377,16 +377,16 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     }
 
     private static class MyHandler extends Handler {
-        WeakReference<FragmentMy> fragmentTrue;
+        WeakReference<FragmentMy> fragmentRef;
 
-        public MyHandler(FragmentMy activity) {
-            this.fragmentTrue = new WeakReference(activity);
+        public MyHandler(FragmentMy fragment) {
+            this.fragmentRef = new WeakReference(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentMy fragmentMy = fragmentTrue.get();
+            FragmentMy fragmentMy = fragmentRef.get();
             if (fragmentMy != null) {
                 fragmentMy.dispatchMessage(msg);
             }

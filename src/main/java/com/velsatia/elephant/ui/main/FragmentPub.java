@@ -84,16 +84,16 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
   private static class PubMessageHandler extends Handler {
     WeakReference<FragmentPub> ref;
 
-    public PubMessageHandler(FragmentPub mActivity) {
-      ref = new WeakReference<FragmentPub>(mActivity);
+    public PubMessageHandler(FragmentPub fragment) {
+      ref = new WeakReference<FragmentPub>(fragment);
     }
 
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      FragmentPub ft = ref.get();
-      if (null != ft) {
-        ft.handleResponse(msg);
+      FragmentPub fragment = ref.get();
+      if (null != fragment) {
+        fragment.handleResponse(msg);
       }
 
     }

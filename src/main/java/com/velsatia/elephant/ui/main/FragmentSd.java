@@ -83,16 +83,16 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
   private static class SdMessageHandler extends Handler {
     WeakReference<FragmentSd> ref;
 
-    public SdMessageHandler(FragmentSd mActivity) {
-      ref = new WeakReference<FragmentSd>(mActivity);
+    public SdMessageHandler(FragmentSd fragment) {
+      ref = new WeakReference<FragmentSd>(fragment);
     }
 
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      FragmentSd ft = ref.get();
-      if (null != ft) {
-        ft.handleResponse(msg);
+      FragmentSd fragment = ref.get();
+      if (null != fragment) {
+        fragment.handleResponse(msg);
       }
 
     }

@@ -110,9 +110,9 @@ public class FragmentOrderDetailPub extends BaseFragment {
     @BindView(R.id.tv_kf_rate) TextView tv_kf_rate;
 
     private String orderNo = "";
-    private boolean currentFlag = true;
-    private boolean contentFlag = false;
-    private boolean sdFlag = false;
+    private boolean currentExpanded = true;
+    private boolean contentExpanded = false;
+    private boolean sdExpanded = false;
     private JSONObject basicData = new JSONObject();
     OrderDetailListener listener;
     private Handler handler = new DetailHandler(this);
@@ -167,12 +167,12 @@ public class FragmentOrderDetailPub extends BaseFragment {
     }
 
     private void updateFoldState() {
-        show(ll_order_current, currentFlag);
-        im_order_current.setImageResource(currentFlag ? R.mipmap.ic_down : R.mipmap.ic_up);
-        show(ll_order_content, contentFlag);
-        im_order_content.setImageResource(contentFlag ? R.mipmap.ic_down : R.mipmap.ic_up);
-        show(ll_sd_info_detail, sdFlag);
-        im_order_sd.setImageResource(sdFlag ? R.mipmap.ic_down : R.mipmap.ic_up);
+        show(ll_order_current, currentExpanded);
+        im_order_current.setImageResource(currentExpanded ? R.mipmap.ic_down : R.mipmap.ic_up);
+        show(ll_order_content, contentExpanded);
+        im_order_content.setImageResource(contentExpanded ? R.mipmap.ic_down : R.mipmap.ic_up);
+        show(ll_sd_info_detail, sdExpanded);
+        im_order_sd.setImageResource(sdExpanded ? R.mipmap.ic_down : R.mipmap.ic_up);
     }
 
     private void dispatchMessage(Message msg) {
@@ -309,15 +309,15 @@ public class FragmentOrderDetailPub extends BaseFragment {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ll_order_current_switch:
-                currentFlag = !currentFlag;
+                currentExpanded = !currentExpanded;
                 updateFoldState();
                 return;
             case R.id.ll_order_content_switch:
-                contentFlag = !contentFlag;
+                contentExpanded = !contentExpanded;
                 updateFoldState();
                 return;
             case R.id.ll_order_sd_switch:
-                sdFlag = !sdFlag;
+                sdExpanded = !sdExpanded;
                 updateFoldState();
                 return;
             case R.id.tv_copy:

@@ -201,10 +201,10 @@ public class FragmentOrderDetailSd extends BaseFragment {
      * Only gamePwd is initialised here. gameAccount stays null until the first detail reply.
      */
     private String gameAccount, gamePwd = "";
-    private boolean currentFlag = true;
-    private boolean contentFlag = false;
-    private boolean pubFlag = false;
-    private int pwdFlag = 1;
+    private boolean currentExpanded = true;
+    private boolean contentExpanded = false;
+    private boolean pubExpanded = false;
+    private int showPwdFlag = 1;
     private JSONObject initData;
     private JSONObject orderData;
     private JSONObject basicData;
@@ -214,21 +214,21 @@ public class FragmentOrderDetailSd extends BaseFragment {
 
     // 按当前标记刷新三个折叠区域
     private void updateFoldState() {
-        if (currentFlag) {
+        if (currentExpanded) {
             ll_order_current.setVisibility(View.VISIBLE);
             im_order_current.setImageResource(R.mipmap.ic_down);
         } else {
             ll_order_current.setVisibility(View.GONE);
             im_order_current.setImageResource(R.mipmap.ic_up);
         }
-        if (pubFlag) {
+        if (pubExpanded) {
             ll_order_pub.setVisibility(View.VISIBLE);
             im_order_pub.setImageResource(R.mipmap.ic_down);
         } else {
             ll_order_pub.setVisibility(View.GONE);
             im_order_pub.setImageResource(R.mipmap.ic_up);
         }
-        if (contentFlag) {
+        if (contentExpanded) {
             ll_order_content.setVisibility(View.VISIBLE);
             im_order_content.setImageResource(R.mipmap.ic_down);
         } else {
@@ -376,10 +376,10 @@ public class FragmentOrderDetailSd extends BaseFragment {
                     }
 
                     gamePwd = AesUtil.decrypt(basicData.getString("game_pwd"), "AES_KEY_PLACEHOLDER");
-                    // If "is_show_pwd" can't be read, the exception is swallowed and pwdFlag keeps
+                    // If "is_show_pwd" can't be read, the exception is swallowed and showPwdFlag keeps
                     // its previous value, which starts at 1.
                     try {
-                        pwdFlag = JsonUtils.getJsonInteger(basicData, "is_show_pwd");
+                        showPwdFlag = JsonUtils.getJsonInteger(basicData, "is_show_pwd");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -592,15 +592,15 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 rl_upload_first_pic.setVisibility(View.GONE);
                 break;
             case R.id.ll_order_current_switch:
-                currentFlag = !currentFlag;
+                currentExpanded = !currentExpanded;
                 updateFoldState();
                 break;
             case R.id.ll_order_pub_switch:
-                pubFlag = !pubFlag;
+                pubExpanded = !pubExpanded;
                 updateFoldState();
                 break;
             case R.id.ll_order_content_switch:
-                contentFlag = !contentFlag;
+                contentExpanded = !contentExpanded;
                 updateFoldState();
                 break;
             case R.id.tv_copy:
@@ -608,9 +608,9 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_show_pw:
                 if(ClickUtils.isFastClick()) return;
-                // pwdFlag equal to 1 shows the account and password. Any other value sends the
+                // showPwdFlag equal to 1 shows the account and password. Any other value sends the
                 // user to the desktop client instead.
-                if (pwdFlag == 1) {
+                if (showPwdFlag == 1) {
                     new PasswordShowDialog(getContext(), gameAccount, gamePwd).show();
                 } else {
                     // Passing a null handler means confirming this dialog posts no message.
@@ -757,8 +757,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )
@@ -771,8 +771,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )
@@ -785,8 +785,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )
@@ -815,8 +815,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )

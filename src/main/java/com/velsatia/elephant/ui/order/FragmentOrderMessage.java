@@ -87,18 +87,18 @@ public class FragmentOrderMessage extends BaseFragment {
     private Handler handler = new MessageHandler(this);
 
     private static class MessageHandler extends Handler {
-        WeakReference<FragmentOrderMessage> activityRef;
+        WeakReference<FragmentOrderMessage> fragmentRef;
 
-        public MessageHandler(FragmentOrderMessage dele) {
-            this.activityRef = new WeakReference<FragmentOrderMessage>(dele);
+        public MessageHandler(FragmentOrderMessage fragment) {
+            this.fragmentRef = new WeakReference<FragmentOrderMessage>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentOrderMessage activity = activityRef.get();
-            if (activity != null) {
-                activity.handleResponse(msg);
+            FragmentOrderMessage fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.handleResponse(msg);
             }
         }
     }

@@ -91,7 +91,7 @@ public class FragmentOrderPic extends BaseFragment {
      * Shared with listAdapter; it is cleared and refilled in place rather than replaced so the
      * adapter keeps seeing it.
      */
-    private JSONArray orderList = new JSONArray();
+    private JSONArray progressList = new JSONArray();
     /**
      * Next page to request; it starts at 1 and only moves forward when a page comes back
      * non-empty.
@@ -122,8 +122,8 @@ public class FragmentOrderPic extends BaseFragment {
         plv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list has a header row, so adapter position 1 is orderList index 0.
-                JSONObject order = orderList.getJSONObject(position - 1);
+                // The list has a header row, so adapter position 1 is progressList index 0.
+                JSONObject order = progressList.getJSONObject(position - 1);
                 JSONArray images = order.getJSONArray("images");
                 ArrayList<String> imgs = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
@@ -205,7 +205,7 @@ public class FragmentOrderPic extends BaseFragment {
                     picAdapter.notifyDataSetChanged();
                     // Checked before the list is reloaded, so it still reflects whether the order
                     // had no pictures before this upload.
-                    if (orderList.size() == 0 && listener != null) {
+                    if (progressList.size() == 0 && listener != null) {
                         listener.onFirstPicRefreshOrder();
                     }
                     pageNum = 1;
@@ -224,14 +224,14 @@ public class FragmentOrderPic extends BaseFragment {
                     }
                     // Page 1 replaces the rows; later pages append to them.
                     if (pageNum == 1) {
-                        orderList.clear();
+                        progressList.clear();
                     }
                     // An empty page leaves pageNum unchanged, so the next pull-up asks for the
                     // same page again.
                     if (list.size() != 0) {
                         pageNum++;
                     }
-                    orderList.addAll(list);
+                    progressList.addAll(list);
                     listAdapter.notifyDataSetChanged();
                     plv_photo.onRefreshComplete();
                 } else {
@@ -293,7 +293,7 @@ public class FragmentOrderPic extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         picAdapter = new PhotoUploadAdapter(picPaths, (Activity) getContext());
         recyclerView.setAdapter(picAdapter);
-        listAdapter = new ProgressPicAdapter(orderList, getContext());
+        listAdapter = new ProgressPicAdapter(progressList, getContext());
         plv_photo.setAdapter(listAdapter);
     }
 

@@ -153,9 +153,9 @@ public class HandleOrderActivity extends BaseActivity {
                 // Both fail results show for_reason and close the screen; any other for_result
                 // leaves it open.
                 case 2149://支付结果校验返回
-                    JSONObject config = (JSONObject) msg.obj;
-                    if (config.getInteger("status") == 0) {
-                        JSONObject dataConfig = JsonUtils.getJsonObject(config, "data");
+                    JSONObject verifyReply = (JSONObject) msg.obj;
+                    if (verifyReply.getInteger("status") == 0) {
+                        JSONObject dataConfig = JsonUtils.getJsonObject(verifyReply, "data");
                         String forTypeValue = JsonUtils.getJsonString(dataConfig, "for_type");
                         String forResult = JsonUtils.getJsonString(dataConfig, "for_result");
                         String forReason = JsonUtils.getJsonString(dataConfig, "for_reason");
@@ -248,8 +248,8 @@ public class HandleOrderActivity extends BaseActivity {
 
                 case 2089://阿里支付 - 验证交易
                     String resultStr = (String) msg.obj;
-                    PayResult resultTest = new PayResult(resultStr);
-                    String resultStatus = resultTest.getResultStatus();
+                    PayResult alipayResult = new PayResult(resultStr);
+                    String resultStatus = alipayResult.getResultStatus();
                     // 判断 resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         verifyAlipayResult();
@@ -266,9 +266,9 @@ public class HandleOrderActivity extends BaseActivity {
                 // saved draft for this gameId before leaving, so the next publish form starts
                 // empty.
                 case 2150://发单提交结果
-                    JSONObject verifyJson = (JSONObject) msg.obj;
-                    ToastUtils.toastShort(verifyJson.getString("message"));
-                    if (verifyJson.getInteger("status") == 0) {
+                    JSONObject submitReply = (JSONObject) msg.obj;
+                    ToastUtils.toastShort(submitReply.getString("message"));
+                    if (submitReply.getInteger("status") == 0) {
                         PrefUtils.setPrefString("save_normal_game" + gameId, ""); //清空之前保存的本地数据
                         Intent goMain = new Intent(HandleOrderActivity.this, MainActivity.class);
                         goMain.putExtra("go_main_detail", "goOrderPub");
@@ -433,14 +433,14 @@ public class HandleOrderActivity extends BaseActivity {
     }
 
     private void submitPayPassword(){
-        Map<String, String> headerPass = new HashMap<>();
-        headerPass.put("order_no", orderNo); //订单号
-        headerPass.put("pay_pwd", payPassword);//支付密码
+        Map<String, String> params = new HashMap<>();
+        params.put("order_no", orderNo); //订单号
+        params.put("pay_pwd", payPassword);//支付密码
         // The server is told the password is SHA-1 hashed. The hashing itself happens in the
         // password dialog before the value arrives through the event bus.
-        headerPass.put("pwd_type", "sha1");//密码类型
-        headerPass.put("coupon_id", CommonUtils.checkString(couponId));
-        ApiClient.getInstance().request(context, ApiUrls.soldierHandleUrl, headerPass, handler, 1, true, "", true);
+        params.put("pwd_type", "sha1");//密码类型
+        params.put("coupon_id", CommonUtils.checkString(couponId));
+        ApiClient.getInstance().request(context, ApiUrls.soldierHandleUrl, params, handler, 1, true, "", true);
     }
 
     /**
@@ -448,35 +448,35 @@ public class HandleOrderActivity extends BaseActivity {
      */
     private void submitOrder() {
         String url;
-        Map<String, String> headerSubmit = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // "edit" sends to the edit URL with the order number, and any other pubType creates a new
         // order.
         if ("edit".equals(pubType)) {
             url = ApiUrls.publisherEditUrl;
-            headerSubmit.put("order_no", orderNo);
+            params.put("order_no", orderNo);
         } else {
             url = ApiUrls.publisherCreateUrl;
         }
-        headerSubmit.put("coupon_id", couponId);
-        headerSubmit.put("order_title", JsonUtils.getJsonString(orderData, "order_title"));
-        headerSubmit.put("server_code", JsonUtils.getJsonString(orderData, "server_code"));
-        headerSubmit.put("order_price", JsonUtils.getJsonString(orderData, "order_price"));
-        headerSubmit.put("safe_money", JsonUtils.getJsonString(orderData, "safe_money"));
-        headerSubmit.put("speed_money", JsonUtils.getJsonString(orderData, "speed_money"));
-        headerSubmit.put("order_hours", JsonUtils.getJsonString(orderData, "order_hours"));
-        headerSubmit.put("pay_pwd", payPassword);
-        headerSubmit.put("pwd_type", "sha1");
-        headerSubmit.put("game_account", JsonUtils.getJsonString(orderData, "game_account"));
-        headerSubmit.put("game_pwd", JsonUtils.getJsonString(orderData, "game_pwd"));
-        headerSubmit.put("game_actor", JsonUtils.getJsonString(orderData, "game_actor"));
-        headerSubmit.put("order_current", JsonUtils.getJsonString(orderData, "order_current"));
-        headerSubmit.put("order_content", JsonUtils.getJsonString(orderData, "order_content"));
-        headerSubmit.put("order_mobile", JsonUtils.getJsonString(orderData, "order_mobile"));
-        headerSubmit.put("publish_type", JsonUtils.getJsonString(orderData, "publish_type"));
-        headerSubmit.put("order_qq", JsonUtils.getJsonString(orderData, "order_qq"));
-        headerSubmit.put("publish_value", JsonUtils.getJsonString(orderData, "publish_value"));
-        headerSubmit.put("validate_mobile", JsonUtils.getJsonString(orderData, "validate_mobile"));
-        ApiClient.getInstance().request(HandleOrderActivity.this, url, headerSubmit, handler, 5, true, "", true);
+        params.put("coupon_id", couponId);
+        params.put("order_title", JsonUtils.getJsonString(orderData, "order_title"));
+        params.put("server_code", JsonUtils.getJsonString(orderData, "server_code"));
+        params.put("order_price", JsonUtils.getJsonString(orderData, "order_price"));
+        params.put("safe_money", JsonUtils.getJsonString(orderData, "safe_money"));
+        params.put("speed_money", JsonUtils.getJsonString(orderData, "speed_money"));
+        params.put("order_hours", JsonUtils.getJsonString(orderData, "order_hours"));
+        params.put("pay_pwd", payPassword);
+        params.put("pwd_type", "sha1");
+        params.put("game_account", JsonUtils.getJsonString(orderData, "game_account"));
+        params.put("game_pwd", JsonUtils.getJsonString(orderData, "game_pwd"));
+        params.put("game_actor", JsonUtils.getJsonString(orderData, "game_actor"));
+        params.put("order_current", JsonUtils.getJsonString(orderData, "order_current"));
+        params.put("order_content", JsonUtils.getJsonString(orderData, "order_content"));
+        params.put("order_mobile", JsonUtils.getJsonString(orderData, "order_mobile"));
+        params.put("publish_type", JsonUtils.getJsonString(orderData, "publish_type"));
+        params.put("order_qq", JsonUtils.getJsonString(orderData, "order_qq"));
+        params.put("publish_value", JsonUtils.getJsonString(orderData, "publish_value"));
+        params.put("validate_mobile", JsonUtils.getJsonString(orderData, "validate_mobile"));
+        ApiClient.getInstance().request(HandleOrderActivity.this, url, params, handler, 5, true, "", true);
     }
 
     /**
@@ -484,33 +484,33 @@ public class HandleOrderActivity extends BaseActivity {
      */
     private void requestPayment() {
         //支付所需请求参数
-        Map<String, String> headerAlipay = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The amount sent is needPay after any coupon reduction, formatted by Double.toString, for
         // example "20.0", not "20.00".
-        headerAlipay.put("amount", needPay.toString()); //支付金额
-        headerAlipay.put("type", payMethod); // 支付方式
-        headerAlipay.put("for_type", forType); //订单来源类型
+        params.put("amount", needPay.toString()); //支付金额
+        params.put("type", payMethod); // 支付方式
+        params.put("for_type", forType); //订单来源类型
         // The chosen coupon is put into orderData itself, so it also stays in later serializations
         // of orderData. An empty couponId leaves any earlier coupon_id in place.
         if (StringUtils.isNotNull(couponId)) {
             orderData.put("coupon_id", couponId);
         }
         String orderDataStr = orderData.toString();
-        headerAlipay.put("for_data", orderDataStr); // 表示 for_type 所需要的额外数据
-        ApiClient.getInstance().request(HandleOrderActivity.this, ApiUrls.chargeUrl, headerAlipay, handler, 3, true, "", true);
+        params.put("for_data", orderDataStr); // 表示 for_type 所需要的额外数据
+        ApiClient.getInstance().request(HandleOrderActivity.this, ApiUrls.chargeUrl, params, handler, 3, true, "", true);
     }
 
     /**
      * 向后台校验支付宝支付结果
      */
     private void verifyAlipayResult() {
-        Map<String, String> headerVerify = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The raw Alipay result string is sent to the server as is, for server-side signature
         // checking.
         final String returnResult = payResult;
-        headerVerify.put("type", "alipay");
-        headerVerify.put("result", returnResult);
-        ApiClient.getInstance().request(HandleOrderActivity.this, ApiUrls.chargeCheckUrl, headerVerify, handler, 4, true, "", true);
+        params.put("type", "alipay");
+        params.put("result", returnResult);
+        ApiClient.getInstance().request(HandleOrderActivity.this, ApiUrls.chargeCheckUrl, params, handler, 4, true, "", true);
     }
 
     /**
@@ -666,15 +666,15 @@ public class HandleOrderActivity extends BaseActivity {
             // Only publishing recalculates the amount from the coupon. A null couponJson means the
             // coupon was cleared, so the full totalMoney applies again.
             if (publishTag.equals(forType)) {
-                Double double_account = JsonUtils.getDouble(JsonUtils.getJsonString(couponJson, "reduction"));//优惠金额
+                Double reduction = JsonUtils.getDouble(JsonUtils.getJsonString(couponJson, "reduction"));//优惠金额
                 // For example, a total of 100.00 with a reduction of 15.00 gives needPay 85.00,
                 // shown with "(已优惠15.00)".
-                needPay = JsonUtils.getDouble(totalMoney) - double_account;
+                needPay = JsonUtils.getDouble(totalMoney) - reduction;
                 String goodDes;
-                if (double_account == 0) {
+                if (reduction == 0) {
                     goodDes = "";
                 } else {
-                    goodDes = "（已优惠" + StringUtils.getDoubleTwo(double_account) + ")";
+                    goodDes = "（已优惠" + StringUtils.getDoubleTwo(reduction) + ")";
                 }
                 tv_title_desc.setText("支付金额" + goodDes);
                 tv_pay_price.setText("¥ " + StringUtils.getDoubleTwo(needPay));

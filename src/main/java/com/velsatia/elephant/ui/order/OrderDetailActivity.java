@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Skips the fragment refresh on the first onStart, since the fragment loads itself; later
      * onStarts refresh after returning from other screens.
      */
-    private boolean firstResume = true;
+    private boolean firstStart = true;
     /**
      * Filled by parseBasicInfo from the detail fragment's order data and used to build the help
      * page URL. Null until that callback runs.
@@ -268,13 +268,13 @@ public class OrderDetailActivity extends BaseActivity {
         addTab("pic", two);
         addTab("message", three);
 
-        JSONObject sOo = new JSONObject();
-        sOo.put("order_no", orderNo);
+        JSONObject detailArgs = new JSONObject();
+        detailArgs.put("order_no", orderNo);
 
 
         if ("sd".equals(orderType)) {
 
-            sdFragment = FragmentOrderDetailSd.newInstance(sOo);
+            sdFragment = FragmentOrderDetailSd.newInstance(detailArgs);
             fragments.add(sdFragment);
 
             sdFragment.setListener(new FragmentOrderDetailSd.DetailCallback() {
@@ -306,7 +306,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         } else {
 
-            pubFragment = FragmentOrderDetailPub.newInstance(sOo);
+            pubFragment = FragmentOrderDetailPub.newInstance(detailArgs);
             pubFragment.setListener(new FragmentOrderDetailPub.OrderDetailListener() {
                 @Override
                 public void onShowGuide(boolean cancel) {
@@ -326,9 +326,9 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
 
-        JSONObject vOo = new JSONObject();
-        vOo.put("order_no", orderNo);
-        picFragment = FragmentOrderPic.newInstance(vOo);
+        JSONObject picArgs = new JSONObject();
+        picArgs.put("order_no", orderNo);
+        picFragment = FragmentOrderPic.newInstance(picArgs);
 
         picFragment.setListener(new FragmentOrderPic.FirstPicRefreshListener() {
             @Override
@@ -346,9 +346,9 @@ public class OrderDetailActivity extends BaseActivity {
         fragments.add(picFragment);
 
 
-        JSONObject mOo = new JSONObject();
-        mOo.put("order_no", orderNo);
-        messageFragment = FragmentOrderMessage.newInstance(mOo);
+        JSONObject messageArgs = new JSONObject();
+        messageArgs.put("order_no", orderNo);
+        messageFragment = FragmentOrderMessage.newInstance(messageArgs);
         fragments.add(messageFragment);
 
 
@@ -469,18 +469,18 @@ public class OrderDetailActivity extends BaseActivity {
         super.onStart();
 
         if (sdFragment != null) {
-            if (!firstResume) {
+            if (!firstStart) {
                 sdFragment.onRefresh();
             }
         }
 
         if (pubFragment != null) {
-            if (!firstResume) {
+            if (!firstStart) {
                 pubFragment.onRefresh();
             }
         }
 
-        firstResume = false;
+        firstStart = false;
     }
 
 

@@ -98,16 +98,16 @@ public class OrderFootActivity extends BaseActivity {
 				for (int j = 0; j < footList.size(); j++) {
 					JSONObject order = JsonUtils.getJsonObject(footList, j);
 					String orderNo = JsonUtils.getJsonString(order, "order_no");
-					boolean isExistst = false;
+					boolean found = false;
 					for (int i = 0; i < data.size(); i++) {
 						JSONObject tmp = JsonUtils.getJsonObject(data, i);
 						String tmpOrderNo = JsonUtils.getJsonString(tmp, "order_no");
 						if (tmpOrderNo.equals(orderNo)) {
 							order.put("is_handled", JsonUtils.getJsonString(tmp, "is_handled"));
-							isExistst = true;
+							found = true;
 						}
 					}
-					if (!isExistst) {
+					if (!found) {
 						order.put("is_handled", "Y");
 					}
 				}

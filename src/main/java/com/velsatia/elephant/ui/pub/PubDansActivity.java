@@ -69,13 +69,13 @@ public class PubDansActivity extends BaseActivity {
         searchResults.clear();
         for (int i = 0; i < leftList.size(); i++) {
             JSONObject leftObj = JsonUtils.getJsonObject(leftList, i);
-            // This local shadows the rightList field; the search walks every left entry's "dan"
-            // array, not the currently shown right column.
-            JSONArray rightList = JsonUtils.getJsonArray(leftObj, "dan");
+            // The search walks every left entry's "dan" array, not the currently shown right
+            // column.
+            JSONArray dans = JsonUtils.getJsonArray(leftObj, "dan");
 
             //右侧数据
-            for (int j = 0; j < rightList.size(); j++) {
-                JSONObject rightObj = JsonUtils.getJsonObject(rightList, j);
+            for (int j = 0; j < dans.size(); j++) {
+                JSONObject rightObj = JsonUtils.getJsonObject(dans, j);
                 String title = JsonUtils.getJsonString(rightObj, "title");
                 JSONArray rightChild = JsonUtils.getJsonArray(rightObj, "child");
 
@@ -113,18 +113,18 @@ public class PubDansActivity extends BaseActivity {
     private void showRightDans(int index) {
         // The right column is rebuilt from scratch; index must be a valid position in leftList.
         rightList.clear();
-        JSONObject leftList = JsonUtils.getJsonObject(this.leftList, index);
+        JSONObject leftEntry = JsonUtils.getJsonObject(this.leftList, index);
 
         // The two large-rank types already carry grouped rows under rightListKey; every other type
         // gets one synthetic group titled by the left entry, wrapping its rightGridKey items as
         // "child", so the adapter always sees groups with a "child" array.
         if ("wz_cur_dans".equals(selectType) || "wz_aim_dans".equals(selectType)) {      //大段位数据
-            JSONArray rightArr = JsonUtils.getJsonArray(leftList, rightListKey);
+            JSONArray rightArr = JsonUtils.getJsonArray(leftEntry, rightListKey);
             this.rightList.addAll(rightArr);
         } else {
-            JSONArray rightGridArr = JsonUtils.getJsonArray(leftList, rightGridKey);
+            JSONArray rightGridArr = JsonUtils.getJsonArray(leftEntry, rightGridKey);
             JSONObject rightObj = new JSONObject();
-            rightObj.put("title", JsonUtils.getJsonString(leftList, "title"));
+            rightObj.put("title", JsonUtils.getJsonString(leftEntry, "title"));
             rightObj.put("child", rightGridArr);
             this.rightList.add(rightObj);
         }
@@ -341,11 +341,11 @@ public class PubDansActivity extends BaseActivity {
 
                 for (int j = 0; j < itemArr.size(); j++) {      //item
                     JSONObject itemObj = JsonUtils.getJsonObject(itemArr, j);
-                    String status = JsonUtils.getJsonString(itemObj, matchKey);
+                    String itemKey = JsonUtils.getJsonString(itemObj, matchKey);
 
                     // Every match calls setSelection and the loop keeps going, so with duplicate
                     // codes the last match stays highlighted.
-                    if (status.equals(selectedCode)) {
+                    if (itemKey.equals(selectedCode)) {
                         rightAdapter.setSelection(i, j);
                     }
                 }

@@ -146,9 +146,9 @@ public class PubOrderActivity extends BaseActivity {
 
                     WheelPickers.initWheelServerNormal(serverList, this, new WheelPickers.OnSingleSelectListener() {
                         @Override
-                        public void onSelect(String city, String id, int index) {
+                        public void onSelect(String title, String id, int index) {
                             serverCode = id;
-                            serverTitle = gameName+"-"+city;
+                            serverTitle = gameName+"-"+title;
                             tv_pub_service_title.setText(serverTitle);
                         }
                     });
