@@ -90,7 +90,6 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
     private JSONArray orderList = new JSONArray();
     private String serverCode = "";
     private String gameTitle = "";
-    private String reservedFilter = "";
     private String keyword = "";
     private String orderSort = "";
     private String dailianType = "";

@@ -119,7 +119,6 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     @BindView(R.id.ll_title)
     LinearLayout ll_title;
 
-    private String[] requiredPermissions = new String[]{Manifest.permission.CALL_PHONE};
     /**
      * One shared list is backed by whichever adapter is current. Response handling clears and
      * refills it in place, so adapters must keep this instance; showPublishPropagate replaces it
@@ -136,7 +135,6 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     private String recommendType = "";
     private Handler mHandler = new MainHandler(this);
     private View rootView;
-    private int pendingCount;
     MainCallback callBack;
     private JSONObject systemInfo;
 

@@ -95,7 +95,6 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private String moneyTotal, moneyLock, moneyAvailable;
     private String truenameStatus = "";//实名认证
     private JSONObject userInfo;//用户信息
-    private String placeholderI = "", placeholderJ = "", placeholderK = "";
     MainDetailListener callBack;
 
 

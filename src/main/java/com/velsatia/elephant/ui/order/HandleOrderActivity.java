@@ -99,7 +99,6 @@ public class HandleOrderActivity extends BaseActivity {
     private String agreementText = "";//接单发单协议
     private String gameId = ""; //游戏 id
     private String couponId = ""; //选中优惠券的 id
-    private String pendingText = "";
     private String couponTitle = ""; //选中优惠券的标题
     private int couponCount; //能用优惠券的数量
     private boolean ruleChecked = true; //同意协议状态，同意

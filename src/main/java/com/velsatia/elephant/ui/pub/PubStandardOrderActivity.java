@@ -19,7 +19,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
-import com.velsatia.elephant.bean.AccountInfo;
 import com.velsatia.elephant.bean.TypedValue;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.GroupPubDialog;
@@ -38,9 +37,7 @@ import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -192,7 +189,6 @@ public class PubStandardOrderActivity extends BaseActivity {
     private String gamePassword = "";
     private String gameActor = "";
     private String zdyxValue = "";
-    private String unusedText = "";
 
     private String orderMobile = "";
     private String orderQq = "";
@@ -210,7 +206,6 @@ public class PubStandardOrderActivity extends BaseActivity {
 
     private GroupPubDialog groupDialog;
 
-    private List<AccountInfo> orderItems = new ArrayList<>();
 
     private JSONObject orderJson;
     /**
