@@ -238,8 +238,7 @@ public class OrderMessageActivity extends BaseActivity {
             // A new SimpleDateFormat is made on each call because the class is not thread-safe and
             // is not shared here.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date dateValue = simpleDateFormat.parse(dateString, position);
-            return dateValue;
+            return simpleDateFormat.parse(dateString, position);
         }
     }
 }

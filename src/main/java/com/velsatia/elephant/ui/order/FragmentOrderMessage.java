@@ -248,8 +248,7 @@ public class FragmentOrderMessage extends BaseFragment {
     public static Date stringToDate(String dateString) {
         ParsePosition pos = new ParsePosition(0);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date date = simpleDateFormat.parse(dateString, pos);
-        return date;
+        return simpleDateFormat.parse(dateString, pos);
     }
 
     private void initPullToRefresh() {

@@ -494,8 +494,7 @@ public class HandleOrderActivity extends BaseActivity {
         if (StringUtils.isNotNull(couponId)) {
             orderData.put("coupon_id", couponId);
         }
-        String orderDataStr = orderData.toString();
-        params.put("for_data", orderDataStr); // 表示 for_type 所需要的额外数据
+        params.put("for_data", orderData.toString()); // 表示 for_type 所需要的额外数据
         ApiClient.getInstance().request(HandleOrderActivity.this, ApiUrls.chargeUrl, params, handler, 3, true, "", true);
     }
 
@@ -506,9 +505,8 @@ public class HandleOrderActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The raw Alipay result string is sent to the server as is, for server-side signature
         // checking.
-        final String returnResult = payResult;
         params.put("type", "alipay");
-        params.put("result", returnResult);
+        params.put("result", payResult);
         ApiClient.getInstance().request(HandleOrderActivity.this, ApiUrls.chargeCheckUrl, params, handler, 4, true, "", true);
     }
 

@@ -260,13 +260,9 @@ public class OrderDetailActivity extends BaseActivity {
         // Only the tab list is cleared. fragments is not, so a second call would append
         // duplicates.
         tabs.clear();
-        String one = "　订单　";
-        String two = "　进度图　";
-        String three = "　留言　";
-
-        addTab("detail", one);
-        addTab("pic", two);
-        addTab("message", three);
+        addTab("detail", "　订单　");
+        addTab("pic", "　进度图　");
+        addTab("message", "　留言　");
 
         JSONObject detailArgs = new JSONObject();
         detailArgs.put("order_no", orderNo);

@@ -107,8 +107,7 @@ public class WxCheckActivity extends Activity {
 		Map<String, String> params = new HashMap<>();
 		params.put("image", idCardBase64);
 		params.put("type", "base64");
-		String url = ApiUrls.validateChidUrl;
-		ApiClient.getInstance().request(this, url, params, handler, 1, true, "",
+		ApiClient.getInstance().request(this, ApiUrls.validateChidUrl, params, handler, 1, true, "",
 				true);
 	}
 

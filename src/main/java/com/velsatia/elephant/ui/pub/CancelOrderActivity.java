@@ -315,8 +315,7 @@ public class CancelOrderActivity extends BaseActivity {
                 imageList.clear();
                 for (int i = 0; i < photoPaths.size(); i++) {
                     try {
-                        String fileUrl = photoPaths.get(i);
-                        imageList.add(MediaFileUtils.encodeBase64File(fileUrl));
+                        imageList.add(MediaFileUtils.encodeBase64File(photoPaths.get(i)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

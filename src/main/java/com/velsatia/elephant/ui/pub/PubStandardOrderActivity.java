@@ -609,12 +609,10 @@ public class PubStandardOrderActivity extends BaseActivity {
                 if (ClickUtils.isFastClick()) return;
                 // The editor receives the current values and the lower limits. It sends its result
                 // back through the "edit_pub_money" event, not through an activity result.
-                String time = currentTime;
-                String money = currentPrice;
                 String minTime = JsonUtils.getJsonString(orderJson, "min_hour");
                 double minPrice = JsonUtils.getDouble(referencePrice) * JsonUtils.getDouble(minRate) / 100;
                 launchActivityWithFourExtras(PubEditMoneyActivity.class,
-                        "time", time, "money", money, "min_time", minTime, "min_price", minPrice + "");
+                        "time", currentTime, "money", currentPrice, "min_time", minTime, "min_price", minPrice + "");
                 break;
             case R.id.btn_sure:
                 if (ClickUtils.isFastClick()) return;
