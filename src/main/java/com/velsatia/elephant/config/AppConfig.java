@@ -112,7 +112,7 @@ public class AppConfig {
     /**
      * 打开过领券页面，优惠券列表需刷新
      */
-    public static boolean IS_PREVIEW = false;
+    public static boolean IS_COUPON_LIST_RELOAD = false;
     /**
      * 订单详情页已打开
      */

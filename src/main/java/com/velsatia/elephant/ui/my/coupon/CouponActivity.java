@@ -164,7 +164,7 @@ public class CouponActivity extends BaseActivity {
         initView();
         // Runs after initView, clearing any preview flag left over from an earlier coupon detail
         // page.
-        AppConfig.IS_PREVIEW=false;
+        AppConfig.IS_COUPON_LIST_RELOAD=false;
     }
 
     @Override

@@ -112,7 +112,7 @@ public class FragmentCouponGetList extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks that a coupon page was opened, so the list tab reloads when it is shown
                 // again, in case a coupon was claimed.
-                AppConfig.IS_PREVIEW = true;
+                AppConfig.IS_COUPON_LIST_RELOAD = true;
                 // Subtracts one for the pull-to-refresh header row.
                 JSONObject obj = JsonUtils.getJsonObject(coupons, position - 1);
 

@@ -154,11 +154,11 @@ public class FragmentCouponList extends Fragment {
         Log.d("tag","onHiddenChanged");
         // Reloads from page 1 only when the tab becomes visible after a coupon page was opened,
         // then clears the flag so later switches do not refetch.
-        if (!hidden&& AppConfig.IS_PREVIEW){
+        if (!hidden&& AppConfig.IS_COUPON_LIST_RELOAD){
             page=1;
             requestCoupons();
 
-            AppConfig.IS_PREVIEW=false;
+            AppConfig.IS_COUPON_LIST_RELOAD=false;
         }
     }
 
