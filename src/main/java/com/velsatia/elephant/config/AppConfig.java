@@ -119,10 +119,10 @@ public class AppConfig {
     public static boolean isOrderDetailOpen = false;
 
     /**
-     * Starts empty and stays empty until something assigns it at runtime. Callers must handle the
-     * empty value.
+     * The share text ShareOrderDialog last put on the clipboard. It is only written, never read.
+     * Starts empty and is not persisted.
      */
-    public static String CHANNEL_NAME = "";
+    public static String COPIED_SHARE_TEXT = "";
 
     /**
      * A runtime counter starting at 0. It is not persisted, so it resets on every process start.

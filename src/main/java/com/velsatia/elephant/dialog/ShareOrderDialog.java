@@ -87,8 +87,8 @@ public class ShareOrderDialog extends Dialog {
             ClipboardManager cmb = (ClipboardManager) this.context.getSystemService(this.context.CLIPBOARD_SERVICE);
             if (StringUtils.isNotNull(shareContent)) {
                 cmb.setText(shareContent);
-                // The share text is also written to the global AppConfig.CHANNEL_NAME.
-                AppConfig.CHANNEL_NAME = shareContent;
+                // The share text is also written to the global AppConfig.COPIED_SHARE_TEXT.
+                AppConfig.COPIED_SHARE_TEXT = shareContent;
             } else {
                 ToastUtils.toastShort("分享信息为空，请检查");
             }
@@ -157,7 +157,7 @@ public class ShareOrderDialog extends Dialog {
                         if (netConnected) {
                             if (StringUtils.isNotNull(content)) {
                                 cmb.setText(content);
-                                AppConfig.CHANNEL_NAME = content;
+                                AppConfig.COPIED_SHARE_TEXT = content;
                                 return;
                             } else {
                                 showText = "订单信息为空，请检查";
