@@ -151,9 +151,8 @@ import java.util.Map;
     param.put("verify_code", verifyToken);
     param.put("password", newPassword);
     param.put("password_confirmation", newPasswordAgain);
-    String CLASS_NAME = ApiUrls.resetPasswordUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 3, true, "", true);
+        .request(this, ApiUrls.resetPasswordUrl, param, handler, 3, true, "", true);
 
   }
 

@@ -161,9 +161,8 @@ public class SocialBindMobile extends BaseActivity {
     param.put("platform", "android");
     param.put("tgs", CommonUtils.getActivityPlaceholders(context, "APP_CHANNEL"));
 
-    String CLASS_NAME = ApiUrls.loginUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 2, false, "", false);
+        .request(this, ApiUrls.loginUrl, param, handler, 2, false, "", false);
   }
 
   private void init() {
@@ -199,9 +198,8 @@ public class SocialBindMobile extends BaseActivity {
   private void checkMobileRegistered() {
     Map<String, String> param = new HashMap<>();
     param.put("passport", mobile);
-    String CLASS_NAME = ApiUrls.accountCheckUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 1, false, "", false);
+        .request(this, ApiUrls.accountCheckUrl, param, handler, 1, false, "", false);
   }
 
   private JSONObject loginInfo;
@@ -223,9 +221,8 @@ public class SocialBindMobile extends BaseActivity {
     // The invite value is read from the field even when it is hidden.
     param.put("invite", inviteCode);
 
-    String CLASS_NAME = ApiUrls.socialiteLoginUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 2, false, "", false);
+        .request(this, ApiUrls.socialiteLoginUrl, param, handler, 2, false, "", false);
   }
 
   /**
