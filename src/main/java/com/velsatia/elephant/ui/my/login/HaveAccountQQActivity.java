@@ -107,8 +107,7 @@ public class HaveAccountQQActivity extends BaseActivity {
       super.handleMessage(msg);
       switch (msg.what) {
         case 2115:  //登陆验证信息返回，带验证码重新登陆
-          JSONObject jsonISExist = (JSONObject) msg.obj;
-          object_verify_code = jsonISExist;
+          object_verify_code = (JSONObject) msg.obj;
           LoginByCheckRequest(object_verify_code);
           break;
         case 2146://是否存在账号信息返回

@@ -57,11 +57,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public class LoginActivity extends BaseActivity {
-    private String passwordHash = "";
+    private String password = "";
     private String mobile = "";
     private String captcha = "";
     private String inviteCode = "";
-    private JSONObject loginResponse;
+    private JSONObject verifyCodeInfo;
     private int loginMode = 1;      //默认1:验证码登录  0：账号密码
     private String loginType;
     private String qqToken;
@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity {
     private void handleResponse(Message msg) {
         switch (msg.what) {
             case 2115:
-                loginResponse = (JSONObject) msg.obj;
-                loginByVerifyCode(loginResponse);
+                verifyCodeInfo = (JSONObject) msg.obj;
+                loginByVerifyCode(verifyCodeInfo);
                 break;
             case 2147:
                 if (handleLoginResult((JSONObject) msg.obj)) {
@@ -216,13 +216,13 @@ public class LoginActivity extends BaseActivity {
                 ToastUtils.toastShort(object.getString("message"));
                 break;
             case 2146:
-                JSONObject makerObject = (JSONObject) msg.obj;
-                if (makerObject.getInteger("status") == 0) {
+                JSONObject accountCheckResponse = (JSONObject) msg.obj;
+                if (accountCheckResponse.getInteger("status") == 0) {
                     ll_invite_code.setVisibility(View.GONE);
                     if (loginMode == 0) {
-                        int lastGeneratePwdTime = JsonUtils.getJsonInteger(JsonUtils.getJsonObject(makerObject, "data"), "created_timestamp");
-                        String passwordWithLastGeneratePwdTime = passwordHash + lastGeneratePwdTime;
-                        passwordHash = EncryptUtils.encrypt("SHA1", passwordWithLastGeneratePwdTime);
+                        int lastGeneratePwdTime = JsonUtils.getJsonInteger(JsonUtils.getJsonObject(accountCheckResponse, "data"), "created_timestamp");
+                        String passwordWithLastGeneratePwdTime = password + lastGeneratePwdTime;
+                        password = EncryptUtils.encrypt("SHA1", passwordWithLastGeneratePwdTime);
                         loginWithPassword();
                     }
                 } else {
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity {
         LoginProgressDialogHelper.show(this, "正在登录中");
         HashMap<String, String> map = new HashMap<>();
         map.put("passport", mobile);
-        map.put("password", passwordHash);
+        map.put("password", password);
         map.put("pwd_type", "sha1");
         map.put("device_id", CommonUtils.getAndroidId(this));
         map.put("platform", "android");
@@ -446,8 +446,8 @@ public class LoginActivity extends BaseActivity {
                         toastText = "请输入手机号";
                     } else if (loginMode == 0) {
                         //密码登录
-                        passwordHash = ed_password.getText().toString().trim();
-                        if (StringUtils.isNull(passwordHash)) {
+                        password = ed_password.getText().toString().trim();
+                        if (StringUtils.isNull(password)) {
                             toastText = "请输入密码";
                         } else {
                             checkAccount();

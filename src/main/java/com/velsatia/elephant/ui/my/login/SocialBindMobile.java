@@ -109,8 +109,8 @@ public class SocialBindMobile extends BaseActivity {
         break;
       //第三方绑定登录
       case 2115:
-        loginInfo = (JSONObject) msg.obj;
-        requestCaptchaLogin(loginInfo);
+        verifyCodeInfo = (JSONObject) msg.obj;
+        requestCaptchaLogin(verifyCodeInfo);
         break;
     }
   }
@@ -138,13 +138,13 @@ public class SocialBindMobile extends BaseActivity {
       this.finish();
       return false;
     } else if (status == 10004) {
-      showInviteDialog(JsonUtils.getJsonObject(json, "data"));
+      showLoginVerifyDialog(JsonUtils.getJsonObject(json, "data"));
       return false;
     }
     return true;
   }
 
-  private void showInviteDialog(JSONObject json) {
+  private void showLoginVerifyDialog(JSONObject json) {
     new LoginErrorDialog(this, json, handler).show();
   }
 
@@ -202,7 +202,7 @@ public class SocialBindMobile extends BaseActivity {
         .request(this, ApiUrls.accountCheckUrl, param, handler, 1, false, "", false);
   }
 
-  private JSONObject loginInfo;
+  private JSONObject verifyCodeInfo;
 
   /**
    * Sends the social token or union id with the phone and code; an empty invite code is sent as
