@@ -194,8 +194,8 @@ public class SetupActivity extends BaseActivity {
                 FileUtils.clearAllCache(this);
                 // The dialog stays up for a fixed 2000 ms after clearing. The cache size is then
                 // re-read on the UI thread, because TimerTask runs on the timer's own thread.
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         LoginProgressDialogHelper.dismissDialog();

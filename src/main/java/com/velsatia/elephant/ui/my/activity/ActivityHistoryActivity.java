@@ -40,8 +40,8 @@ public class ActivityHistoryActivity extends BaseActivity {
 
         WeakReference<ActivityHistoryActivity> activityRef;
 
-        public ActivityHistoryHandler(ActivityHistoryActivity activityActivity) {
-            activityRef = new WeakReference<ActivityHistoryActivity>(activityActivity);
+        public ActivityHistoryHandler(ActivityHistoryActivity activity) {
+            activityRef = new WeakReference<ActivityHistoryActivity>(activity);
         }
 
         @Override

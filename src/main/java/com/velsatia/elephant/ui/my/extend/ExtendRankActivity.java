@@ -146,8 +146,8 @@ public class ExtendRankActivity extends BaseActivity {
         // Other message codes are ignored.
         if (msg.what == 2146) {
             JSONObject result = (JSONObject) msg.obj;
-            int errno = result.getInteger("status");
-            if (errno == 0) {
+            int status = result.getInteger("status");
+            if (status == 0) {
                 // Replaces the whole list, so switching tabs never mixes rows from two months.
                 rankData.clear();
                 rankData.addAll(JsonUtils.getJsonArray(result, "data"));

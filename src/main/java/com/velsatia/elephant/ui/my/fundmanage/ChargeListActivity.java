@@ -166,11 +166,11 @@ public class ChargeListActivity extends BaseActivity {
         filterDialog.setmOnConfirmListener(new TimePickerLock.OnConfirmListener() {
 
             @Override
-            public void onConfirm(String startDate, String endDate, String unlockDate) {
+            public void onConfirm(String startDate, String endDate, String status) {
                 ChargeListActivity.this.startDate = startDate;
                 ChargeListActivity.this.endDate = endDate;
                 // The popup's third value is used as the status filter sent with each request.
-                statusFilter = unlockDate;
+                statusFilter = status;
                 // A new filter starts again from page 1 so the reply replaces the list instead of
                 // appending to it.
                 pageNo = 1;

@@ -233,7 +233,7 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 // Fee is 1% of the amount, clamped to between 1 and 50 yuan, e.g. 300 gives a fee
                 // of 3.0 and 297.0 received, 10000 gives 50.0 and 9950.0.
-                Double server = 0.0;
+                Double fee = 0.0;
                 Double numDouble = JsonUtils.getDouble(etNum);
                 // Below the 2 yuan minimum both figures show 0, matching the check made on submit.
                 if(numDouble < 2){
@@ -242,14 +242,14 @@ public class WithdrawActivity extends BaseActivity {
                     tv_money_real.setText("0.00 元");
                     return;
                 }
-                server = CommonUtils.getDouble(numDouble*0.01);
-                if(server <= 1){
-                    server = Double.valueOf(1);
-                }else if(server >= 50){
-                    server = Double.valueOf(50);
+                fee = CommonUtils.getDouble(numDouble*0.01);
+                if(fee <= 1){
+                    fee = Double.valueOf(1);
+                }else if(fee >= 50){
+                    fee = Double.valueOf(50);
                 }
-                tv_fee_server.setText(server + " 元");
-                tv_money_real.setText(CommonUtils.getDouble(Double.valueOf(numDouble-server))+" 元");
+                tv_fee_server.setText(fee + " 元");
+                tv_money_real.setText(CommonUtils.getDouble(Double.valueOf(numDouble-fee))+" 元");
             }
         });
     }

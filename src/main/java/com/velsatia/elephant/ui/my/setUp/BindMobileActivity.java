@@ -120,7 +120,7 @@ public class BindMobileActivity extends BaseActivity {
     /**
      * 绑定手机号
      */
-    private void verifyCaptcha() {
+    private void requestBindMobile() {
         captcha = ed_code.getText().toString().trim();
         if (StringUtils.isNull(captcha)) {
             ToastUtils.toastShort("请输入验证码");
@@ -140,7 +140,7 @@ public class BindMobileActivity extends BaseActivity {
     public void click(View v) {
         switch (v.getId()) {
             case R.id.btn_sure://确定
-                verifyCaptcha();
+                requestBindMobile();
                 break;
             case R.id.tv_countdown:
                 // Captures the number here so the bind request later uses the same number the code

@@ -60,7 +60,7 @@ public class UnBindMobileActivity extends BaseActivity {
                 ApiClient.getInstance().check_verification(this, smsCode, mobile, handler, 1);
                 break;
             case R.id.tv_countdown:
-                touchCodeRequest();
+                requestSmsCode();
                 break;
         }
     }
@@ -68,7 +68,7 @@ public class UnBindMobileActivity extends BaseActivity {
     /**
      * 获取验证码
      */
-    private void touchCodeRequest() {
+    private void requestSmsCode() {
         // Requests a code for the stored number with the "unbind_mobile" purpose; the empty
         // argument is passed as is.
         ApiClient.getInstance().getCodeRequest(this, mobile, "", "unbind_mobile", handler, 5);
