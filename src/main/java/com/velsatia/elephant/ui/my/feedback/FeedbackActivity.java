@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -101,7 +102,7 @@ public class FeedbackActivity extends BaseActivity {
                 submitFeedback();
                 break;
             case R.id.im_pic_apply:
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != 0) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CAMERA}, 258);
                 } else {
                     PhotoPicker.builder()

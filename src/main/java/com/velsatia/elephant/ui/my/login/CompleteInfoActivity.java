@@ -135,7 +135,7 @@ public class CompleteInfoActivity extends BaseActivity {
                     ToastUtils.toastShort("点击第二次退出");
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         finishAffinity();
                     }
                     System.exit(0);

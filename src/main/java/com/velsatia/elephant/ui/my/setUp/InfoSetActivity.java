@@ -143,7 +143,7 @@ public class InfoSetActivity extends BaseActivity {
         cameraFile = new File(FileUtils.checkDirPath(AppConfig.EXTERNAL_DIR_PATH), System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //添加这一句表示对目标应用临时授权该Uri所代表的文件
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this, "com.velsatia.elephant.fileProvider", cameraFile);//通过FileProvider创建一个content类型的Uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
