@@ -328,8 +328,7 @@ public class WithdrawActivity extends BaseActivity {
                 if(ClickUtils.isFastClick()){
                     return;
                 }
-                String cashUrl = ApiUrls.introduceUrl;
-                launchActivityWithTwoExtras(WebViewActivity.class,"title","代练宝典","url",cashUrl+"/cash?ish5=N");
+                launchActivityWithTwoExtras(WebViewActivity.class,"title","代练宝典","url",ApiUrls.introduceUrl+"/cash?ish5=N");
                 break;
             case R.id.ll_kf_mobile:
                 if(ClickUtils.isFastClick()){

@@ -73,9 +73,8 @@ import java.util.Map;
   }
 
   private void handleResponse(Message msg) {
-    Integer id = msg.what;
     JSONObject json;
-    switch (id) {
+    switch (msg.what) {
       //获取验证码
       case 2146:
         json = (JSONObject) msg.obj;

@@ -81,9 +81,8 @@ public class SocialBindMobile extends BaseActivity {
   }
 
   private void handleResponse(Message msg) {
-    Integer id = msg.what;
     JSONObject json;
-    switch (id) {
+    switch (msg.what) {
       //要先判断账号是否注册过
       case 2146:
         json = (JSONObject) msg.obj;
