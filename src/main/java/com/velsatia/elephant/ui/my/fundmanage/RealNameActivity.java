@@ -59,11 +59,10 @@ public class RealNameActivity extends BaseActivity {
 
     private String idCard = "";
     private String realName = "";
-    /**
+    /*
      * isZhima defaults to true, so until an auth type is known the photo section stays as laid out
      * and no image is required.
      */
-    private boolean zhimaDefault = true;
     private String imagePath = "";
     private String imageBase64 = "";
     private boolean isZhima = true;

@@ -258,11 +258,6 @@ public class InfoSetActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 100; // 拍照
     private static final int REQUEST_GALLERY = 101; // 相册
     private static final int REQUEST_CROP = 102; // 切割
-    private static final int REQUEST_CODE_SPARE_1 = 103;
-    private static final int REQUEST_CODE_SPARE_2 = 104;
-    private Uri pendingImageUri;
-
-    private String pendingImagePath;
     private File cameraFile; //存放相机的文件
 
     /**
