@@ -22,11 +22,13 @@ import com.velsatia.elephant.ui.my.fundmanage.AddAccountActivity;
 
 import java.util.HashMap;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Popup listing the user's accounts, loaded from the server when the popup is built; picking one
  * reports it to the listener.
  */
-public class AccountSelectPopup extends razerdp.a.c {
+public class AccountSelectPopup extends BasePopupWindow {
     private Context context;
     private TextView addAccountView;
     private View popupView;
@@ -99,13 +101,13 @@ public class AccountSelectPopup extends razerdp.a.c {
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         // No custom show or dismiss animation.
         return null;
     }
 
     @Override
-    protected Animation b() {
+    protected Animation initExitAnimation() {
         return null;
     }
 

@@ -12,11 +12,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.PopListAdapter;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Generic single-choice popup over a JSON array: shows valueField and returns that text with the
  * keyField value.
  */
-public class KeyValueSelectPopup extends razerdp.a.c {
+public class KeyValueSelectPopup extends BasePopupWindow {
     private Context context;
     private View popupView;
     private ListView listView;
@@ -65,12 +67,12 @@ public class KeyValueSelectPopup extends razerdp.a.c {
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    protected Animation b() {
+    protected Animation initExitAnimation() {
         return null;
     }
 

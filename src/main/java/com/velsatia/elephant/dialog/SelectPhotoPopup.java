@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.velsatia.elephant.R;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Popup to pick camera or gallery; the chosen source is posted to the handler as 2149 or 2150.
  */
-public class SelectPhotoPopup extends razerdp.a.c {
+public class SelectPhotoPopup extends BasePopupWindow {
     private Context context;
     private View popupView;
     private TextView cameraView;
@@ -77,12 +79,12 @@ public class SelectPhotoPopup extends razerdp.a.c {
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    protected Animation b() {
+    protected Animation initExitAnimation() {
         return null;
     }
 

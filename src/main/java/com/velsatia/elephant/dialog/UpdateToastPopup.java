@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.velsatia.elephant.R;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Blocking update prompt: it cannot be closed by touching outside or by Back, only through the
  * listener buttons.
  */
-public class UpdateToastPopup extends razerdp.a.c {
+public class UpdateToastPopup extends BasePopupWindow {
     private Context context;
     private View popupView;
     private TextView settingView;
@@ -54,12 +56,12 @@ public class UpdateToastPopup extends razerdp.a.c {
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    protected Animation b() {
+    protected Animation initExitAnimation() {
         return null;
     }
 
