@@ -721,7 +721,7 @@ public class CommonUtils {
         //设置图片集合
         banner.setImages(bannerList);
         //设置banner动画效果
-        banner.setBannerAnimation(Transformer.b);
+        banner.setBannerAnimation(Transformer.Accordion);
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置轮播时间
