@@ -6,7 +6,7 @@ public class AllenLog {
 
     public static void e(String message){
         // Logs only in debug mode, and null or empty messages are dropped.
-        if(com.allenliu.versionchecklib.core.a_2.isDebug()&&message!=null&&!message.isEmpty()){
+        if(com.allenliu.versionchecklib.core.AllenChecker.isDebug()&&message!=null&&!message.isEmpty()){
             Log.e("Allen Checker",message);
         }
     }

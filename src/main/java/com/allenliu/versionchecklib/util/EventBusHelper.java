@@ -9,7 +9,7 @@ public class EventBusHelper {
      */
     public static void sendEventBus(int type)
     {
-        com.allenliu.versionchecklib.v2.c.c message= new com.allenliu.versionchecklib.v2.c.c<>();
+        com.allenliu.versionchecklib.v2.eventbus.CommonEvent message= new com.allenliu.versionchecklib.v2.eventbus.CommonEvent<>();
         message.setSuccessful(true);
         message.setEventType(type);
         EventBus.getDefault().post(message);

@@ -3,8 +3,7 @@ package com.allenliu.versionchecklib.v2.builder;
 import com.allenliu.versionchecklib.core.http.HttpHeaders;
 import com.allenliu.versionchecklib.core.http.HttpParams;
 import com.allenliu.versionchecklib.core.http.HttpRequestMethod;
-import com.allenliu.versionchecklib.v2.builder.a_2;
-import com.allenliu.versionchecklib.v2.b.e;
+import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 
 /**
  * The method defaults to GET. URL, headers, params and listener stay null until they are set.
@@ -14,7 +13,7 @@ public class RequestBuilder {
     private HttpHeaders httpHeaders;
     private HttpParams requestParams;
     private HttpRequestMethod requestMethod = HttpRequestMethod.GET;
-    private e requestVersionListener;
+    private RequestVersionListener requestVersionListener;
 
     public HttpHeaders getHttpHeaders() {
         return httpHeaders;
@@ -53,16 +52,16 @@ public class RequestBuilder {
     }
 
 
-    public e getRequestVersionListener() {
+    public RequestVersionListener getRequestVersionListener() {
         return requestVersionListener;
     }
 
     /**
-     * The listener is stored on this builder before the new a_2 receives it. Each call creates a
-     * fresh instance.
+     * The listener is stored on this builder before the new DownloadBuilder receives it. Each call
+     * creates a fresh instance.
      */
-    public a_2 request(e requestVersionListener) {
+    public DownloadBuilder request(RequestVersionListener requestVersionListener) {
         this.requestVersionListener = requestVersionListener;
-        return new a_2(this, null);
+        return new DownloadBuilder(this, null);
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for CheckVersionLib 2.0 under the name the first-commit EventBusHelper uses (v2.c.c):
-// the event it posts on EventBus: an event type and whether it succeeded.
-package com.allenliu.versionchecklib.v2.c;
+// Stand-in for CheckVersionLib 2.0 com.allenliu.versionchecklib.v2.eventbus.CommonEvent: the event
+// the first-commit EventBusHelper posts on EventBus: an event type and whether it succeeded.
+package com.allenliu.versionchecklib.v2.eventbus;
 
-public class c<T> {
+public class CommonEvent<T> {
     private boolean successful;
     private int eventType;
 
