@@ -84,34 +84,34 @@ public class AdapterCouponList extends BaseAdapter {
         final String status = JsonUtils.getJsonString(couponItem, "status");
         // Defaults are kept for "unused"; other known statuses override the background and text
         // colour.
-        int walkBgRes = R.drawable.shape_bg_blue;
-        int walkTextRes = R.color.white;
+        int statusBgRes = R.drawable.shape_bg_blue;
+        int statusTextColorRes = R.color.white;
         // 未知状态时不修改背景与文字颜色
         boolean hasStatus = true;
         if ("unused".equals(status)) {
             holder.tv_status.setText("去使用");
         } else if ("ing".equals(status)) {
             holder.tv_status.setText("使用中");
-            walkBgRes = R.drawable.shape_bg_green;
+            statusBgRes = R.drawable.shape_bg_green;
         } else if ("used".equals(status)) {
             holder.tv_status.setText("已使用");
-            walkBgRes = R.drawable.shape_bg_color4_r0;
-            walkTextRes = R.color.color3;
+            statusBgRes = R.drawable.shape_bg_color4_r0;
+            statusTextColorRes = R.color.color3;
         } else if ("expired".equals(status)) {
             holder.tv_status.setText("已过期");
-            walkBgRes = R.drawable.shape_bg_color4_r0;
-            walkTextRes = R.color.color3;
+            statusBgRes = R.drawable.shape_bg_color4_r0;
+            statusTextColorRes = R.color.color3;
         }else if ("delete".equals(status)) {
             holder.tv_status.setText("已废除");
-            walkBgRes = R.drawable.shape_bg_color4_r0;
-            walkTextRes = R.color.color3;
+            statusBgRes = R.drawable.shape_bg_color4_r0;
+            statusTextColorRes = R.color.color3;
         } else {
             holder.tv_status.setVisibility(View.GONE);
             hasStatus = false;
         }
         if (hasStatus) {
-            holder.tv_status.setBackgroundResource(walkBgRes);
-            holder.tv_status.setTextColor(context.getResources().getColor(walkTextRes));
+            holder.tv_status.setBackgroundResource(statusBgRes);
+            holder.tv_status.setTextColor(context.getResources().getColor(statusTextColorRes));
         }
         // status and couponItem are captured per row, so a recycled row's listener is replaced
         // each time and the click acts on the current item.

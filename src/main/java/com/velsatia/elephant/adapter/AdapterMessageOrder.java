@@ -132,7 +132,7 @@ public class AdapterMessageOrder extends BaseAdapter {
 
     /**
      * Counts items whose read flag is exactly "false". As a side effect it sets
-     * Constants.IS_PUSHMSG_READ to true when any such item exists. For example, flags true, false,
+     * Constants.HAS_UNREAD_PUSH_MSG to true when any such item exists. For example, flags true, false,
      * false return 2 and set it to true.
      */
     public int howManyNotRead() {
@@ -140,7 +140,7 @@ public class AdapterMessageOrder extends BaseAdapter {
         for (int i = 0; i < lists.size(); i++) {
             list.add(lists.get(i).getIs_readed());
         }
-        Constants.IS_PUSHMSG_READ = list.contains("false");
+        Constants.HAS_UNREAD_PUSH_MSG = list.contains("false");
 
         int j = 0;
         if (lists.size() > 0) {

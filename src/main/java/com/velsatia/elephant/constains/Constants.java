@@ -26,7 +26,7 @@ public class Constants {
     /**
      * 是否有未读推送消息
      */
-    public static boolean IS_PUSHMSG_READ = false;
+    public static boolean HAS_UNREAD_PUSH_MSG = false;
 
     /**
      * 本应用复制的分享口令; the clipboard check skips text equal to it.

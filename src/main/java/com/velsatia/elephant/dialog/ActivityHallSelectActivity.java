@@ -135,9 +135,9 @@ public class ActivityHallSelectActivity extends BaseActivity {
     private void initViews() {
         // Extra "不限" entries with an empty id or key are put first in the type list and the dan
         // list, so an empty selection maps to index 0.
-        JSONObject tobj = new JSONObject();
-        tobj.put("id", "");
-        tobj.put("title", "不限");
+        JSONObject anyTypeItem = new JSONObject();
+        anyTypeItem.put("id", "");
+        anyTypeItem.put("title", "不限");
 
         JSONObject danObj = new JSONObject();
         danObj.put("key", "");
@@ -152,7 +152,7 @@ public class ActivityHallSelectActivity extends BaseActivity {
         } else {
             ll_type.setVisibility(View.VISIBLE);
             typeList.clear();
-            typeList.add(tobj);
+            typeList.add(anyTypeItem);
             typeList.addAll(helpTypeList);
             typeAdapter = new CircleGridAdapter(this, typeList, "title");
             gridView_type.setAdapter(typeAdapter);
@@ -268,21 +268,21 @@ public class ActivityHallSelectActivity extends BaseActivity {
                     danEndAdapter.notifyDataSetChanged();
                 }
             });
-            int dan = 0;
-            int dand = 0;
+            int danStartIndex = 0;
+            int danEndIndex = 0;
             // Keys are matched against the restored danStart and danEnd; an empty key matches the
             // "不限" entry at 0. No break is used, so the last match wins.
             for (int i = 0; i < danList.size(); i++) {
                 JSONObject jsonObject = JsonUtils.getJsonObject(danList, i);
                 if (JsonUtils.getJsonString(jsonObject, "key").equals(danStart)) {
-                    dan = i;
+                    danStartIndex = i;
                 }
                 if (JsonUtils.getJsonString(jsonObject, "key").equals(danEnd)) {
-                    dand = i;
+                    danEndIndex = i;
                 }
             }
-            danStartAdapter.setSeclection(dan);
-            danEndAdapter.setSeclection(dand);
+            danStartAdapter.setSeclection(danStartIndex);
+            danEndAdapter.setSeclection(danEndIndex);
         }
 
         //kf_rate选择处理
@@ -291,17 +291,17 @@ public class ActivityHallSelectActivity extends BaseActivity {
         // Unlike the other grids, no display-field name is passed to this adapter.
         kfAdapter = new CircleGridAdapter(ActivityHallSelectActivity.this, kfList);
         gridView_kf.setAdapter(kfAdapter);
-        int defLygSelect = 0;
+        int kfRateIndex = 0;
         for (int i = 0; i < kfList.size(); i++) {
             JSONObject jsonObject = JsonUtils.getJsonObject(kfList, i);
             // Falls back to the first discount option when kfRate matches no key_code, including
             // when it is empty.
             if (JsonUtils.getJsonString(jsonObject, "key_code").equals(kfRate)) {
-                defLygSelect = i;
+                kfRateIndex = i;
                 break;
             }
         }
-        kfAdapter.setSeclection(defLygSelect);
+        kfAdapter.setSeclection(kfRateIndex);
         gridView_kf.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -36,7 +36,7 @@ public class ActivityOrderServers extends BaseActivity {
     private int gameId = 1;//选中的游戏id
     private String gameName = "";
 
-    private String tag2 = "";
+    private String defaultGame = "";
     private String comeFrom = "";
 
     /**
@@ -50,7 +50,7 @@ public class ActivityOrderServers extends BaseActivity {
     List<ServiceBean.DataBean> games = new ArrayList<>();
 
 
-    JSONArray extras = new JSONArray();
+    JSONArray savedGames = new JSONArray();
     private View topView;
 
     /**
@@ -94,7 +94,7 @@ public class ActivityOrderServers extends BaseActivity {
         // onCreate.
         LayoutUtils.get().layoutParams(topView, 1, StatusBarUtils.getStatusBarHeight(this));
 
-        gameAdapter = new GameFilterAdapter(games, this, tag2, extras);
+        gameAdapter = new GameFilterAdapter(games, this, defaultGame, savedGames);
         gameListView.setAdapter(gameAdapter);
 
         areaAdapter = new AreaFilterAdapter(areas, this);

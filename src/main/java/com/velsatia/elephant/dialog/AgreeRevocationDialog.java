@@ -114,9 +114,9 @@ public class AgreeRevocationDialog extends Dialog implements View.OnClickListene
                     }
                     break;
                 case 2147:
-                    JSONObject wechatobj = (JSONObject) msg.obj;
-                    ToastUtils.toastShort(wechatobj.getString("message"));
-                    if (wechatobj.getInteger("status") == 0) {
+                    JSONObject reply = (JSONObject) msg.obj;
+                    ToastUtils.toastShort(reply.getString("message"));
+                    if (reply.getInteger("status") == 0) {
                         if (myHandler != null) {
                             myHandler.sendEmptyMessage(2145);//是否刷新页面
                         }

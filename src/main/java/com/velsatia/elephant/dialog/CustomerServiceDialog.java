@@ -55,9 +55,9 @@ public class CustomerServiceDialog extends Dialog {
             public void onClick(View arg0) {
                 reason_kf = ed_reason_kf.getText().toString().trim();
                 if (type.equals("sd")) {
-                    sdCustomerService();//代练申请客服介入
+                    applyCustomerService();//代练申请客服介入
                 } else if (type.equals("pub")) {
-                    sdCustomerService();//发单申请客服介入
+                    applyCustomerService();//发单申请客服介入
                 }
             }
         });
@@ -90,7 +90,7 @@ public class CustomerServiceDialog extends Dialog {
     /**
      * 申请客服介入
      */
-    private void sdCustomerService() {
+    private void applyCustomerService() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("order_no", order_no);
         map.put("reason", reason_kf);

@@ -64,12 +64,12 @@ public class EditAccountDialog extends Dialog {
                     break;
                 case 2146:
                     // 删除账户
-                    JSONObject data3 = (JSONObject) msg.obj;
-                    String message = data3.getString("message");
+                    JSONObject reply = (JSONObject) msg.obj;
+                    String message = reply.getString("message");
                     ToastUtils.toastShort(message);
                     // Any non-zero status only shows the server message and does not notify the
                     // caller.
-                    int status = data3.getInteger("status");
+                    int status = reply.getInteger("status");
                     if (status == 0) {
                         callbackHandler.sendEmptyMessage(2087);
                     }

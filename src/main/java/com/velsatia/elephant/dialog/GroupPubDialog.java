@@ -227,12 +227,12 @@ public class GroupPubDialog extends Dialog implements GroupMemberAdapter.OnShowI
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             AccountInfo accountInfo = new AccountInfo();
-                            JSONObject jsonObject1 = JsonUtils.getJsonObject(jsonArray, i);
-                            int memberId = JsonUtils.getJsonInteger(jsonObject1, "account_id");
+                            JSONObject member = JsonUtils.getJsonObject(jsonArray, i);
+                            int memberId = JsonUtils.getJsonInteger(member, "account_id");
                             accountInfo.setAccount_id(memberId);
-                            accountInfo.setAccount_name(JsonUtils.getJsonString(jsonObject1, "account_name"));
-                            accountInfo.setNickname(JsonUtils.getJsonString(jsonObject1, "nickname"));
-                            accountInfo.setAvatar(JsonUtils.getJsonString(jsonObject1, "avatar"));
+                            accountInfo.setAccount_name(JsonUtils.getJsonString(member, "account_name"));
+                            accountInfo.setNickname(JsonUtils.getJsonString(member, "nickname"));
+                            accountInfo.setAvatar(JsonUtils.getJsonString(member, "avatar"));
                             // Rows are checked when their account_id appears in the ids given to
                             // the constructor, on every page as it loads.
                             if (preselectedIds.contains(memberId)) {

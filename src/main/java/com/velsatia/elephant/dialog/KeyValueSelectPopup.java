@@ -24,18 +24,18 @@ public class KeyValueSelectPopup extends BasePopupWindow {
     private ListView listView;
     private TextView hintView;
     private PopListAdapter adapter;
-    private JSONArray accounts = new JSONArray();
+    private JSONArray options = new JSONArray();
     private KeyValueSelectListener listener;
 
     private String keyField = "key_code";
     private String valueField = "value_show";
     private boolean useIntegerKey = false;
 
-    public KeyValueSelectPopup(Context context, JSONArray theAccounts, String theKeyField, String theValueField, boolean isIntegerKey) {
+    public KeyValueSelectPopup(Context context, JSONArray theOptions, String theKeyField, String theValueField, boolean isIntegerKey) {
         super(context);
         this.context = context;
         // The caller's array is used as is, so it must not be null when the adapter is built.
-        this.accounts = theAccounts;
+        this.options = theOptions;
         this.keyField = theKeyField;
         this.valueField = theValueField;
         this.useIntegerKey = isIntegerKey;
@@ -49,7 +49,7 @@ public class KeyValueSelectPopup extends BasePopupWindow {
     private void initList() {
         // popupView is set by onCreatePopupView during the super constructor, so it is ready here.
         listView = (ListView) popupView.findViewById(R.id.listView);
-        adapter = new PopListAdapter(accounts, context, valueField);
+        adapter = new PopListAdapter(options, context, valueField);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class KeyValueSelectPopup extends BasePopupWindow {
                     adapter.setSelection(position);
                     // With useIntegerKey the key is read as an Integer and turned into text, e.g.
                     // 3 becomes "3".
-                    String selectKey = useIntegerKey ? accounts.getJSONObject(position).getInteger(keyField) + "" : accounts.getJSONObject(position).getString(keyField);
-                    listener.onConfirm(accounts.getJSONObject(position).getString(valueField), selectKey);
+                    String selectKey = useIntegerKey ? options.getJSONObject(position).getInteger(keyField) + "" : options.getJSONObject(position).getString(keyField);
+                    listener.onConfirm(options.getJSONObject(position).getString(valueField), selectKey);
                     dismiss();
                 }
             }
@@ -105,8 +105,8 @@ public class KeyValueSelectPopup extends BasePopupWindow {
      * shown.
      */
     public void setData(JSONArray data) {
-        this.accounts = data;
-        adapter.setData(accounts);
+        this.options = data;
+        adapter.setData(options);
     }
 
     public interface KeyValueSelectListener {

@@ -64,10 +64,10 @@ public class LoginErrorDialog extends Dialog {
                 // retried at once.
                 case 2146:
                     //发送短信
-                    JSONObject data01 = (JSONObject) msg.obj;
-                    String message = data01.getString("message");
+                    JSONObject reply = (JSONObject) msg.obj;
+                    String message = reply.getString("message");
                     ToastUtils.toastShort(message);
-                    int status = data01.getInteger("status");
+                    int status = reply.getInteger("status");
                     if (status == 0) {
                         countDownTimer.start();
                     }

@@ -81,13 +81,13 @@ public class OrderOperationDialog extends Dialog implements View.OnClickListener
             switch (msg.what) {
                 case 2146:
                     //加价加时更改密码
-                    JSONObject data2 = (JSONObject) msg.obj;
-                    String message2 = data2.getString("message");
-                    ToastUtils.toastShort(message2);
+                    JSONObject reply = (JSONObject) msg.obj;
+                    String message = reply.getString("message");
+                    ToastUtils.toastShort(message);
                     // A reply without "status" would fail on unboxing; any non-zero value leaves
                     // the dialog open after the toast.
-                    int status2 = data2.getInteger("status");
-                    if (status2 == 0) {
+                    int status = reply.getInteger("status");
+                    if (status == 0) {
                         dismiss();
                         callbackHandler.sendEmptyMessage(2145);
                     }

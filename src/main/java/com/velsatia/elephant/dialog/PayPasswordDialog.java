@@ -71,8 +71,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
                     JSONObject data = (JSONObject) msg.obj;
                     // getInteger returns a boxed value, so a reply without "status" would fail on
                     // unboxing here.
-                    int status1 = data.getInteger("status");
-                    if (status1 == 0) {
+                    int status = data.getInteger("status");
+                    if (status == 0) {
                         JSONObject results = data.getJSONObject("data");
                         JSONObject basic = results.getJSONObject("basic");
                         String pubPay = basic.getString("pub_pay");
@@ -90,13 +90,13 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
                 // passed.
                 case 2147:
                     //提交验证支付密码
-                    JSONObject data1 = (JSONObject) msg.obj;
-                    String message = data1.getString("message");
+                    JSONObject reply = (JSONObject) msg.obj;
+                    String message = reply.getString("message");
                     ToastUtils.toastShort(message);
-                    int status12 = data1.getInteger("status");
+                    int replyStatus = reply.getInteger("status");
                     // Only on success is the caller told to reload (2145) and the dialog closed;
                     // on failure it stays open for another try.
-                    if (status12 == 0) {
+                    if (replyStatus == 0) {
                         if (callbackHandler != null) {
                             callbackHandler.sendEmptyMessage(2145);//回调订单详情
                         }

@@ -22,7 +22,7 @@ public class WeChatServiceDialog extends Dialog {
     /**
      * Both fields default to empty so the one-argument constructor leaves the account line hidden.
      */
-    private String nickname = "";
+    private String qrImageUrl = "";
     private String accountId = "";
     private Context context;
     private ImageButton closeButton;
@@ -30,16 +30,16 @@ public class WeChatServiceDialog extends Dialog {
     private TextView accountNameText;
     private ImageView qrImage;
 
-    public WeChatServiceDialog(Context context, String nickname) {
+    public WeChatServiceDialog(Context context, String qrImageUrl) {
         super(context, R.style.CustomProgressDialog);
-        this.nickname = nickname;
+        this.qrImageUrl = qrImageUrl;
         this.context = context;
         initView();
     }
 
-    public WeChatServiceDialog(Context context, String nickname, String accountId) {
+    public WeChatServiceDialog(Context context, String qrImageUrl, String accountId) {
         super(context, R.style.CustomProgressDialog);
-        this.nickname = nickname;
+        this.qrImageUrl = qrImageUrl;
         this.context = context;
         this.accountId = accountId;
         initView();
@@ -70,9 +70,9 @@ public class WeChatServiceDialog extends Dialog {
             accountNameText.setVisibility(View.GONE);
         }
 
-        // nickname is handed to the image loader for the QR view, so it must be something
+        // qrImageUrl is handed to the image loader for the QR view, so it must be something
         // CommonUtils.setImage can load.
-        CommonUtils.setImage(context, nickname, qrImage);
+        CommonUtils.setImage(context, qrImageUrl, qrImage);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,10 +39,10 @@ public class DownloadService extends Service {
         //Android 8.0 及以上需要通知渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建渠道
-            String chanelId = "velsatia";
-            String chanelName = getResources().getString(R.string.app_name);
+            String channelId = "velsatia";
+            String channelName = getResources().getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(chanelId, chanelName, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
             // On Android 8.0 and above the service must call startForeground with a notification
@@ -119,20 +119,20 @@ public class DownloadService extends Service {
 
         /*===================================2异常判断下载 s====================================*/
         /**
-         * 检查是否支持重试
+         * 检查是否已达最大重试次数（达到则不再重试）
          */
-        public boolean check() {
+        public boolean isRetryLimitReached() {
             //超过最大次数不再下载
-            boolean rtr = false;
+            boolean limitReached = false;
             // Allows at most maxRetries (3) retries: the first three calls return false and count
             // up, and the fourth and later return true until init() resets the count.
             if (retryCount < maxRetries) {
                 retryCount++;
-                rtr = false;
+                limitReached = false;
             } else {
-                rtr = true;
+                limitReached = true;
             }
-            return rtr;
+            return limitReached;
         }
 
         /**

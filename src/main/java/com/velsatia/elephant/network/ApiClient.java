@@ -58,9 +58,9 @@ public class ApiClient {
 
     private static ApiClient instance;
 
-    public static void getUserInfoRequest(Context context, Handler handler, int what, boolean showDialog, boolean clickAble) {
+    public static void getUserInfoRequest(Context context, Handler handler, int what, boolean showDialog, boolean goLoginOnAuthError) {
         HashMap<String, String> params = new HashMap<>();
-        ApiClient.getInstance().request(context, ApiUrls.accountInfoUrl, params, handler, what, showDialog, "", clickAble);
+        ApiClient.getInstance().request(context, ApiUrls.accountInfoUrl, params, handler, what, showDialog, "", goLoginOnAuthError);
     }
 
     public void loginOut(Context context, Handler handler, int what) {
@@ -96,7 +96,7 @@ public class ApiClient {
      * Every request adds access_token and then a sign over all params, so params is changed in
      * place and callers must pass a mutable map.
      */
-    public void request(Context context, String url, final Map<String, String> params, final Handler handler, final int what, boolean showDialog, String loadMgs, final boolean clickAble) {
+    public void request(Context context, String url, final Map<String, String> params, final Handler handler, final int what, boolean showDialog, String loadingMsg, final boolean goLoginOnAuthError) {
         String access_token = PrefUtils.getPrefString("access_token", "");
         params.put("access_token", access_token);
         // Sign is SHA1(MD5(sorted params) + token); it is computed after the token is added, so
@@ -114,7 +114,7 @@ public class ApiClient {
                 .params(params, true)
                 .tag(context)
                 .headers(buildHeaders(context))
-                .execute(new LoadingCallback(context, showDialog, loadMgs) {
+                .execute(new LoadingCallback(context, showDialog, loadingMsg) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.d("flag", "结果:" + response.body().toString());
@@ -122,15 +122,16 @@ public class ApiClient {
 
                         int status = JsonUtils.getJsonInteger(obj, "status");
 
-                        // Only requests flagged clickAble send the user to login on statuses 2, 3
-                        // or 10001; the handler still receives the response afterwards.
-                        if (clickAble && (status == 2 || status == 3 || status == 10001)) {
+                        // Only requests flagged goLoginOnAuthError send the user to login on statuses
+                        // 2, 3 or 10001; the handler still receives the response afterwards.
+                        if (goLoginOnAuthError && (status == 2 || status == 3 || status == 10001)) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.putExtra("login_type", 1);
                             context.startActivity(intent);
                         }
 
-                        // Status 12006 opens the registration-info screen whatever clickAble is.
+                        // Status 12006 opens the registration-info screen whatever
+                        // goLoginOnAuthError is.
                         if (status == 12006) {
                             Intent intent = new Intent(context, RegisterInfoActivity.class);
                             context.startActivity(intent);

@@ -20,9 +20,9 @@ public abstract class LoadingCallback extends StringCallback {
     private String message;
     private Context context;
 
-    public LoadingCallback(Context context, boolean showDialog, String loadMgs) {
+    public LoadingCallback(Context context, boolean showDialog, String loadingMsg) {
         this.showDialog = showDialog;
-        this.message = loadMgs;
+        this.message = loadingMsg;
         this.context = context;
     }
 
