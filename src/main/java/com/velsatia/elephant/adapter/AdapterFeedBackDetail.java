@@ -33,8 +33,8 @@ public class AdapterFeedBackDetail extends BaseAdapter {
      * so 3 leaves one slot unused.
      */
     private final int VIEW_TYPE = 3;// 类型数量
-    private final int TYPE_1 = 0;// 左边头像
-    private final int TYPE_2 = 1;// 右边头像
+    private final int VIEW_TYPE_LEFT = 0;// 左边头像
+    private final int VIEW_TYPE_RIGHT = 1;// 右边头像
 
     public AdapterFeedBackDetail(Context context, JSONArray lists) {
         this.context = context;
@@ -51,8 +51,9 @@ public class AdapterFeedBackDetail extends BaseAdapter {
         // A missing "position" field makes getString return null, and the equals call below then
         // throws.
         String type = list_total.getJSONObject(position).getString("position");
-        // Any value other than "left", including "right" or an unknown value, maps to TYPE_2.
-        return type.equals("left") ? TYPE_1 : TYPE_2;
+        // Any value other than "left", including "right" or an unknown value, maps to
+        // VIEW_TYPE_RIGHT.
+        return type.equals("left") ? VIEW_TYPE_LEFT : VIEW_TYPE_RIGHT;
 
     }
 
@@ -80,7 +81,7 @@ public class AdapterFeedBackDetail extends BaseAdapter {
         // else branch matches the inflated layout.
         if (convertView == null) {
             switch (type) {
-                case TYPE_1:
+                case VIEW_TYPE_LEFT:
                     viewHolder1 = new ViewHolder_TYPE1();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.layout_item_feedback_left, null);
@@ -98,7 +99,7 @@ public class AdapterFeedBackDetail extends BaseAdapter {
                             .findViewById(R.id.tv_time_left);
                     convertView.setTag(viewHolder1);
                     break;
-                case TYPE_2:
+                case VIEW_TYPE_RIGHT:
                     viewHolder2 = new ViewHolder_TYPE2();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.layout_item_feedback_right, null);
@@ -116,17 +117,17 @@ public class AdapterFeedBackDetail extends BaseAdapter {
                             .findViewById(R.id.im_feedback_right);
                     convertView.setTag(viewHolder2);
                     break;
-                // Unreachable while getItemViewType returns only TYPE_1 or TYPE_2; both holders
-                // would stay null.
+                // Unreachable while getItemViewType returns only VIEW_TYPE_LEFT or VIEW_TYPE_RIGHT;
+                // both holders would stay null.
                 default:
                     break;
             }
         } else {
             switch (type) {
-                case TYPE_1:
+                case VIEW_TYPE_LEFT:
                     viewHolder1 = (ViewHolder_TYPE1) convertView.getTag();
                     break;
-                case TYPE_2:
+                case VIEW_TYPE_RIGHT:
                     viewHolder2 = (ViewHolder_TYPE2) convertView.getTag();
                     break;
                 default:
@@ -134,7 +135,7 @@ public class AdapterFeedBackDetail extends BaseAdapter {
             }
         }
         switch (type) {
-            case TYPE_1: {
+            case VIEW_TYPE_LEFT: {
                 final JSONObject object = list_total.getJSONObject(position);
                 CommonUtils.setShowTextView(object.getString("content"), viewHolder1.tv_content_left);
                 CommonUtils.setShowTextView(object.getString("created_at"), viewHolder1.tv_time_left);
@@ -166,7 +167,7 @@ public class AdapterFeedBackDetail extends BaseAdapter {
                 });
                 break;
             }
-            case TYPE_2: {
+            case VIEW_TYPE_RIGHT: {
 
                 final JSONObject object2 = list_total.getJSONObject(position);
                 CommonUtils.setShowTextView(object2.getString("content"), viewHolder2.tv_content_right);

@@ -21,13 +21,13 @@ import java.util.List;
 public class AdapterMessageRecord extends BaseAdapter {
     private Context context;
     /**
-     * Must stay 3 to cover TYPE_1 to TYPE_3. ListView requires every value from getItemViewType to
-     * be below this count.
+     * Must stay 3 to cover VIEW_TYPE_LEFT to VIEW_TYPE_CENTER. ListView requires every value from
+     * getItemViewType to be below this count.
      */
     private final int VIEW_TYPE = 3;// 类型数量
-    private final int TYPE_1 = 0;// 左边头像
-    private final int TYPE_2 = 1;// 右边头像
-    private final int TYPE_3 = 2;// 操作消息
+    private final int VIEW_TYPE_LEFT = 0;// 左边头像
+    private final int VIEW_TYPE_RIGHT = 1;// 右边头像
+    private final int VIEW_TYPE_CENTER = 2;// 操作消息
 
     List<LogResponse.LogPage.LogEntry> list;
 
@@ -44,9 +44,9 @@ public class AdapterMessageRecord extends BaseAdapter {
 
     public int getItemViewType(int position) {
         String type = list.get(position).getPosition();
-        // "left" maps to TYPE_1, "right" to TYPE_2, and any other value to TYPE_3. A null position
-        // throws on equals.
-        return type.equals("left")? TYPE_1 : type.equals("right")? TYPE_2: TYPE_3;
+        // "left" maps to VIEW_TYPE_LEFT, "right" to VIEW_TYPE_RIGHT, and any other value to
+        // VIEW_TYPE_CENTER. A null position throws on equals.
+        return type.equals("left")? VIEW_TYPE_LEFT : type.equals("right")? VIEW_TYPE_RIGHT: VIEW_TYPE_CENTER;
     }
 
     @Override
@@ -74,13 +74,13 @@ public class AdapterMessageRecord extends BaseAdapter {
         // the inflated layout.
         if (convertView == null) {
             switch (type) {
-                case TYPE_1:
+                case VIEW_TYPE_LEFT:
                     viewHolder1 = new ViewHolder_TYPE1();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.layout_item_one, null);
-                    viewHolder1.tv_1 = (TextView) convertView
+                    viewHolder1.contentView = (TextView) convertView
                             .findViewById(R.id.tv_left);
-                    viewHolder1.im_1 = (ImageView) convertView
+                    viewHolder1.avatarView = (ImageView) convertView
                             .findViewById(R.id.im_left);
                     viewHolder1.tv_name_left = (TextView) convertView
                             .findViewById(R.id.tv_name_left);
@@ -88,23 +88,23 @@ public class AdapterMessageRecord extends BaseAdapter {
                             .findViewById(R.id.tv_time_left);
                     convertView.setTag(viewHolder1);
                     break;
-                case TYPE_2:
+                case VIEW_TYPE_RIGHT:
                     viewHolder2 = new ViewHolder_TYPE2();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.layout_item_two, null);
-                    viewHolder2.tv_2 = (TextView) convertView
+                    viewHolder2.contentView = (TextView) convertView
                             .findViewById(R.id.tv_right);
                     viewHolder2.tv_time_right = (TextView) convertView.findViewById(R.id.tv_time_right);
                     viewHolder2.tv_name_right = (TextView) convertView.findViewById(R.id.tv_name_right);
-                    viewHolder2.im_2 = (ImageView) convertView
+                    viewHolder2.avatarView = (ImageView) convertView
                             .findViewById(R.id.im_right);
                     convertView.setTag(viewHolder2);
                     break;
-                case TYPE_3:
+                case VIEW_TYPE_CENTER:
                     viewHolder3 = new ViewHolder_TYPE3();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.layout_item_three, null);
-                    viewHolder3.tv_3 = (TextView) convertView
+                    viewHolder3.contentView = (TextView) convertView
                             .findViewById(R.id.tv_center);
                     viewHolder3.tv_center_time = (TextView)convertView.findViewById(R.id.tv_center_time);
                     convertView.setTag(viewHolder3);
@@ -115,14 +115,14 @@ public class AdapterMessageRecord extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case TYPE_1:
+                case VIEW_TYPE_LEFT:
                     viewHolder1 = (ViewHolder_TYPE1) convertView.getTag();
                     break;
-                case TYPE_2:
+                case VIEW_TYPE_RIGHT:
                     viewHolder2 = (ViewHolder_TYPE2) convertView.getTag();
                     break;
 
-                case TYPE_3:
+                case VIEW_TYPE_CENTER:
                     viewHolder3 = (ViewHolder_TYPE3) convertView.getTag();
                     break;
                 default:
@@ -133,24 +133,24 @@ public class AdapterMessageRecord extends BaseAdapter {
 
         // Each type binds only the fields its layout has. Operation rows show no avatar or name.
         switch (type) {
-            case TYPE_1:
-                viewHolder1.tv_1.setText(list.get(position)
+            case VIEW_TYPE_LEFT:
+                viewHolder1.contentView.setText(list.get(position)
                         .getLog_content());
                 viewHolder1.tv_time_left.setText(list.get(position)
                         .getCreated_at());
                 viewHolder1.tv_name_left.setText(list.get(position)
                         .getAccount_name());
-                CommonUtils.setImage(context, list.get(position).getHead_pic(),viewHolder1.im_1);
+                CommonUtils.setImage(context, list.get(position).getHead_pic(),viewHolder1.avatarView);
                 break;
-            case TYPE_2:
-                viewHolder2.tv_2.setText(list.get(position)
+            case VIEW_TYPE_RIGHT:
+                viewHolder2.contentView.setText(list.get(position)
                         .getLog_content());
-                CommonUtils.setImage(context, list.get(position).getHead_pic(),viewHolder2.im_2);
+                CommonUtils.setImage(context, list.get(position).getHead_pic(),viewHolder2.avatarView);
                 viewHolder2.tv_time_right.setText(list.get(position).getCreated_at());
                 viewHolder2.tv_name_right.setText(list.get(position).getAccount_name());
                 break;
-            case TYPE_3: {
-                viewHolder3.tv_3.setText(list.get(position)
+            case VIEW_TYPE_CENTER: {
+                viewHolder3.contentView.setText(list.get(position)
                         .getLog_content());
                 viewHolder3.tv_center_time.setText(list.get(position).getCreated_at());
                 break;
@@ -162,21 +162,21 @@ public class AdapterMessageRecord extends BaseAdapter {
     }
 
     class ViewHolder_TYPE2 {
-        private TextView tv_2;
-        private ImageView im_2;
+        private TextView contentView;
+        private ImageView avatarView;
         private TextView tv_time_right;
         private TextView tv_name_right;
     }
 
     class ViewHolder_TYPE1 {
-        private TextView tv_1;
-        private ImageView im_1;
+        private TextView contentView;
+        private ImageView avatarView;
         private TextView tv_time_left;
         private TextView tv_name_left;
     }
 
     class ViewHolder_TYPE3 {
-        private TextView tv_3;
+        private TextView contentView;
         private TextView tv_center_time;
     }
 

@@ -136,7 +136,7 @@ public class TimePicker extends BasePopupWindow implements View.OnClickListener 
 	 * 定制自己的DatePicker，获取日期选择框
 	 *
 	 */
-	public void showDatePicker2(final TextView tv) {
+	public void showDatePicker(final TextView tv) {
 		Calendar now = Calendar.getInstance();
 		int year = now.get(Calendar.YEAR);
 		int monthOfYear = now.get(Calendar.MONTH);
@@ -229,12 +229,12 @@ public class TimePicker extends BasePopupWindow implements View.OnClickListener 
 				dismiss();
 				break;
 			case R.id.ll_end_date:
-				showDatePicker2(tv_end_date);
+				showDatePicker(tv_end_date);
 
 				setBtn(null);
 				break;
 			case R.id.ll_start_date:
-				showDatePicker2(tv_start_date);
+				showDatePicker(tv_start_date);
 				setBtn(null);
 				break;
 			case R.id.tv_month:

@@ -138,7 +138,7 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 	/**
 	 * 显示日期选择对话框，选中的日期写入 tv
 	 */
-	public void showDatePicker2(final TextView tv) {
+	public void showDatePicker(final TextView tv) {
 		Calendar c = Calendar.getInstance();
 		int mYear = c.get(Calendar.YEAR); // 获取当前年份
 		int mMonth = c.get(Calendar.MONTH);// 获取当前月份
@@ -235,13 +235,13 @@ public class TimePickerLock extends BasePopupWindow implements View.OnClickListe
 				tv_end_date.setText(mEndDate);
 				break;
 			case R.id.ll_start_date:
-				showDatePicker2(tv_start_date);
+				showDatePicker(tv_start_date);
 				// A manually picked date no longer matches a quick range, so every highlight is
 				// cleared.
 				setBtn(null);
 				break;
 			case R.id.ll_end_date:
-				showDatePicker2(tv_end_date);
+				showDatePicker(tv_end_date);
 				setBtn(null);
 				break;
 			case R.id.btn_ok:

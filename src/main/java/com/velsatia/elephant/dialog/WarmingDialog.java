@@ -23,7 +23,8 @@ import com.velsatia.elephant.utils.StringUtils;
 public class WarmingDialog extends Dialog {
 
 	/**
-	 * Prompt dialog whose confirm buttons report to handler through a message code chosen by note.
+	 * Prompt dialog whose confirm buttons report to handler through a message code chosen by
+	 * messageType.
 	 */
 	private View conentView;
 	private TextView tv_message, tv_cancel, tv_sure;
@@ -34,10 +35,10 @@ public class WarmingDialog extends Dialog {
 	private String message;
 	private Context context;
 	private String dialog_type;
-	private String note = "";
+	private String messageType = "";
 	/**
-	 * dialog_type stays null and note stays "". This gives the default layout (ll_bottom hidden,
-	 * btn_sure shown with its layout text) and code 2114.
+	 * dialog_type stays null and messageType stays "". This gives the default layout (ll_bottom
+	 * hidden, btn_sure shown with its layout text) and code 2114.
 	 */
 	public WarmingDialog(Context context, Handler handler, String message) {
 		super(context, R.style.CustomProgressDialog);
@@ -48,15 +49,15 @@ public class WarmingDialog extends Dialog {
 	}
 
 	/**
-	 * dialog_type picks which buttons show. note picks the message sent on confirm.
+	 * dialog_type picks which buttons show. messageType picks the message sent on confirm.
 	 */
-	public WarmingDialog(Context context, Handler handler, String message, String dialog_type,String note) {
+	public WarmingDialog(Context context, Handler handler, String message, String dialog_type,String messageType) {
 		super(context, R.style.CustomProgressDialog);
 		this.context = context;
 		this.handler = handler;
 		this.message = message;
 		this.dialog_type = dialog_type;
-		this.note = note;
+		this.messageType = messageType;
 		initView();
 	}
 
@@ -102,13 +103,13 @@ public class WarmingDialog extends Dialog {
 		btn_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btn_sure();
+				sendResult();
 			}
 		});
 		tv_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btn_sure();
+				sendResult();
 			}
 		});
 		// "stress" uses the two-button bottom bar. Every other type hides that bar and relies on
@@ -138,22 +139,22 @@ public class WarmingDialog extends Dialog {
 		}
 	}
 	/**
-	 * 按钮点击事件，按 note 向 handler 发送对应消息
+	 * 按钮点击事件，按 messageType 向 handler 发送对应消息
 	 */
-	private void btn_sure() {
+	private void sendResult() {
 		// With no handler, confirming only closes the dialog.
 		if (handler != null) {
-			// "1", null or empty, and any unknown note all send 2114. "2" to "5" send 2115 to 2118
-			// in order.
-			if("1".equals(note)|| StringUtils.isNull(note)){
+			// "1", null or empty, and any unknown messageType all send 2114. "2" to "5" send 2115
+			// to 2118 in order.
+			if("1".equals(messageType)|| StringUtils.isNull(messageType)){
 				handler.sendEmptyMessage(2114);
-			}else if("2".equals(note)){
+			}else if("2".equals(messageType)){
 				handler.sendEmptyMessage(2115);
-			}else if("3".equals(note)){
+			}else if("3".equals(messageType)){
 				handler.sendEmptyMessage(2116);
-			}else if("4".equals(note)){
+			}else if("4".equals(messageType)){
 				handler.sendEmptyMessage(2117);
-			}else if("5".equals(note)){
+			}else if("5".equals(messageType)){
 				handler.sendEmptyMessage(2118);
 			}else{
 				handler.sendEmptyMessage(2114);

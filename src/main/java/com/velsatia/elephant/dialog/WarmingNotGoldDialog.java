@@ -31,10 +31,10 @@ public class WarmingNotGoldDialog extends Dialog {
     private String message;
     private Context context;
     private String dialog_type;
-    private String note = "";
+    private String messageType = "";
 
     /**
-     * note stays "", so confirming sends 2114.
+     * messageType stays "", so confirming sends 2114.
      */
     public WarmingNotGoldDialog(Activity context, Handler handler, String message) {
         super(context, R.style.CustomProgressDialog);
@@ -45,15 +45,16 @@ public class WarmingNotGoldDialog extends Dialog {
     }
 
     /**
-     * dialog_type is stored but never changes the layout here. Only note affects the result.
+     * dialog_type is stored but never changes the layout here. Only messageType affects the
+     * result.
      */
-    public WarmingNotGoldDialog(Activity context, Handler handler, String message, String dialog_type, String note) {
+    public WarmingNotGoldDialog(Activity context, Handler handler, String message, String dialog_type, String messageType) {
         super(context, R.style.CustomProgressDialog);
         this.context = context;
         this.handler = handler;
         this.message = message;
         this.dialog_type = dialog_type;
-        this.note = note;
+        this.messageType = messageType;
         initView();
     }
 
@@ -90,7 +91,7 @@ public class WarmingNotGoldDialog extends Dialog {
             }
         });
         // Cancel and close only dismiss. Only tv_sure, or btn_sure if it were shown, reaches
-        // btn_sure().
+        // sendResult().
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,13 +101,13 @@ public class WarmingNotGoldDialog extends Dialog {
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btn_sure();
+                sendResult();
             }
         });
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btn_sure();
+                sendResult();
             }
         });
         // Fixed regardless of dialog_type: btn_sure is hidden and the bar holding tv_cancel and
@@ -116,22 +117,22 @@ public class WarmingNotGoldDialog extends Dialog {
     }
 
     /**
-     * 按钮点击事件，按 note 向 handler 发送对应消息
+     * 按钮点击事件，按 messageType 向 handler 发送对应消息
      */
-    private void btn_sure() {
+    private void sendResult() {
         // With no handler, confirming only closes the dialog.
         if (handler != null) {
-            // "1", null or empty, and any unknown note all send 2114. "2" to "5" map to 2115 to
-            // 2118.
-            if ("1".equals(note) || StringUtils.isNull(note)) {
+            // "1", null or empty, and any unknown messageType all send 2114. "2" to "5" map to 2115
+            // to 2118.
+            if ("1".equals(messageType) || StringUtils.isNull(messageType)) {
                 handler.sendEmptyMessage(2114);
-            } else if ("2".equals(note)) {
+            } else if ("2".equals(messageType)) {
                 handler.sendEmptyMessage(2115);
-            } else if ("3".equals(note)) {
+            } else if ("3".equals(messageType)) {
                 handler.sendEmptyMessage(2116);
-            } else if ("4".equals(note)) {
+            } else if ("4".equals(messageType)) {
                 handler.sendEmptyMessage(2117);
-            } else if ("5".equals(note)) {
+            } else if ("5".equals(messageType)) {
                 handler.sendEmptyMessage(2118);
             } else {
                 handler.sendEmptyMessage(2114);
