@@ -131,10 +131,10 @@ public class AppLocalStore {
     }
 
     //设置游戏服务器数据缓存
-    public static void saveGameServerInfo(Context context, JSONArray restlut) {
+    public static void saveGameServerInfo(Context context, JSONArray servers) {
         try {
-            String reslut = restlut.toString();
-            PrefUtils.setPrefString(context, "game_servers", reslut);
+            String json = servers.toString();
+            PrefUtils.setPrefString(context, "game_servers", json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,14 +280,14 @@ public class AppLocalStore {
     /**
      * 消息：删除订单消息
      */
-    public JSONArray deleteOrderMsg(Context context, String temp) {
+    public JSONArray deleteOrderMsg(Context context, String orderNo) {
         JSONArray orderList = getMsgOrderList(context);
         // Removing inside an index loop skips the element after each removed one, so two adjacent
         // messages with the same order_no can leave one behind.
         for (int i = 0; i < orderList.size(); i++) {
             JSONObject object = JsonUtils.getJsonObject(orderList, i);
-            String orderNo = JsonUtils.getJsonString(object, "order_no");
-            if (temp.equals(orderNo)) {
+            String orderId = JsonUtils.getJsonString(object, "order_no");
+            if (orderNo.equals(orderId)) {
                 orderList.remove(object);
             }
         }
@@ -314,8 +314,8 @@ public class AppLocalStore {
         // 消息：系统
         JSONArray systemListArray = getMsgSystemList(context);
         for (int i = 0; i < systemListArray.size(); i++) {
-            JSONObject msgOrder = JsonUtils.getJsonObject(systemListArray, i);
-            boolean msgIsRead = JsonUtils.getJsonBoolean(msgOrder, "is_read", true);
+            JSONObject msgSystem = JsonUtils.getJsonObject(systemListArray, i);
+            boolean msgIsRead = JsonUtils.getJsonBoolean(msgSystem, "is_read", true);
             if (!msgIsRead)
                 systemUnread++;
         }
@@ -366,9 +366,9 @@ public class AppLocalStore {
      * 足迹：刷新足迹列表
      */
     public JSONArray getFootList(Context context) {
-        String orderListStr = PrefUtils.getPrefString(context, "foot_list", "[]");
-        JSONArray orderListArray = JsonUtils.parseJsonArray(orderListStr);
-        return orderListArray;
+        String footListStr = PrefUtils.getPrefString(context, "foot_list", "[]");
+        JSONArray footList = JsonUtils.parseJsonArray(footListStr);
+        return footList;
     }
 
     /**

@@ -55,17 +55,17 @@ public class WheelPickers {
         // When the source is null the previous picker stays in place, and the matching show method
         // will keep showing the old list.
         if (danSource == null) return;
-        List<String> cmp1 = new ArrayList<String>();
-        List<List<String>> cmp2 = new ArrayList<List<String>>();
+        List<String> titles = new ArrayList<String>();
+        List<List<String>> childTitles = new ArrayList<List<String>>();
         for (int i = 0; i < danSource.size(); i++) {
-            cmp1.add(danSource.getJSONObject(i).getString("title"));
-            List<String> tmp1 = new ArrayList<String>();
+            titles.add(danSource.getJSONObject(i).getString("title"));
+            List<String> children = new ArrayList<String>();
             // Every entry must have a "child" array, because an entry without one makes this loop
             // fail before any picker is built.
             for (int j = 0; j < danSource.getJSONObject(i).getJSONArray("child").size(); j++) {
-                tmp1.add(danSource.getJSONObject(i).getJSONArray("child").getJSONObject(j).getString("title"));
+                children.add(danSource.getJSONObject(i).getJSONArray("child").getJSONObject(j).getString("title"));
             }
-            cmp2.add(tmp1);
+            childTitles.add(children);
         }
 
         aimDanPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -84,7 +84,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        aimDanPicker.setPicker(cmp1, cmp2);
+        aimDanPicker.setPicker(titles, childTitles);
     }
 
     /**
@@ -92,15 +92,15 @@ public class WheelPickers {
      */
     public static void initWheelCurDan(final JSONArray danSource, Context context, final OnCurDanSelectListener listener) {
         if (danSource == null) return;
-        List<String> cmp1 = new ArrayList<String>();
-        List<List<String>> cmp2 = new ArrayList<List<String>>();
+        List<String> titles = new ArrayList<String>();
+        List<List<String>> childTitles = new ArrayList<List<String>>();
         for (int i = 0; i < danSource.size(); i++) {
-            cmp1.add(danSource.getJSONObject(i).getString("title"));
-            List<String> tmp1 = new ArrayList<String>();
+            titles.add(danSource.getJSONObject(i).getString("title"));
+            List<String> children = new ArrayList<String>();
             for (int j = 0; j < danSource.getJSONObject(i).getJSONArray("child").size(); j++) {
-                tmp1.add(danSource.getJSONObject(i).getJSONArray("child").getJSONObject(j).getString("title"));
+                children.add(danSource.getJSONObject(i).getJSONArray("child").getJSONObject(j).getString("title"));
             }
-            cmp2.add(tmp1);
+            childTitles.add(children);
         }
 
         curDanPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -115,7 +115,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0, position1);
             }
         }).build();
-        curDanPicker.setPicker(cmp1, cmp2);
+        curDanPicker.setPicker(titles, childTitles);
     }
 
     /**
@@ -123,9 +123,9 @@ public class WheelPickers {
      */
     public static void initWheelDaiType(final JSONArray daiType, Context context, final OnSingleSelectListener listener) {
         if (daiType == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
         for (int i = 0; i < daiType.size(); i++) {
-            cmp1.add(daiType.getJSONObject(i).getString("title"));
+            titles.add(daiType.getJSONObject(i).getString("title"));
         }
         daiTypePicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -137,7 +137,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        daiTypePicker.setPicker(cmp1);
+        daiTypePicker.setPicker(titles);
     }
 
     /**
@@ -145,10 +145,10 @@ public class WheelPickers {
      */
     public static void initWheelDanTwo(final JSONArray danSource, Context context, final OnDanTwoSelectListener listener) {
         if (danSource == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < danSource.size(); i++) {
-            cmp1.add(danSource.getJSONObject(i).getString("title"));
+            titles.add(danSource.getJSONObject(i).getString("title"));
         }
 
         danTwoPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -168,7 +168,7 @@ public class WheelPickers {
         }).build();
         // The same list is given to both independent wheels. The null third list leaves only two
         // wheels showing.
-        danTwoPicker.setNPicker(cmp1, cmp1, null);
+        danTwoPicker.setNPicker(titles, titles, null);
     }
 
     /**
@@ -176,10 +176,10 @@ public class WheelPickers {
      */
     public static void initWheelDefCount(final JSONArray source, Context context, final OnSingleSelectListener listener) {
         if (source == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < source.size(); i++) {
-            cmp1.add(source.getJSONObject(i).getString("title"));
+            titles.add(source.getJSONObject(i).getString("title"));
         }
 
         defCountPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -194,7 +194,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        defCountPicker.setPicker(cmp1);
+        defCountPicker.setPicker(titles);
     }
 
     /**
@@ -202,10 +202,10 @@ public class WheelPickers {
      */
     public static void initWheelLastDan(final JSONArray source, Context context, final OnSingleSelectListener listener) {
         if (source == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < source.size(); i++) {
-            cmp1.add(source.getJSONObject(i).getString("title"));
+            titles.add(source.getJSONObject(i).getString("title"));
         }
 
         lastDanPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -219,7 +219,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        lastDanPicker.setPicker(cmp1);
+        lastDanPicker.setPicker(titles);
     }
 
     /**
@@ -227,10 +227,10 @@ public class WheelPickers {
      */
     public static void initWheelNeedCount(final JSONArray reqCountSource, Context context, final OnSingleSelectListener listener) {
         if (reqCountSource == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < reqCountSource.size(); i++) {
-            cmp1.add(reqCountSource.getJSONObject(i).getString("title"));
+            titles.add(reqCountSource.getJSONObject(i).getString("title"));
         }
 
         needCountPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -243,7 +243,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        needCountPicker.setPicker(cmp1);
+        needCountPicker.setPicker(titles);
     }
 
     /**
@@ -253,11 +253,11 @@ public class WheelPickers {
      */
     public static void initWheelNormal(final JSONArray source, final String keyTitle, final String keyValue, Context context, final OnSingleSelectListener listener) {
         if (source == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < source.size(); i++) {
             // Every entry must hold keyTitle. If it is missing, that row shows as a null label.
-            cmp1.add(source.getJSONObject(i).getString(keyTitle));
+            titles.add(source.getJSONObject(i).getString(keyTitle));
         }
 
         normalPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -272,7 +272,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        normalPicker.setPicker(cmp1);
+        normalPicker.setPicker(titles);
     }
 
     /**
@@ -280,9 +280,9 @@ public class WheelPickers {
      */
     public static void initWheelRankType(final JSONArray rankType, Context context, final OnSingleSelectListener listener) {
         if (rankType == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
         for (int i = 0; i < rankType.size(); i++) {
-            cmp1.add(rankType.getJSONObject(i).getString("title"));
+            titles.add(rankType.getJSONObject(i).getString("title"));
         }
         rankTypePicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -293,7 +293,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        rankTypePicker.setPicker(cmp1);
+        rankTypePicker.setPicker(titles);
     }
 
     /**
@@ -301,10 +301,10 @@ public class WheelPickers {
      */
     public static void initWheelServer(final JSONArray serverSource, Context context, final OnSingleSelectListener listener) {
         if (serverSource == null) return;
-        List<String> cmp1 = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < serverSource.size(); i++) {
-            cmp1.add(serverSource.getJSONObject(i).getString("title"));
+            titles.add(serverSource.getJSONObject(i).getString("title"));
         }
 
         serverPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -320,7 +320,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        serverPicker.setPicker(cmp1);
+        serverPicker.setPicker(titles);
     }
 
     /**
@@ -328,12 +328,12 @@ public class WheelPickers {
      */
     public static void initWheelServerNormal(final JSONArray serverSource, Context context, final OnSingleSelectListener listener) {
         if (serverSource == null) return;
-        List<String> cmp = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < serverSource.size(); i++) {
             // This source uses "server_title" and "server_code" keys rather than "title" and
             // "code".
-            cmp.add(serverSource.getJSONObject(i).getString("server_title"));
+            titles.add(serverSource.getJSONObject(i).getString("server_title"));
         }
 
         serverNormalPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -346,7 +346,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        serverNormalPicker.setPicker(cmp);
+        serverNormalPicker.setPicker(titles);
     }
 
     /**
@@ -354,10 +354,10 @@ public class WheelPickers {
      */
     public static void initWheelWinCount(final JSONArray winSource, Context context, final OnSingleSelectListener listener) {
         if (winSource == null) return;
-        List<String> cmp = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
         for (int i = 0; i < winSource.size(); i++) {
-            cmp.add(winSource.getJSONObject(i).getString("title"));
+            titles.add(winSource.getJSONObject(i).getString("title"));
         }
 
         winCountPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -371,7 +371,7 @@ public class WheelPickers {
                 listener.onSelect(title, value, position0);
             }
         }).build();
-        winCountPicker.setPicker(cmp);
+        winCountPicker.setPicker(titles);
     }
 
     /**
