@@ -71,7 +71,7 @@ public class AccountAdapter extends BaseAdapter{
         // Only an exact "微信" shows the first icon; every other value, including a missing one,
         // gets the second icon.
         CommonUtils.setImage(context,
-                (Object) ("微信".equals(JsonUtils.getJsonString(jsonObject, "bank_type")) ? R.mipmap.ic_wx_main : R.mipmap.ic_ali_pay),
+                "微信".equals(JsonUtils.getJsonString(jsonObject, "bank_type")) ? R.mipmap.ic_wx_main : R.mipmap.ic_ali_pay,
                 accountViewHolder.typeIcon);
         return convertView;
     }

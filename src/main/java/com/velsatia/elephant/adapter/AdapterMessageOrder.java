@@ -85,7 +85,7 @@ public class AdapterMessageOrder extends BaseAdapter {
         try {
             // a 13-digit value is a millisecond timestamp
             if (time.length() == 13) {
-                holder.tv_time.setText(DateUtils.stampToDate(time).toString());
+                holder.tv_time.setText(DateUtils.stampToDate(time));
             } else {
                 holder.tv_time.setText(time);
             }

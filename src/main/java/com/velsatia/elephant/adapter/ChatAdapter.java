@@ -133,12 +133,11 @@ public class ChatAdapter extends BaseAdapter {
                 leftHolder.contentView.setText(logs.get(position).getLog_content());
                 leftHolder.timeView.setText(logs.get(position).getCreated_at());
                 leftHolder.nameView.setText(logs.get(position).getAccount_name());
-                // The cast to Object chooses the Object overload of setImage.
-                CommonUtils.setImage(context, (Object) logs.get(position).getHead_pic(), leftHolder.avatarView);
+                CommonUtils.setImage(context, logs.get(position).getHead_pic(), leftHolder.avatarView);
                 break;
             case VIEW_TYPE_RIGHT:
                 rightHolder.contentView.setText(logs.get(position).getLog_content());
-                CommonUtils.setImage(context, (Object) logs.get(position).getHead_pic(), rightHolder.avatarView);
+                CommonUtils.setImage(context, logs.get(position).getHead_pic(), rightHolder.avatarView);
                 rightHolder.timeView.setText(logs.get(position).getCreated_at());
                 rightHolder.nameView.setText(logs.get(position).getAccount_name());
                 break;

@@ -53,7 +53,7 @@ public class CouponGridAdapter extends BaseAdapter {
         }
         // Elements are read as strings, not objects; each one is handed straight to the image
         // loader.
-        CommonUtils.setImage(context, (Object) coupons.getString(i), holder.thumbView);
+        CommonUtils.setImage(context, coupons.getString(i), holder.thumbView);
         return convertView;
     }
 

@@ -37,7 +37,7 @@ public class ExtendImageAdapter extends RecyclerView.Adapter<ExtendImageAdapter.
         // The random query suffix makes each bind load a fresh copy rather than a cached image;
         // the suffix starts with "&", so the stored URL is expected to already carry a query
         // string.
-        CommonUtils.setImage(context, (Object) (data.getString(position) + "&random=" + CommonUtils.random(10000)), holder.image);
+        CommonUtils.setImage(context, data.getString(position) + "&random=" + CommonUtils.random(10000), holder.image);
 
         holder.image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

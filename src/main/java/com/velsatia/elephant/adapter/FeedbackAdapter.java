@@ -128,13 +128,13 @@ public class FeedbackAdapter extends BaseAdapter{
                 CommonUtils.setShowTextView(message.getString("content"), leftViewHolder.contentView);
                 CommonUtils.setShowTextView(message.getString("created_at"), leftViewHolder.timeView);
                 leftViewHolder.nameView.setText(message.getString("nickname"));
-                CommonUtils.setImage(context, (Object) message.getString("avatar"), leftViewHolder.avatarView);
+                CommonUtils.setImage(context, message.getString("avatar"), leftViewHolder.avatarView);
                 //判断左侧图片是否为空
                 if (StringUtils.isNull(message.getString("pictures"))) {
                     leftViewHolder.bubbleLayout.setVisibility(View.GONE);
                 } else {
                     leftViewHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    CommonUtils.setImage(context, (Object) message.getString("pictures"), leftViewHolder.pictureView);
+                    CommonUtils.setImage(context, message.getString("pictures"), leftViewHolder.pictureView);
                 }
                 //点击放大图片
                 leftViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
@@ -155,13 +155,13 @@ public class FeedbackAdapter extends BaseAdapter{
                 CommonUtils.setShowTextView(message.getString("content"), rightViewHolder.contentView);
                 CommonUtils.setShowTextView(message.getString("created_at"), rightViewHolder.timeView);
                 rightViewHolder.nameView.setText(message.getString("nickname"));
-                CommonUtils.setImage(context, (Object) message.getString("avatar"), rightViewHolder.avatarView);
+                CommonUtils.setImage(context, message.getString("avatar"), rightViewHolder.avatarView);
                 //判断是否有图片
                 if (StringUtils.isNull(message.getString("pictures"))) {
                     rightViewHolder.bubbleLayout.setVisibility(View.GONE);
                 } else {
                     rightViewHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    CommonUtils.setImage(context, (Object) message.getString("pictures"), rightViewHolder.pictureView);
+                    CommonUtils.setImage(context, message.getString("pictures"), rightViewHolder.pictureView);
                 }
                 //点击放大图片
                 rightViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class FinanceAdapter extends BaseAdapter {
 
         // The amount string is parsed only to choose a color; the text shown is the raw string
         // from the record.
-        double money = Double.valueOf(JsonUtils.getDouble(records.getJSONObject(i).getString("amount")));
+        double money = JsonUtils.getDouble(records.getJSONObject(i).getString("amount"));
         // Strictly positive amounts are red; zero and negatives are green, so 0.00 shows green.
         holder.moneyView.setTextColor(
                 money > 0 ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.green));

@@ -63,7 +63,7 @@ public class FinanceAdapter2 extends BaseAdapter {
         holder.moneyView.setText(data.getJSONObject(position).getString("amount"));
         // Only a strictly positive amount turns red; zero and negative amounts turn green. The
         // colour is set on both branches so a recycled row never keeps the previous colour.
-        if (Double.valueOf(JsonUtils.getDouble(data.getJSONObject(position).getString("amount"))) > 0.0)
+        if (JsonUtils.getDouble(data.getJSONObject(position).getString("amount")) > 0.0)
             holder.moneyView.setTextColor(context.getResources().getColor(R.color.red));
         else
             holder.moneyView.setTextColor(context.getResources().getColor(R.color.green));

@@ -78,7 +78,7 @@ public class MessageOrderAdapter extends BaseAdapter {
         try {
             // 13位为毫秒时间戳
             if (time.length() == 13)
-                holder.timeView.setText(DateUtils.stampToDate(time).toString());
+                holder.timeView.setText(DateUtils.stampToDate(time));
             else
                 holder.timeView.setText(time);
         } catch (Exception e) {

@@ -52,9 +52,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
-        // Casting to Object picks the setImage overload that takes a generic source rather than a
-        // String.
-        CommonUtils.setImage(context, (Object) photos.get(position), holder.photoView);
+        CommonUtils.setImage(context, photos.get(position), holder.photoView);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SelectedGameAdapter extends BaseAdapter {
         }
         currentGame = games.getJSONObject(i);
         holder.nameView.setText(currentGame.getString("game_name"));
-        CommonUtils.setImage(context, (Object) currentGame.getString("game_logo"), holder.logoView);
+        CommonUtils.setImage(context, currentGame.getString("game_logo"), holder.logoView);
         return view;
     }
 

@@ -80,7 +80,7 @@ public class WithdrawRecordAdapter extends BaseAdapter {
 
         // Positive amounts are red and zero or negative ones green, e.g. "100.00" red and "-50"
         // green.
-        if (Double.valueOf(JsonUtils.getDouble(data.getJSONObject(position).getString("amount"))) > 0) {
+        if (JsonUtils.getDouble(data.getJSONObject(position).getString("amount")) > 0) {
             holder.money.setTextColor(context.getResources().getColor(R.color.red));
         } else {
             holder.money.setTextColor(context.getResources().getColor(R.color.green));
