@@ -35,8 +35,7 @@ public class AdapterRvExtendPhoto extends RecyclerView.Adapter<AdapterRvExtendPh
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_rv_extend, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

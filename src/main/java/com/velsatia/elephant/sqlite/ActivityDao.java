@@ -43,8 +43,6 @@ public class ActivityDao {
         // as numbers.
         Cursor cursor = db.query("activity", null, null, null, null, null, "time desc", null);
         while (cursor.moveToNext()) {
-            // This value is read and then discarded.
-            cursor.getString(cursor.getColumnIndex("title"));
             MessageItem bean = new MessageItem(
                     cursor.getString(cursor.getColumnIndex("time")),
                     cursor.getString(cursor.getColumnIndex("cat_id")),

@@ -133,8 +133,7 @@ public class AppLocalStore {
     //设置游戏服务器数据缓存
     public static void saveGameServerInfo(Context context, JSONArray servers) {
         try {
-            String json = servers.toString();
-            PrefUtils.setPrefString(context, "game_servers", json);
+            PrefUtils.setPrefString(context, "game_servers", servers.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,8 +178,7 @@ public class AppLocalStore {
     //设置全局系统配置
     public static void saveSystemInfo(Context context, JSONObject systemInfo) {
         try {
-            String str = systemInfo.toString();
-            PrefUtils.setPrefString(context, "system_info", str);
+            PrefUtils.setPrefString(context, "system_info", systemInfo.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,8 +365,7 @@ public class AppLocalStore {
      */
     public JSONArray getFootList(Context context) {
         String footListStr = PrefUtils.getPrefString(context, "foot_list", "[]");
-        JSONArray footList = JsonUtils.parseJsonArray(footListStr);
-        return footList;
+        return JsonUtils.parseJsonArray(footListStr);
     }
 
     /**

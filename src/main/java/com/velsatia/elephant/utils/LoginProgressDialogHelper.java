@@ -125,8 +125,6 @@ public class LoginProgressDialogHelper extends Dialog {
     }
 
     private static boolean isWindowActive() {
-        boolean ret = false;
-        ret = !((Activity) customProgressDialog.mContext).isFinishing() && ((Activity) customProgressDialog.mContext).getWindow().isActive() ? true : false;
-        return ret;
+        return !((Activity) customProgressDialog.mContext).isFinishing() && ((Activity) customProgressDialog.mContext).getWindow().isActive();
     }
 }
