@@ -26,8 +26,8 @@ public class AdapterProgressPicList extends BaseAdapter {
     private Context context;
 
     /**
-     * One flag per row, filled with false in the constructor; nothing shown here reads it, so it
-     * does not grow if the list changes later.
+     * One flag per row, filled with false in the constructor and never read; it does not grow if
+     * the list changes later.
      */
     private List<Boolean> mChecked = new ArrayList<>();
 
@@ -86,8 +86,7 @@ public class AdapterProgressPicList extends BaseAdapter {
         JSONArray images = lists.getJSONObject(position).getJSONArray("images");
 
 
-        // Built from every image, not just the first five, but nothing shown here reads it after
-        // the loop.
+        // Built from every image, not just the first five, and never read after the loop.
         final ArrayList<String> photoPaths = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             photoPaths.add(images.get(i).toString());

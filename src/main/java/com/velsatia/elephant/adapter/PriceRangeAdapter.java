@@ -96,7 +96,7 @@ public class PriceRangeAdapter extends BaseAdapter {
                 }
             } else {
                 // Choosing a preset clears typed text; setSeclection has also emptied the stored
-                // prices, so line 655 rebinds empty text.
+                // prices, so the restore below sets empty text too.
                 holder.inputView.setText("");
                 holder.inputView.clearFocus();
                 if (selectedPosition == position) {

@@ -31,7 +31,7 @@ public class DatePickerDialog extends android.app.Dialog implements DatePicker.O
 
     private final Calendar calendar;
     /**
-     * Set but never read in the shown code.
+     * Never read.
      */
     private boolean initialized = true;
 
