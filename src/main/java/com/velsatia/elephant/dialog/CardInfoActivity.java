@@ -33,8 +33,7 @@ public class CardInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Neither this class nor BaseActivity's shown code calls ButterKnife.bind here, so tv_name
-        // is filled only if BaseActivity binds after setContentView.
+        // The base class binds ButterKnife in setContentView, so tv_name is filled below.
         setContentView(R.layout.activity_card_info);
         tv_name.setText(CommonUtils.getIntentString(getIntent(), "name"));
         tv_id_no.setText(CommonUtils.getIntentString(getIntent(), "no"));
