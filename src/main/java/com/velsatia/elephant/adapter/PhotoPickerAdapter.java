@@ -52,16 +52,13 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
-        // Casting to Object picks the setImage overload that takes a generic source rather than a
-        // String.
-        CommonUtils.setImage(context, (Object) photos.get(position), holder.photoView);
+        CommonUtils.setImage(context, photos.get(position), holder.photoView);
     }
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.__picker_item_photo, parent, false);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
 }

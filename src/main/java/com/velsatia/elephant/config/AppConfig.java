@@ -63,9 +63,9 @@ public class AppConfig {
 
 
     /**
-     * 开关debug模式
+     * 大厅列表需重新加载一次
      */
-    public static boolean IS_DEBUG_MODE = false;
+    public static boolean IS_HALL_ORDER_CHANGED = false;
 
     /**
      * 开关推送功能
@@ -86,13 +86,13 @@ public class AppConfig {
      */
     public static boolean IS_SHOW_GUIDE = true;
     /**
-     * 开关是不是使用测试服
+     * 接单订单有变，接单列表需重新加载一次
      */
-    public static boolean IS_TEST_SERVER = false;
+    public static boolean IS_SD_ORDER_CHANGED = false;
     /**
-     * 开关日志功能
+     * 发单订单有变，发单列表需重新加载一次
      */
-    public static boolean IS_LOG_ENABLED = true;
+    public static boolean IS_PUB_ORDER_CHANGED = true;
     /**
      * 其他开关（默认开启）
      */
@@ -108,21 +108,21 @@ public class AppConfig {
     /**
      * 接单列表需重新加载一次
      */
-    public static boolean IS_OFFLINE_MODE = false;
+    public static boolean IS_SD_LIST_RELOAD = false;
     /**
      * 打开过领券页面，优惠券列表需刷新
      */
-    public static boolean IS_PREVIEW = false;
+    public static boolean IS_COUPON_LIST_RELOAD = false;
     /**
      * 订单详情页已打开
      */
     public static boolean isOrderDetailOpen = false;
 
     /**
-     * Starts empty and stays empty until something assigns it at runtime. Callers must handle the
-     * empty value.
+     * The share text ShareOrderDialog last put on the clipboard. It is only written, never read.
+     * Starts empty and is not persisted.
      */
-    public static String CHANNEL_NAME = "";
+    public static String COPIED_SHARE_TEXT = "";
 
     /**
      * A runtime counter starting at 0. It is not persisted, so it resets on every process start.

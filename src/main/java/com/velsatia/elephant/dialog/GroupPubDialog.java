@@ -141,8 +141,9 @@ public class GroupPubDialog extends Dialog implements GroupMemberAdapter.OnShowI
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
-                    // selectedNames and selectedIds are refreshed only by onShowItemClick, so row
-                    // taps, select-all and clear here do not change what is passed on.
+                    // selectedNames and selectedIds are rebuilt from the checked rows before they
+                    // are passed on.
+                    onShowItemClick(items);
                     confirmListener.onConfirm(selectedNames, selectedIds);
                 }
                 dismiss();
@@ -226,12 +227,12 @@ public class GroupPubDialog extends Dialog implements GroupMemberAdapter.OnShowI
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             AccountInfo accountInfo = new AccountInfo();
-                            JSONObject jsonObject1 = JsonUtils.getJsonObject(jsonArray, i);
-                            int memberId = JsonUtils.getJsonInteger(jsonObject1, "account_id");
+                            JSONObject member = JsonUtils.getJsonObject(jsonArray, i);
+                            int memberId = JsonUtils.getJsonInteger(member, "account_id");
                             accountInfo.setAccount_id(memberId);
-                            accountInfo.setAccount_name(JsonUtils.getJsonString(jsonObject1, "account_name"));
-                            accountInfo.setNickname(JsonUtils.getJsonString(jsonObject1, "nickname"));
-                            accountInfo.setAvatar(JsonUtils.getJsonString(jsonObject1, "avatar"));
+                            accountInfo.setAccount_name(JsonUtils.getJsonString(member, "account_name"));
+                            accountInfo.setNickname(JsonUtils.getJsonString(member, "nickname"));
+                            accountInfo.setAvatar(JsonUtils.getJsonString(member, "avatar"));
                             // Rows are checked when their account_id appears in the ids given to
                             // the constructor, on every page as it loads.
                             if (preselectedIds.contains(memberId)) {

@@ -12,28 +12,30 @@ import com.alibaba.fastjson.JSONArray;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.adapter.PopListAdapter;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Generic single-choice popup over a JSON array: shows valueField and returns that text with the
  * keyField value.
  */
-public class KeyValueSelectPopup extends razerdp.a.c {
+public class KeyValueSelectPopup extends BasePopupWindow {
     private Context context;
     private View popupView;
     private ListView listView;
     private TextView hintView;
     private PopListAdapter adapter;
-    private JSONArray accounts = new JSONArray();
+    private JSONArray options = new JSONArray();
     private KeyValueSelectListener listener;
 
     private String keyField = "key_code";
     private String valueField = "value_show";
     private boolean useIntegerKey = false;
 
-    public KeyValueSelectPopup(Context context, JSONArray theAccounts, String theKeyField, String theValueField, boolean isIntegerKey) {
+    public KeyValueSelectPopup(Context context, JSONArray theOptions, String theKeyField, String theValueField, boolean isIntegerKey) {
         super(context);
         this.context = context;
         // The caller's array is used as is, so it must not be null when the adapter is built.
-        this.accounts = theAccounts;
+        this.options = theOptions;
         this.keyField = theKeyField;
         this.valueField = theValueField;
         this.useIntegerKey = isIntegerKey;
@@ -47,7 +49,7 @@ public class KeyValueSelectPopup extends razerdp.a.c {
     private void initList() {
         // popupView is set by onCreatePopupView during the super constructor, so it is ready here.
         listView = (ListView) popupView.findViewById(R.id.listView);
-        adapter = new PopListAdapter(accounts, context, valueField);
+        adapter = new PopListAdapter(options, context, valueField);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -56,8 +58,8 @@ public class KeyValueSelectPopup extends razerdp.a.c {
                     adapter.setSelection(position);
                     // With useIntegerKey the key is read as an Integer and turned into text, e.g.
                     // 3 becomes "3".
-                    String selectKey = useIntegerKey ? accounts.getJSONObject(position).getInteger(keyField) + "" : accounts.getJSONObject(position).getString(keyField);
-                    listener.onConfirm(accounts.getJSONObject(position).getString(valueField), selectKey);
+                    String selectKey = useIntegerKey ? options.getJSONObject(position).getInteger(keyField) + "" : options.getJSONObject(position).getString(keyField);
+                    listener.onConfirm(options.getJSONObject(position).getString(valueField), selectKey);
                     dismiss();
                 }
             }
@@ -65,12 +67,12 @@ public class KeyValueSelectPopup extends razerdp.a.c {
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    protected Animation b() {
+    protected Animation initExitAnimation() {
         return null;
     }
 
@@ -103,8 +105,8 @@ public class KeyValueSelectPopup extends razerdp.a.c {
      * shown.
      */
     public void setData(JSONArray data) {
-        this.accounts = data;
-        adapter.setData(accounts);
+        this.options = data;
+        adapter.setData(options);
     }
 
     public interface KeyValueSelectListener {

@@ -78,9 +78,10 @@ public class AppLocalStore {
      */
     public static void setUserInfo(Context context, String key, String value) {
         String userString = PrefUtils.getPrefString(context, "user_info", "");
-        // parseObject of the "" stored after cleanMySave may not yield an object, so this assumes
-        // user info was saved earlier.
+        // parseObject of the "" stored after cleanMySave may not yield an object, so an empty one
+        // is started then.
         JSONObject userObj = JSONObject.parseObject(userString);
+        if (userObj == null) userObj = new JSONObject();
         userObj.put(key, value);
         PrefUtils.setPrefString(context, "user_info", userObj.toString());
     }
@@ -91,6 +92,7 @@ public class AppLocalStore {
     public static void setUserInfo(Context context, String key, int value) {
         String userString = PrefUtils.getPrefString(context, "user_info", "");
         JSONObject userObj = JSONObject.parseObject(userString);
+        if (userObj == null) userObj = new JSONObject();
         userObj.put(key, value);
         PrefUtils.setPrefString(context, "user_info", userObj.toString());
     }
@@ -129,10 +131,9 @@ public class AppLocalStore {
     }
 
     //设置游戏服务器数据缓存
-    public static void saveGameServerInfo(Context context, JSONArray restlut) {
+    public static void saveGameServerInfo(Context context, JSONArray servers) {
         try {
-            String reslut = restlut.toString();
-            PrefUtils.setPrefString(context, "game_servers", reslut);
+            PrefUtils.setPrefString(context, "game_servers", servers.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,8 +178,7 @@ public class AppLocalStore {
     //设置全局系统配置
     public static void saveSystemInfo(Context context, JSONObject systemInfo) {
         try {
-            String str = systemInfo.toString();
-            PrefUtils.setPrefString(context, "system_info", str);
+            PrefUtils.setPrefString(context, "system_info", systemInfo.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,14 +278,14 @@ public class AppLocalStore {
     /**
      * 消息：删除订单消息
      */
-    public JSONArray deleteOrderMsg(Context context, String temp) {
+    public JSONArray deleteOrderMsg(Context context, String orderNo) {
         JSONArray orderList = getMsgOrderList(context);
         // Removing inside an index loop skips the element after each removed one, so two adjacent
         // messages with the same order_no can leave one behind.
         for (int i = 0; i < orderList.size(); i++) {
             JSONObject object = JsonUtils.getJsonObject(orderList, i);
-            String orderNo = JsonUtils.getJsonString(object, "order_no");
-            if (temp.equals(orderNo)) {
+            String orderId = JsonUtils.getJsonString(object, "order_no");
+            if (orderNo.equals(orderId)) {
                 orderList.remove(object);
             }
         }
@@ -312,8 +312,8 @@ public class AppLocalStore {
         // 消息：系统
         JSONArray systemListArray = getMsgSystemList(context);
         for (int i = 0; i < systemListArray.size(); i++) {
-            JSONObject msgOrder = JsonUtils.getJsonObject(systemListArray, i);
-            boolean msgIsRead = JsonUtils.getJsonBoolean(msgOrder, "is_read", true);
+            JSONObject msgSystem = JsonUtils.getJsonObject(systemListArray, i);
+            boolean msgIsRead = JsonUtils.getJsonBoolean(msgSystem, "is_read", true);
             if (!msgIsRead)
                 systemUnread++;
         }
@@ -364,9 +364,8 @@ public class AppLocalStore {
      * 足迹：刷新足迹列表
      */
     public JSONArray getFootList(Context context) {
-        String orderListStr = PrefUtils.getPrefString(context, "foot_list", "[]");
-        JSONArray orderListArray = JsonUtils.parseJsonArray(orderListStr);
-        return orderListArray;
+        String footListStr = PrefUtils.getPrefString(context, "foot_list", "[]");
+        return JsonUtils.parseJsonArray(footListStr);
     }
 
     /**

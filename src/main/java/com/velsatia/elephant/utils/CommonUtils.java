@@ -208,10 +208,6 @@ public class CommonUtils {
             return "";
         }
         String result = "";
-        result = PrefUtils.getPrefString(mContext, "android_version_name", "");
-        if (StringUtils.isNotNull(result)) {
-            return result;
-        }
         try {
             PackageInfo info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
             result = info.versionName;
@@ -221,7 +217,7 @@ public class CommonUtils {
         if (StringUtils.isNotNull(result)) {
             PrefUtils.setPrefString(mContext, "android_version_name", result);//更新缓存
         } else {
-            result = "";
+            result = PrefUtils.getPrefString(mContext, "android_version_name", "");
         }
 
         return result;
@@ -544,7 +540,7 @@ public class CommonUtils {
         int screenHeight = mContext.getWindow().getDecorView().getHeight();
         Rect r = new Rect();
         mContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        if (screenHeight - r.bottom != 0) {
+        if (screenHeight - r.bottom > 200) {
             hintKbTwo(mContext);
         }
     }
@@ -725,7 +721,7 @@ public class CommonUtils {
         //设置图片集合
         banner.setImages(bannerList);
         //设置banner动画效果
-        banner.setBannerAnimation(Transformer.b);
+        banner.setBannerAnimation(Transformer.Accordion);
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置轮播时间

@@ -179,8 +179,10 @@ public class OrderMessageActivity extends BaseActivity {
                         // Scrolls to the position equal to the number of items just received. For
                         // example, 20 new items selects index 20.
                         if (array.size() != 0) {
-                            ((ListView) plv_message_order.getRefreshableView()).setSelection(array.size());
+                            plv_message_order.getRefreshableView().setSelection(array.size());
                         }
+                    } else {
+                        plv_message_order.onRefreshComplete();
                     }
                     break;
                 case 2147://发送消息返回
@@ -236,8 +238,7 @@ public class OrderMessageActivity extends BaseActivity {
             // A new SimpleDateFormat is made on each call because the class is not thread-safe and
             // is not shared here.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date dateValue = simpleDateFormat.parse(dateString, position);
-            return dateValue;
+            return simpleDateFormat.parse(dateString, position);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,7 +90,6 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
     private JSONArray orderList = new JSONArray();
     private String serverCode = "";
     private String gameTitle = "";
-    private String reservedFilter = "";
     private String keyword = "";
     private String orderSort = "";
     private String dailianType = "";
@@ -239,18 +239,18 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
      * Holds the fragment weakly so late network replies do not keep it alive.
      */
     private static class HallHandler extends Handler {
-        WeakReference<FragmentHall> activityRef;
+        WeakReference<FragmentHall> fragmentRef;
 
-        public HallHandler(FragmentHall activity) {
-            activityRef = new WeakReference<>(activity);
+        public HallHandler(FragmentHall fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentHall activity = activityRef.get();
-            if (null != activity) {
-                activity.handleResponse(msg);
+            FragmentHall fragment = fragmentRef.get();
+            if (null != fragment) {
+                fragment.handleResponse(msg);
             }
         }
     }
@@ -271,17 +271,17 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                 break;
             case 2147:
                 //游戏区服详细信息
-                JSONObject reservedObject = (JSONObject) message.obj;
-                int status = JsonUtils.getJsonInteger(reservedObject, "status");
+                JSONObject gameServerReply = (JSONObject) message.obj;
+                int status = JsonUtils.getJsonInteger(gameServerReply, "status");
                 if (status == 0) {
                     // games and gameJsonArray are filled from the same data array, so index i
                     // names the same game in both.
-                    ServiceBean serviceBean = JSON.parseObject(reservedObject.toString(), ServiceBean.class);
+                    ServiceBean serviceBean = JSON.parseObject(gameServerReply.toString(), ServiceBean.class);
                     games.clear();
                     games.addAll(serviceBean.getData());
 
                     gameJsonArray.clear();
-                    JSONArray tempArray = reservedObject.getJSONArray("data");
+                    JSONArray tempArray = gameServerReply.getJSONArray("data");
                     gameJsonArray.addAll(tempArray);
 
                     AppLocalStore.saveGameServerInfo(getContext(), tempArray);
@@ -320,9 +320,9 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     orderAdapter.notifyDataSetChanged();
                     orderListView.onRefreshComplete();
                     //游戏名称统计信息
-                    JSONObject uniteObject = null;
+                    JSONObject publishCounts = null;
                     try {
-                        uniteObject = JsonUtils.getJsonObject(JsonUtils.getJsonObject(orderObject, "data"), "publish");
+                        publishCounts = JsonUtils.getJsonObject(JsonUtils.getJsonObject(orderObject, "data"), "publish");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -330,21 +330,22 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
                     // The publish object maps game codes to counts; each matching game name
                     // becomes e.g. "name  (12)", always rebuilt from the JSON name so counts do
                     // not pile up.
-                    if (uniteObject != null) {
-                        for (String key : uniteObject.keySet()) {
+                    if (publishCounts != null) {
+                        for (String key : publishCounts.keySet()) {
                             keyList.add(key);
                         }
                         for (int i = 0; i < keyList.size(); i++) {
                             for (int j = 0; j < games.size(); j++) {
                                 if (games.get(j).getCode().equals(keyList.get(i))) {
                                     JSONObject gameObject = gameJsonArray.getJSONObject(j);
-                                    String labelName = gameObject.getString("game_name") + "  (" + uniteObject.getInteger(keyList.get(i)) + ")";
+                                    String labelName = gameObject.getString("game_name") + "  (" + publishCounts.getInteger(keyList.get(i)) + ")";
                                     games.get(j).setGame_name(labelName);
                                 }
                             }
                         }
                     }
                 } else {
+                    orderListView.onRefreshComplete();
                     ToastUtils.toastShort(statusMessage);
                 }
                 break;
@@ -427,9 +428,8 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 3 is the search IME action; the keyword is applied and the list
-                // restarts at page 1.
-                if (3 == actionId) {
+                // On search, the keyword is applied and the list restarts at page 1.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = ed_search.getText().toString().trim();
                     pageIndex = 1;
                     requestOrderList();
@@ -689,11 +689,11 @@ public class FragmentHall extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // The debug flag triggers one reload and is then cleared, so later starts skip it.
-        if (AppConfig.IS_DEBUG_MODE) {
+        // The changed flag triggers one reload and is then cleared, so later starts skip it.
+        if (AppConfig.IS_HALL_ORDER_CHANGED) {
             pageIndex = 1;
             requestOrderList();
-            AppConfig.IS_DEBUG_MODE = false;
+            AppConfig.IS_HALL_ORDER_CHANGED = false;
         }
     }
 }

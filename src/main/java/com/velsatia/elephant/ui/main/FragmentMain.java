@@ -68,8 +68,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
         WeakReference<FragmentMain> ref;
 
-        public MainHandler(FragmentMain activity) {
-            this.ref = new WeakReference<>(activity);
+        public MainHandler(FragmentMain fragment) {
+            this.ref = new WeakReference<>(fragment);
         }
 
         @Override
@@ -119,7 +119,6 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     @BindView(R.id.ll_title)
     LinearLayout ll_title;
 
-    private String[] requiredPermissions = new String[]{Manifest.permission.CALL_PHONE};
     /**
      * One shared list is backed by whichever adapter is current. Response handling clears and
      * refills it in place, so adapters must keep this instance; showPublishPropagate replaces it
@@ -136,7 +135,6 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     private String recommendType = "";
     private Handler mHandler = new MainHandler(this);
     private View rootView;
-    private int pendingCount;
     MainCallback callBack;
     private JSONObject systemInfo;
 
@@ -155,8 +153,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
             welfareAdapter = new MessageAdapter(dataList, getContext());
             welfareAdapter.setOnJoinClickListener(new MessageAdapter.OnJoinClickListener() {
                 @Override
-                public void onJoin(int position) {
-                    joinActivity(position);
+                public void onJoin(int act_id) {
+                    joinActivity(act_id);
                 }
             });
             listView.setAdapter(welfareAdapter);
@@ -246,7 +244,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         ApiClient.getInstance().request(getContext(), ApiUrls.activityH5Url, params, mHandler, 1, false, "", false);
     }
 
-    private void requestBanners() {
+    private void requestHomePopups() {
         Map<String, String> params = new HashMap<>();
         ApiClient.getInstance().request(getContext(), ApiUrls.userActivityListsUrl, params, mHandler, 4, false, "", false);
     }
@@ -405,8 +403,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
     private void joinActivity(int id) {
         Map map = new HashMap();
-        // The adapter position is sent as act_id; the server receives a list index, not a field of
-        // the item.
+        // The activity's own id is sent as act_id.
         map.put("act_id", id + "");
         ApiClient.getInstance().request(getContext(), ApiUrls.activitySignUpUrl, map, mHandler, 5, false, "", false);
 
@@ -421,7 +418,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         //获取用户信息
         ApiClient.getUserInfoRequest(getContext(), mHandler, 2, false, false);
         ApiClient.getSystemInfoRequest(getContext(), mHandler, 3);
-        requestBanners();
+        requestHomePopups();
 
         // Cached banners are shown at once; "system_null" means nothing is cached yet, and the
         // fresh reply redraws them later.
@@ -542,7 +539,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      */
     public void getActivityAgain() {
         AppLocalStore.setUserInfo(getContext(),"is_finish_info","Y");
-        requestBanners();
+        requestHomePopups();
     }
 
     /**

@@ -95,7 +95,6 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private String moneyTotal, moneyLock, moneyAvailable;
     private String truenameStatus = "";//实名认证
     private JSONObject userInfo;//用户信息
-    private String placeholderI = "", placeholderJ = "", placeholderK = "";
     MainDetailListener callBack;
 
 
@@ -377,16 +376,16 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     }
 
     private static class MyHandler extends Handler {
-        WeakReference<FragmentMy> fragmentTrue;
+        WeakReference<FragmentMy> fragmentRef;
 
-        public MyHandler(FragmentMy activity) {
-            this.fragmentTrue = new WeakReference(activity);
+        public MyHandler(FragmentMy fragment) {
+            this.fragmentRef = new WeakReference(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentMy fragmentMy = fragmentTrue.get();
+            FragmentMy fragmentMy = fragmentRef.get();
             if (fragmentMy != null) {
                 fragmentMy.dispatchMessage(msg);
             }

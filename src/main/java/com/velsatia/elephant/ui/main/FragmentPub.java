@@ -84,16 +84,16 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
   private static class PubMessageHandler extends Handler {
     WeakReference<FragmentPub> ref;
 
-    public PubMessageHandler(FragmentPub mActivity) {
-      ref = new WeakReference<FragmentPub>(mActivity);
+    public PubMessageHandler(FragmentPub fragment) {
+      ref = new WeakReference<FragmentPub>(fragment);
     }
 
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      FragmentPub ft = ref.get();
-      if (null != ft) {
-        ft.handleResponse(msg);
+      FragmentPub fragment = ref.get();
+      if (null != fragment) {
+        fragment.handleResponse(msg);
       }
 
     }
@@ -158,7 +158,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
 
   }
 
-  private void requestStatusTypes() {
+  private void requestServerList() {
     Map<String, String> map = new HashMap<String, String>();
     map.put("type", "");
     ApiClient.getInstance()
@@ -213,22 +213,26 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
           boolean hasRow = order_array != null && order_array.size() != 0;
           // A full page of 15 rows suggests more may follow, so the "no more" footer is hidden; a
           // short page shows it.
-          boolean isAll = hasRow && order_array.size() >= Integer.parseInt(pageSize);
-          if (isAll) {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
+          boolean isFullPage = hasRow && order_array.size() >= Integer.parseInt(pageSize);
+          if (isFullPage) {
+            refreshListView.getRefreshableView().removeFooterView(footerView);
           } else {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
-            ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView, null, false);
+            refreshListView.getRefreshableView().removeFooterView(footerView);
+            refreshListView.getRefreshableView().addFooterView(footerView, null, false);
           }
 
           orderArray.addAll(order_array);
           orderAdapter.notifyDataSetChanged();
           refreshListView.onRefreshComplete();
         } else if (status == 3 || status == 10001 || status == 2) {
+          page--;
           orderArray.clear();
           orderAdapter.notifyDataSetChanged();
+          refreshListView.onRefreshComplete();
           AppLocalStore.cleanMySave(getContext());
         } else {
+          page--;
+          refreshListView.onRefreshComplete();
           ToastUtils.toastShort(message);
         }
         break;
@@ -278,7 +282,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     serverCode = game_server;
     page = 1;
     loadOrders();
-    ((ListView) refreshListView.getRefreshableView()).setEnabled(true);
+    refreshListView.getRefreshableView().setEnabled(true);
   }
 
 
@@ -301,15 +305,15 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
   }
 
   /**
-   * A true IS_LOG_ENABLED triggers a one time reload from page 1, after which the flag is cleared
+   * A true IS_PUB_ORDER_CHANGED triggers a one time reload from page 1, after which the flag is cleared
    * so it fires only once.
    */
   @Override public void onStart() {
     super.onStart();
-    if (AppConfig.IS_LOG_ENABLED) {
+    if (AppConfig.IS_PUB_ORDER_CHANGED) {
       page = 1;
       loadOrders();
-      AppConfig.IS_LOG_ENABLED = false;
+      AppConfig.IS_PUB_ORDER_CHANGED = false;
     }
   }
 
@@ -346,7 +350,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
    * Registration is checked first because this can run again on a later onCreateView, and a second
    * register call would throw.
    */
-  private void dispatchLazyLoad() {
+  private void initOrderList() {
     //注册事件
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -365,7 +369,7 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     // The footer is inflated once and reused, added and removed as pages arrive.
     footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_no_hasmore, null);
     orderAdapter.notifyDataSetChanged();
-    requestStatusTypes();
+    requestServerList();
   }
 
   @Override
@@ -374,12 +378,12 @@ public class FragmentPub extends BaseFragment implements View.OnClickListener {
     ButterKnife.bind(this, rootView);
     // This must run before initListView, because that method uses refreshListView, which is
     // assigned here.
-    dispatchLazyLoad();
+    initOrderList();
     initStatusFilter();
     initListView();
     // The flag is cleared here because a load follows right away, so onStart does not load the
     // same page a second time.
-    AppConfig.IS_LOG_ENABLED = false;
+    AppConfig.IS_PUB_ORDER_CHANGED = false;
     loadOrders();
     // 读取本地缓存的系统信息，并更新状态列表
     String systemTag = AppLocalStore.getSystemInfo(getContext(), "all", handler, 1);

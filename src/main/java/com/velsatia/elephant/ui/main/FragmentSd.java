@@ -83,16 +83,16 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
   private static class SdMessageHandler extends Handler {
     WeakReference<FragmentSd> ref;
 
-    public SdMessageHandler(FragmentSd mActivity) {
-      ref = new WeakReference<FragmentSd>(mActivity);
+    public SdMessageHandler(FragmentSd fragment) {
+      ref = new WeakReference<FragmentSd>(fragment);
     }
 
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      FragmentSd ft = ref.get();
-      if (null != ft) {
-        ft.handleResponse(msg);
+      FragmentSd fragment = ref.get();
+      if (null != fragment) {
+        fragment.handleResponse(msg);
       }
 
     }
@@ -133,7 +133,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     });
   }
 
-  private void requestStatusTypes() {
+  private void requestServerList() {
 
     Map<String, String> map = new HashMap<String, String>();
     map.put("type", "");
@@ -187,15 +187,18 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
           boolean hasRow = order_array != null && order_array.size() != 0;
           // Only a full page of 15 rows hides the "no more" footer; it is removed before each add
           // so it never appears twice.
-          boolean isAll = hasRow && order_array.size() >= Integer.parseInt(pageSize);
-          if (isAll) {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
+          boolean isFullPage = hasRow && order_array.size() >= Integer.parseInt(pageSize);
+          if (isFullPage) {
+            refreshListView.getRefreshableView().removeFooterView(footerView);
           } else {
-            ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
-            ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView, null, false);
+            refreshListView.getRefreshableView().removeFooterView(footerView);
+            refreshListView.getRefreshableView().addFooterView(footerView, null, false);
           }
           orderArray.addAll(order_array);
           orderAdapter.notifyDataSetChanged();
+          refreshListView.onRefreshComplete();
+        } else {
+          page--;
           refreshListView.onRefreshComplete();
         }
         break;
@@ -241,7 +244,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     serverCode = game_server;
     page = 1;
     loadOrders();
-    ((ListView) refreshListView.getRefreshableView()).setEnabled(true);
+    refreshListView.getRefreshableView().setEnabled(true);
   }
 
   @Override
@@ -263,19 +266,19 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
   }
 
   /**
-   * Each flag triggers a single reload and is then cleared. The second flag's reload leaves page
-   * as it is, so it fetches the next page instead of the first.
+   * Each flag triggers a single reload of the first page and is then cleared.
    */
   @Override public void onStart() {
     super.onStart();
-    if (AppConfig.IS_TEST_SERVER) {
+    if (AppConfig.IS_SD_ORDER_CHANGED) {
       page = 1;
       loadOrders();
-      AppConfig.IS_TEST_SERVER = false;
+      AppConfig.IS_SD_ORDER_CHANGED = false;
     }
-    if (AppConfig.IS_OFFLINE_MODE) {
+    if (AppConfig.IS_SD_LIST_RELOAD) {
+      page = 1;
       loadOrders();
-      AppConfig.IS_OFFLINE_MODE = false;
+      AppConfig.IS_SD_LIST_RELOAD = false;
     }
   }
 
@@ -339,7 +342,7 @@ public class FragmentSd extends Fragment implements View.OnClickListener {
     refreshListView.setAdapter(orderAdapter);
 
     footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_no_hasmore, null);
-    requestStatusTypes();
+    requestServerList();
     // This is called only after refreshListView is assigned above, because initListView uses it.
     initListView();
   }

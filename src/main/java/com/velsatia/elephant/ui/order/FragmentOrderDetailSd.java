@@ -201,10 +201,10 @@ public class FragmentOrderDetailSd extends BaseFragment {
      * Only gamePwd is initialised here. gameAccount stays null until the first detail reply.
      */
     private String gameAccount, gamePwd = "";
-    private boolean currentFlag = true;
-    private boolean contentFlag = false;
-    private boolean pubFlag = false;
-    private int pwdFlag = 1;
+    private boolean currentExpanded = true;
+    private boolean contentExpanded = false;
+    private boolean pubExpanded = false;
+    private int showPwdFlag = 1;
     private JSONObject initData;
     private JSONObject orderData;
     private JSONObject basicData;
@@ -214,21 +214,21 @@ public class FragmentOrderDetailSd extends BaseFragment {
 
     // 按当前标记刷新三个折叠区域
     private void updateFoldState() {
-        if (currentFlag) {
+        if (currentExpanded) {
             ll_order_current.setVisibility(View.VISIBLE);
             im_order_current.setImageResource(R.mipmap.ic_down);
         } else {
             ll_order_current.setVisibility(View.GONE);
             im_order_current.setImageResource(R.mipmap.ic_up);
         }
-        if (pubFlag) {
+        if (pubExpanded) {
             ll_order_pub.setVisibility(View.VISIBLE);
             im_order_pub.setImageResource(R.mipmap.ic_down);
         } else {
             ll_order_pub.setVisibility(View.GONE);
             im_order_pub.setImageResource(R.mipmap.ic_up);
         }
-        if (contentFlag) {
+        if (contentExpanded) {
             ll_order_content.setVisibility(View.VISIBLE);
             im_order_content.setImageResource(R.mipmap.ic_down);
         } else {
@@ -376,10 +376,10 @@ public class FragmentOrderDetailSd extends BaseFragment {
                     }
 
                     gamePwd = AesUtil.decrypt(basicData.getString("game_pwd"), "AES_KEY_PLACEHOLDER");
-                    // If "is_show_pwd" can't be read, the exception is swallowed and pwdFlag keeps
+                    // If "is_show_pwd" can't be read, the exception is swallowed and showPwdFlag keeps
                     // its previous value, which starts at 1.
                     try {
-                        pwdFlag = JsonUtils.getJsonInteger(basicData, "is_show_pwd");
+                        showPwdFlag = JsonUtils.getJsonInteger(basicData, "is_show_pwd");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -567,7 +567,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
      * This runs from onCreateView, so it runs again whenever the view is rebuilt. orderNo is an
      * empty string if "order_no" is missing from the initial data.
      */
-    private void dispatchLazyLoad() {
+    private void loadDetailFromArguments() {
         initData = JsonUtils.parseJsonObject(getArguments().getString("init_data", ""));
         orderNo = JsonUtils.getJsonString(initData, "order_no");
         initOrderDetail();
@@ -592,15 +592,15 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 rl_upload_first_pic.setVisibility(View.GONE);
                 break;
             case R.id.ll_order_current_switch:
-                currentFlag = !currentFlag;
+                currentExpanded = !currentExpanded;
                 updateFoldState();
                 break;
             case R.id.ll_order_pub_switch:
-                pubFlag = !pubFlag;
+                pubExpanded = !pubExpanded;
                 updateFoldState();
                 break;
             case R.id.ll_order_content_switch:
-                contentFlag = !contentFlag;
+                contentExpanded = !contentExpanded;
                 updateFoldState();
                 break;
             case R.id.tv_copy:
@@ -608,9 +608,9 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_show_pw:
                 if(ClickUtils.isFastClick()) return;
-                // pwdFlag equal to 1 shows the account and password. Any other value sends the
+                // showPwdFlag equal to 1 shows the account and password. Any other value sends the
                 // user to the desktop client instead.
-                if (pwdFlag == 1) {
+                if (showPwdFlag == 1) {
                     new PasswordShowDialog(getContext(), gameAccount, gamePwd).show();
                 } else {
                     // Passing a null handler means confirming this dialog posts no message.
@@ -619,7 +619,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_kf_apply:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intent = new Intent(getContext(), NormalOperationActivity.class);
                 intent.putExtra("order_no", orderNo);
                 intent.putExtra("come_from", "kf");
@@ -627,26 +627,26 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_kf_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 // The last argument is the dialog tag. With the handler passed in, confirming
                 // posts the matching request code handled in dispatchMessage.
                 new WarmingDialog(getContext(), handler, "您确定要取消客服介入?", "stress","2").show();
                 break;
             case R.id.tv_error:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intent1 = new Intent(getContext(), SubmitErrorActivity.class);
                 intent1.putExtra("order_no", orderNo);
                 startActivity(intent1);
                 break;
             case R.id.tv_error_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 new WarmingDialog(getContext(), handler, "您确定要取消异常?", "stress","3").show();
                 break;
             case R.id.tv_accept:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intentAccept = new Intent(getContext(), NormalOperationActivity.class);
                 intentAccept.putExtra("order_no", orderNo);
                 intentAccept.putExtra("come_from", "examine");
@@ -654,7 +654,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_accept_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 new WarmingDialog(getContext(), handler, "您确定要取消验收?", "stress","4").show();
                 break;
             case R.id.tv_appraise:
@@ -668,7 +668,7 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_revocation:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 Intent intentRevocation = new Intent(getContext(), CancelOrderActivity.class);
                 intentRevocation.putExtra("basic", basicData.toString());
                 intentRevocation.putExtra("order_type", "sd");
@@ -676,12 +676,12 @@ public class FragmentOrderDetailSd extends BaseFragment {
                 break;
             case R.id.tv_revocation_cancel:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 new WarmingDialog(getContext(), handler, "您确定要取消撤销?", "stress","").show();
                 break;
             case R.id.tv_agree_repeal:
                 if(ClickUtils.isFastClick()) return;
-                AppConfig.IS_TEST_SERVER = true;
+                AppConfig.IS_SD_ORDER_CHANGED = true;
                 // The pay-password dialog gets the handler so that, after it succeeds, it can ask
                 // this fragment to refresh.
                 new PayPasswordDialog(getContext(), "sd", handler, orderNo).show();
@@ -701,11 +701,11 @@ public class FragmentOrderDetailSd extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The views have to be bound before dispatchLazyLoad, because the detail reply writes
+        // The views have to be bound before loadDetailFromArguments, because the detail reply writes
         // straight into them.
         rootView = inflater.inflate(R.layout.fragment_order_detail_sd, container, false);
         ButterKnife.bind(this, rootView);
-        dispatchLazyLoad();
+        loadDetailFromArguments();
         return rootView;
     }
 
@@ -757,8 +757,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )
@@ -771,8 +771,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )
@@ -785,8 +785,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )
@@ -815,8 +815,8 @@ public class FragmentOrderDetailSd extends BaseFragment {
                         .setExitAnimation(exitAnimation)//退出动画
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, Controller guideRecord) {
-                                bindGuideSkip(view, guideRecord);
+                            public void onLayoutInflated(View view, Controller controller) {
+                                bindGuideSkip(view, controller);
                             }
                         })
                 )

@@ -87,18 +87,18 @@ public class FragmentOrderMessage extends BaseFragment {
     private Handler handler = new MessageHandler(this);
 
     private static class MessageHandler extends Handler {
-        WeakReference<FragmentOrderMessage> activityRef;
+        WeakReference<FragmentOrderMessage> fragmentRef;
 
-        public MessageHandler(FragmentOrderMessage dele) {
-            this.activityRef = new WeakReference<FragmentOrderMessage>(dele);
+        public MessageHandler(FragmentOrderMessage fragment) {
+            this.fragmentRef = new WeakReference<FragmentOrderMessage>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentOrderMessage activity = activityRef.get();
-            if (activity != null) {
-                activity.handleResponse(msg);
+            FragmentOrderMessage fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.handleResponse(msg);
             }
         }
     }
@@ -183,8 +183,10 @@ public class FragmentOrderMessage extends BaseFragment {
                     plv_message_order.onRefreshComplete();
 
                     if (list_tmp.size() != 0) {
-                        ((ListView) plv_message_order.getRefreshableView()).setSelection(list_tmp.size());
+                        plv_message_order.getRefreshableView().setSelection(list_tmp.size());
                     }
+                } else {
+                    plv_message_order.onRefreshComplete();
                 }
                 break;
             case 2147:
@@ -246,11 +248,10 @@ public class FragmentOrderMessage extends BaseFragment {
     public static Date stringToDate(String dateString) {
         ParsePosition pos = new ParsePosition(0);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date date = simpleDateFormat.parse(dateString, pos);
-        return date;
+        return simpleDateFormat.parse(dateString, pos);
     }
 
-    private void dispatchLazyLoad() {
+    private void initPullToRefresh() {
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptyview, null);
         plv_message_order.setEmptyView(emptyView);
         plv_message_order.setMode(PullToRefreshBase.Mode.BOTH);
@@ -295,7 +296,7 @@ public class FragmentOrderMessage extends BaseFragment {
             EventBus.getDefault().register(this);
 
         initData();
-        dispatchLazyLoad();
+        initPullToRefresh();
 
         return rootView;
     }

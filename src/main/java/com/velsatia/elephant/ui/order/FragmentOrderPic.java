@@ -1,7 +1,9 @@
 package com.velsatia.elephant.ui.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -89,7 +91,7 @@ public class FragmentOrderPic extends BaseFragment {
      * Shared with listAdapter; it is cleared and refilled in place rather than replaced so the
      * adapter keeps seeing it.
      */
-    private JSONArray orderList = new JSONArray();
+    private JSONArray progressList = new JSONArray();
     /**
      * Next page to request; it starts at 1 and only moves forward when a page comes back
      * non-empty.
@@ -120,8 +122,8 @@ public class FragmentOrderPic extends BaseFragment {
         plv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list has a header row, so adapter position 1 is orderList index 0.
-                JSONObject order = orderList.getJSONObject(position - 1);
+                // The list has a header row, so adapter position 1 is progressList index 0.
+                JSONObject order = progressList.getJSONObject(position - 1);
                 JSONArray images = order.getJSONArray("images");
                 ArrayList<String> imgs = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
@@ -203,7 +205,7 @@ public class FragmentOrderPic extends BaseFragment {
                     picAdapter.notifyDataSetChanged();
                     // Checked before the list is reloaded, so it still reflects whether the order
                     // had no pictures before this upload.
-                    if (orderList.size() == 0 && listener != null) {
+                    if (progressList.size() == 0 && listener != null) {
                         listener.onFirstPicRefreshOrder();
                     }
                     pageNum = 1;
@@ -218,24 +220,23 @@ public class FragmentOrderPic extends BaseFragment {
                     // "lists" is read only when current_num is above 0; otherwise an empty array
                     // is used so the code below needs no null check.
                     if (JsonUtils.getJsonInteger(listData, "current_num") > 0) {
-                        list = (JSONArray) listData.getJSONArray("lists");
+                        list = listData.getJSONArray("lists");
                     }
                     // Page 1 replaces the rows; later pages append to them.
                     if (pageNum == 1) {
-                        orderList.clear();
+                        progressList.clear();
                     }
                     // An empty page leaves pageNum unchanged, so the next pull-up asks for the
                     // same page again.
                     if (list.size() != 0) {
                         pageNum++;
                     }
-                    orderList.addAll(list);
+                    progressList.addAll(list);
                     listAdapter.notifyDataSetChanged();
-                    // Stops the refresh spinner only on success; on an error status it keeps
-                    // spinning.
                     plv_photo.onRefreshComplete();
                 } else {
                     ToastUtils.toastShort(obj.getString("message"));
+                    plv_photo.onRefreshComplete();
                 }
                 break;
         }
@@ -280,7 +281,7 @@ public class FragmentOrderPic extends BaseFragment {
     /**
      * Must run after ButterKnife.bind, since it uses recyclerView and plv_photo.
      */
-    private void dispatchLazyLoad() {
+    private void initFromArguments() {
         Bundle bundle = getArguments();
         // Missing arguments give an empty string; orderNo then comes from whatever parseJsonObject
         // returns for it.
@@ -292,7 +293,7 @@ public class FragmentOrderPic extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         picAdapter = new PhotoUploadAdapter(picPaths, (Activity) getContext());
         recyclerView.setAdapter(picAdapter);
-        listAdapter = new ProgressPicAdapter(orderList, getContext());
+        listAdapter = new ProgressPicAdapter(progressList, getContext());
         plv_photo.setAdapter(listAdapter);
     }
 
@@ -306,10 +307,9 @@ public class FragmentOrderPic extends BaseFragment {
                 // At most 5 pictures; the picker is asked only for the remaining slots, e.g. 2
                 // already chosen allows 3 more.
                 if (picPaths.size() < 5) {
-                    // 0 is PackageManager.PERMISSION_GRANTED; both storage and camera must be
-                    // granted before opening the picker.
-                    if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                            && ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
+                    // Both storage and camera must be granted before opening the picker.
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         PhotoPicker.builder()
                                 .setPhotoCount(5 - picPaths.size())
                                 .setShowCamera(false)
@@ -320,7 +320,7 @@ public class FragmentOrderPic extends BaseFragment {
                         // After the permission request the user has to tap again; the picker is
                         // not opened automatically.
                         ActivityCompat.requestPermissions((Activity) getContext(),
-                                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
                     }
 
                 } else {
@@ -394,7 +394,7 @@ public class FragmentOrderPic extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_order_pic, container, false);
         ButterKnife.bind(this, rootView);
         // Sets orderNo before loadPicList uses it.
-        dispatchLazyLoad();
+        initFromArguments();
         loadPicList();
         // The refresh and item-click listeners are attached after the first page request is sent.
         initListView();

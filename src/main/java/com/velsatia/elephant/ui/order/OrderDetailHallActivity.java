@@ -233,7 +233,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                 }
                 break;
 
-            // Reply to requestHandleOrder; status 0 moves on to HandleOrderActivity, others map to
+            // Reply to requestHandleCheck; status 0 moves on to HandleOrderActivity, others map to
             // specific dialogs.
             case 2147:
                 JSONObject checkJson = (JSONObject) msg.obj;
@@ -262,9 +262,11 @@ public class OrderDetailHallActivity extends BaseActivity {
                         }
                     } else if (checkCode == 11010) {/*证件审核*/
                         WarmingDialog warningDialog = new WarmingDialog(this, handler, errorMessage, "id_card_handle", "3");
-                        // Unlike the two branches above, this dialog is shown without checking
-                        // whether the activity is destroyed.
-                        warningDialog.show();
+                        // Like the two branches above, this dialog is only shown while the
+                        // activity is not destroyed.
+                        if (!CommonUtils.isDestroy(this)) {
+                            warningDialog.show();
+                        }
                     } else {
                         ToastUtils.toastShort(errorMessage);
                     }
@@ -457,7 +459,7 @@ public class OrderDetailHallActivity extends BaseActivity {
                     if ("0".equals(payPwdSetFlag)) {
                         new PayPasswordDialog2(this).show();
                     } else if ("1".equals(payPwdSetFlag)) {
-                        requestHandleOrder();
+                        requestHandleCheck();
                     }
                 }
                 break;
@@ -541,7 +543,7 @@ public class OrderDetailHallActivity extends BaseActivity {
         requestOrderDetail();
     }
 
-    private void requestHandleOrder() {
+    private void requestHandleCheck() {
         Map<String, String> checkMap = new HashMap<>();
         checkMap.put("order_no", orderNo);
         // The reply arrives as code 2147 in dispatchMessage.

@@ -146,9 +146,9 @@ public class PubOrderActivity extends BaseActivity {
 
                     WheelPickers.initWheelServerNormal(serverList, this, new WheelPickers.OnSingleSelectListener() {
                         @Override
-                        public void onSelect(String city, String id, int index) {
+                        public void onSelect(String title, String id, int index) {
                             serverCode = id;
-                            serverTitle = gameName+"-"+city;
+                            serverTitle = gameName+"-"+title;
                             tv_pub_service_title.setText(serverTitle);
                         }
                     });
@@ -404,7 +404,7 @@ public class PubOrderActivity extends BaseActivity {
         return json.toString();
     }
 
-    private void submitOrder() {
+    private void requestPublishCheck() {
         Map<String, String> param = new HashMap<>();
         if (StringUtils.isNotNull(orderNo)) {
             param.put("order_no", orderNo);
@@ -510,7 +510,7 @@ public class PubOrderActivity extends BaseActivity {
                         PayPasswordDialog2 payPasswordDialog = new PayPasswordDialog2(this);
                         payPasswordDialog.show();
                     } else {
-                        submitOrder();
+                        requestPublishCheck();
                     }
                 }
                 if (!StringUtils.isNull(resultmessage)){
@@ -550,10 +550,10 @@ public class PubOrderActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             saveDraftAndFinish();
             return true;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

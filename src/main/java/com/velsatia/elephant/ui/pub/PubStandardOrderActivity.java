@@ -19,7 +19,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.base.BaseActivity;
-import com.velsatia.elephant.bean.AccountInfo;
 import com.velsatia.elephant.bean.TypedValue;
 import com.velsatia.elephant.config.ApiUrls;
 import com.velsatia.elephant.dialog.GroupPubDialog;
@@ -38,9 +37,7 @@ import com.velsatia.elephant.utils.StringUtils;
 import com.velsatia.elephant.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -192,7 +189,6 @@ public class PubStandardOrderActivity extends BaseActivity {
     private String gamePassword = "";
     private String gameActor = "";
     private String zdyxValue = "";
-    private String unusedText = "";
 
     private String orderMobile = "";
     private String orderQq = "";
@@ -210,7 +206,6 @@ public class PubStandardOrderActivity extends BaseActivity {
 
     private GroupPubDialog groupDialog;
 
-    private List<AccountInfo> orderItems = new ArrayList<>();
 
     private JSONObject orderJson;
     /**
@@ -436,7 +431,7 @@ public class PubStandardOrderActivity extends BaseActivity {
         if ("0".equals(AppLocalStore.getUserInfo(this, "is_pay_pwd_set"))) {
             new PayPasswordDialog2(PubStandardOrderActivity.this).show();
         } else {
-            submitOrder();
+            requestPublishCheck();
         }
     }
 
@@ -542,7 +537,7 @@ public class PubStandardOrderActivity extends BaseActivity {
     }
 
     /**
-     * Builds the same fields as submitOrder, plus "title", as a JSON string handed to
+     * Builds the same fields as requestPublishCheck, plus "title", as a JSON string handed to
      * HandleOrderActivity. Keep the two in step so the next screen shows what the server accepted.
      */
     private String buildOrderJson() {
@@ -577,7 +572,7 @@ public class PubStandardOrderActivity extends BaseActivity {
      * Sends the price and hours for the server to accept before the next screen opens. The fields
      * come from the values captured in btn_sure.
      */
-    private void submitOrder() {
+    private void requestPublishCheck() {
         Map<String, String> map = new HashMap<>();
         map.put("order_title", orderTitle);
         map.put("server_code", serverCode);
@@ -614,12 +609,10 @@ public class PubStandardOrderActivity extends BaseActivity {
                 if (ClickUtils.isFastClick()) return;
                 // The editor receives the current values and the lower limits. It sends its result
                 // back through the "edit_pub_money" event, not through an activity result.
-                String time = currentTime;
-                String money = currentPrice;
                 String minTime = JsonUtils.getJsonString(orderJson, "min_hour");
                 double minPrice = JsonUtils.getDouble(referencePrice) * JsonUtils.getDouble(minRate) / 100;
                 launchActivityWithFourExtras(PubEditMoneyActivity.class,
-                        "time", time, "money", money, "min_time", minTime, "min_price", minPrice + "");
+                        "time", currentTime, "money", currentPrice, "min_time", minTime, "min_price", minPrice + "");
                 break;
             case R.id.btn_sure:
                 if (ClickUtils.isFastClick()) return;

@@ -40,8 +40,8 @@ public class ActivityHistoryActivity extends BaseActivity {
 
         WeakReference<ActivityHistoryActivity> activityRef;
 
-        public ActivityHistoryHandler(ActivityHistoryActivity activityActivity) {
-            activityRef = new WeakReference<ActivityHistoryActivity>(activityActivity);
+        public ActivityHistoryHandler(ActivityHistoryActivity activity) {
+            activityRef = new WeakReference<ActivityHistoryActivity>(activity);
         }
 
         @Override
@@ -79,11 +79,11 @@ public class ActivityHistoryActivity extends BaseActivity {
                     }
                     historyList.addAll(jsonArray);
                     historyAdapter.notifyDataSetChanged();
-                    // The refresh indicator is stopped only on success.
                     plv_activity_history.onRefreshComplete();
 
                 } else {
                     ToastUtils.toastShort(json.getString("message"));
+                    plv_activity_history.onRefreshComplete();
                 }
         }
 

@@ -73,9 +73,8 @@ import java.util.Map;
   }
 
   private void handleResponse(Message msg) {
-    Integer id = msg.what;
     JSONObject json;
-    switch (id) {
+    switch (msg.what) {
       //获取验证码
       case 2146:
         json = (JSONObject) msg.obj;
@@ -151,9 +150,8 @@ import java.util.Map;
     param.put("verify_code", verifyToken);
     param.put("password", newPassword);
     param.put("password_confirmation", newPasswordAgain);
-    String CLASS_NAME = ApiUrls.resetPasswordUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 3, true, "", true);
+        .request(this, ApiUrls.resetPasswordUrl, param, handler, 3, true, "", true);
 
   }
 

@@ -81,9 +81,8 @@ public class SocialBindMobile extends BaseActivity {
   }
 
   private void handleResponse(Message msg) {
-    Integer id = msg.what;
     JSONObject json;
-    switch (id) {
+    switch (msg.what) {
       //要先判断账号是否注册过
       case 2146:
         json = (JSONObject) msg.obj;
@@ -109,8 +108,8 @@ public class SocialBindMobile extends BaseActivity {
         break;
       //第三方绑定登录
       case 2115:
-        loginInfo = (JSONObject) msg.obj;
-        requestCaptchaLogin(loginInfo);
+        verifyCodeInfo = (JSONObject) msg.obj;
+        requestCaptchaLogin(verifyCodeInfo);
         break;
     }
   }
@@ -138,13 +137,13 @@ public class SocialBindMobile extends BaseActivity {
       this.finish();
       return false;
     } else if (status == 10004) {
-      showInviteDialog(JsonUtils.getJsonObject(json, "data"));
+      showLoginVerifyDialog(JsonUtils.getJsonObject(json, "data"));
       return false;
     }
     return true;
   }
 
-  private void showInviteDialog(JSONObject json) {
+  private void showLoginVerifyDialog(JSONObject json) {
     new LoginErrorDialog(this, json, handler).show();
   }
 
@@ -161,9 +160,8 @@ public class SocialBindMobile extends BaseActivity {
     param.put("platform", "android");
     param.put("tgs", CommonUtils.getActivityPlaceholders(context, "APP_CHANNEL"));
 
-    String CLASS_NAME = ApiUrls.loginUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 2, false, "", false);
+        .request(this, ApiUrls.loginUrl, param, handler, 2, false, "", false);
   }
 
   private void init() {
@@ -199,12 +197,11 @@ public class SocialBindMobile extends BaseActivity {
   private void checkMobileRegistered() {
     Map<String, String> param = new HashMap<>();
     param.put("passport", mobile);
-    String CLASS_NAME = ApiUrls.accountCheckUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 1, false, "", false);
+        .request(this, ApiUrls.accountCheckUrl, param, handler, 1, false, "", false);
   }
 
-  private JSONObject loginInfo;
+  private JSONObject verifyCodeInfo;
 
   /**
    * Sends the social token or union id with the phone and code; an empty invite code is sent as
@@ -223,9 +220,8 @@ public class SocialBindMobile extends BaseActivity {
     // The invite value is read from the field even when it is hidden.
     param.put("invite", inviteCode);
 
-    String CLASS_NAME = ApiUrls.socialiteLoginUrl;
     ApiClient.getInstance()
-        .request(this, CLASS_NAME, param, handler, 2, false, "", false);
+        .request(this, ApiUrls.socialiteLoginUrl, param, handler, 2, false, "", false);
   }
 
   /**

@@ -143,7 +143,7 @@ public class InfoSetActivity extends BaseActivity {
         cameraFile = new File(FileUtils.checkDirPath(AppConfig.EXTERNAL_DIR_PATH), System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //添加这一句表示对目标应用临时授权该Uri所代表的文件
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this, "com.velsatia.elephant.fileProvider", cameraFile);//通过FileProvider创建一个content类型的Uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
@@ -231,9 +231,20 @@ public class InfoSetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.activity_info_set);
         //初始化标题
         setTitleText("我的资料");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -247,11 +258,6 @@ public class InfoSetActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 100; // 拍照
     private static final int REQUEST_GALLERY = 101; // 相册
     private static final int REQUEST_CROP = 102; // 切割
-    private static final int REQUEST_CODE_SPARE_1 = 103;
-    private static final int REQUEST_CODE_SPARE_2 = 104;
-    private Uri pendingImageUri;
-
-    private String pendingImagePath;
     private File cameraFile; //存放相机的文件
 
     /**
