@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -536,13 +535,7 @@ public class CommonUtils {
      * 判断对应页面当前键盘是否弹起，弹起则隐藏
      */
     public static void isSoftShowing(Activity mContext) {
-        //获取当前根视图在屏幕上显示的大小
-        int screenHeight = mContext.getWindow().getDecorView().getHeight();
-        Rect r = new Rect();
-        mContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        if (screenHeight - r.bottom > 200) {
-            hintKbTwo(mContext);
-        }
+        KeyboardUtils.get().isSoftShowing(mContext);
     }
 
     /**
