@@ -23,7 +23,8 @@ public class WheelPickers {
 
     /**
      * Each picker is kept in a single static slot, so calling an init method again replaces the
-     * picker that was built before, along with its listener, context and source.
+     * picker that was built before, along with its listener, context and source. The screens
+     * release theirs when they are destroyed.
      */
     private static OptionsPickerView normalPicker = null;
     /**
@@ -372,6 +373,22 @@ public class WheelPickers {
             }
         }).build();
         winCountPicker.setPicker(titles);
+    }
+
+    /**
+     * Drops the server picker that initWheelServerNormal built, so that a closed screen is freed
+     * and its picker is not shown on the next screen.
+     */
+    public static void releaseServerNormal() {
+        serverNormalPicker = null;
+    }
+
+    /**
+     * Drops the order-condition pickers (type, rank type, last dan and the counts) for the same
+     * reason.
+     */
+    public static void releaseOrderPickers() {
+        daiTypePicker = rankTypePicker = lastDanPicker = needCountPicker = winCountPicker = defCountPicker = null;
     }
 
     /**

@@ -546,6 +546,7 @@ public class PubOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        WheelPickers.releaseServerNormal();
     }
 
     @Override

@@ -230,6 +230,7 @@ public class StandardOrderActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering in onDestroy stops picker results from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        WheelPickers.releaseOrderPickers();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,10 +3,12 @@ package com.velsatia.elephant.ui.pub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.velsatia.elephant.AppTest;
 import com.velsatia.elephant.R;
 import com.velsatia.elephant.ui.MainActivity;
@@ -23,12 +26,17 @@ import com.velsatia.elephant.ui.order.OrderDetailActivity;
 import com.velsatia.elephant.ui.order.OrderDetailHallActivity;
 import com.velsatia.elephant.utils.EncryptUtils;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +218,54 @@ public class PublishOrderTest extends AppTest {
         assertNotNull(server.lastChargeNo(soldier));
         assertEquals("20.00", server.balance(soldier).getString("available"));
         assertEquals("wait", server.order(orderNo).getJSONObject("basic").getString("status"));
+    }
+
+    /**
+     * The form at this grid position, opened until its pickers are built, closed, and opened again
+     * while its replies wait for the latch, as on a slow network.
+     */
+    static Activity reopenedForm(int position, Class<? extends Activity> screen, CountDownLatch replies) {
+        Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
+        idle();
+        ((GridView) select.findViewById(R.id.gridView_service_code)).performItemClick(null, position, position);
+        Intent form = nextStarted();
+        ActivityController<? extends Activity> first = Robolectric.buildActivity(screen, form).setup();
+        idle();
+        first.pause().stop().destroy();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            try {
+                replies.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        Activity again = Robolectric.buildActivity(screen, form).setup().get();
+        OkGo.getInstance().setOkHttpClient(client);
+        return again;
+    }
+
+    @Test
+    public void closedFormsPickersAreNotShownOnTheNextForm() {
+        publisher("10");
+        CountDownLatch replies = new CountDownLatch(1);
+        Activity standard = reopenedForm(1, StandardOrderActivity.class, replies);
+        Dialog before = ShadowDialog.getLatestDialog();
+        allowTap();
+        standard.findViewById(R.id.ll_order_type).performClick(); // no idle: the replies wait
+        assertSame(before, ShadowDialog.getLatestDialog());
+        replies.countDown();
+        replies = new CountDownLatch(1);
+        Activity generic = reopenedForm(2, PubOrderActivity.class, replies);
+        allowTap();
+        generic.findViewById(R.id.ll_pub_service_code).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        replies.countDown();
+        idle();
+        tap(generic, R.id.ll_pub_service_code);
+        confirmPicker();
+        assertTrue(text(generic, R.id.tv_pub_service_title).startsWith("和平精英-"));
     }
 
     /** Game 2's form with a title and price, left with back: the app saves it as a draft. */
