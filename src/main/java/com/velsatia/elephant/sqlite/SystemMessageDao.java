@@ -73,9 +73,9 @@ public class SystemMessageDao {
 	public JSONArray findList(String master_id) {
 		JSONArray list = new JSONArray();
 		database = helper.getReadableDatabase();
-		// Returns at most 50 rows in ascending time order; with more stored, the newest beyond the
-		// first 50 are left out.
-		Cursor cursor = database.query(DatabaseHelper.SYSTEM_MESSAGE_TABLE, null, "master_id=?", new String[]{master_id}, null, null, "time asc", "50");
+		// Returns the newest 50 rows, in ascending time order.
+		Cursor cursor = database.rawQuery("select * from (select * from " + DatabaseHelper.SYSTEM_MESSAGE_TABLE
+				+ " where master_id=? order by time desc limit 50) order by time asc", new String[]{master_id});
 		while (cursor.moveToNext()) {
 			JSONObject object = new JSONObject();
 			object.put("master_id", cursor.getString(cursor.getColumnIndex("master_id")));
