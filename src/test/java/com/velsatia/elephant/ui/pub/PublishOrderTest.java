@@ -53,12 +53,17 @@ public class PublishOrderTest extends AppTest {
         return mobile;
     }
 
-    static Activity pickGame(int position) {
+    /** The intent of the form that the game grid opens for the game at this position. */
+    static Intent gameForm(int position) {
         Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
         idle();
         GridView grid = select.findViewById(R.id.gridView_service_code);
         grid.performItemClick(null, position, position);
-        return startedActivity(nextStarted());
+        return nextStarted();
+    }
+
+    static Activity pickGame(int position) {
+        return startedActivity(gameForm(position));
     }
 
     /** The last screen the app started. */
@@ -225,10 +230,7 @@ public class PublishOrderTest extends AppTest {
      * while its replies wait for the latch, as on a slow network.
      */
     static Activity reopenedForm(int position, Class<? extends Activity> screen, CountDownLatch replies) {
-        Activity select = startedActivity(new Intent(RuntimeEnvironment.getApplication(), SelectGamesActivity.class));
-        idle();
-        ((GridView) select.findViewById(R.id.gridView_service_code)).performItemClick(null, position, position);
-        Intent form = nextStarted();
+        Intent form = gameForm(position);
         ActivityController<? extends Activity> first = Robolectric.buildActivity(screen, form).setup();
         idle();
         first.pause().stop().destroy();
